@@ -1,0 +1,118 @@
+package app.barcode;
+
+public abstract class HexUtils {
+    /**
+     * Keeps printable bytes only and stops at the first zero byte. With trunc the range is 32 to
+     * 126, otherwise 0 to 127. Negative bytes always drop out. Null or empty input gives "". For
+     * example, {0x41,0x0A,0x42,0,0x43} gives "AB" with trunc and "A\nB" without.
+     */
+    public static String toAsciiString(byte[] bArr, boolean trunc) {
+        if (bArr != null && bArr.length > 0) {
+            int i = trunc ? 32 : 0;
+            int j = trunc ? 126 : 127;
+            StringBuffer stringBuffer = new StringBuffer();
+            for (int i2 = 0; i2 < bArr.length && bArr[i2] != 0; i2++) {
+                byte b = bArr[i2];
+                if (b >= i && b <= j) {
+                    stringBuffer.append((char) b);
+                }
+            }
+            return stringBuffer.toString();
+        }
+        return "";
+    }
+
+    public static String hexDump(byte[] data, int offset, int length) {
+        StringBuilder builder = new StringBuilder();
+        int countStart = offset / 8;
+        int countEnd = (offset + length + 7) / 8;
+        boolean first = true;
+        for (int block = countStart; block < countEnd; block++) {
+            if (first) {
+                first = false;
+            } else {
+                builder.append("\n");
+            }
+            StringBuilder line = new StringBuilder();
+            StringBuilder ascii = new StringBuilder();
+            int dataSize = data.length;
+            int baseOffset = block * 8;
+            line.append(String.format("%04X | ", Integer.valueOf(baseOffset)));
+            for (int i7 = 0; i7 < 8; i7++) {
+                int dataIndex = (baseOffset + i7) - offset;
+                if (dataIndex < 0 || dataIndex >= dataSize) {
+                    // Slots before data[0] or past length stay blank. Slots that fall inside
+                    // length but past the end of the array show "??".
+                    if (dataIndex < dataSize || dataIndex >= length) {
+                        line.append("   ");
+                        ascii.append(" ");
+                    } else {
+                        line.append("?? ");
+                        ascii.append("?");
+                    }
+                } else {
+                    byte value = data[dataIndex];
+                    // %02X on a Byte prints negatives as two unsigned digits, so -1 gives "FF".
+                    line.append(String.format("%02X ", Byte.valueOf(value)));
+                    if (value >= 0 && value <= 8) {
+                        ascii.append("\u00b7");
+                    } else if (Character.isWhitespace(value)) {
+                        ascii.append(" ");
+                    } else {
+                        ascii.append((char) value);
+                    }
+                }
+            }
+            line.append("| " + ascii.toString());
+            builder.append(line.toString());
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Joins each byte's two hex digits with str. Null or empty input gives "". For example,
+     * {0x0A,0xFF} with ":" and lower gives "0a:ff".
+     */
+    public static String toHexString(byte[] bArr, String str, boolean lower) {
+        StringBuilder result = new StringBuilder();
+        if (bArr != null) {
+            boolean first = true;
+            for (byte b : bArr) {
+                if (first) {
+                    first = false;
+                } else {
+                    result.append(str);
+                }
+                if (lower) {
+                    result.append(String.format("%02x", Byte.valueOf(b)));
+                } else {
+                    result.append(String.format("%02X", Byte.valueOf(b)));
+                }
+            }
+        } else {
+            return result.toString();
+        }
+        return result.toString();
+    }
+
+    /**
+     * Same format, but the bytes run from last to first: {0x01,0x02} with " " gives "02 01".
+     */
+    public static String toReversedHexString(byte[] data, String separator, boolean convertLetters) {
+        StringBuilder sb = new StringBuilder();
+        if (data != null && data.length > 0) {
+            boolean isFirst = true;
+            for (int i = data.length - 1; i >= 0; i--) {
+                if (isFirst) {
+                    isFirst = false;
+                } else {
+                    sb.append(separator);
+                }
+                byte b = data[i];
+
+                sb.append(convertLetters ? String.format("%02x", Byte.valueOf(b)) : String.format("%02X", Byte.valueOf(b)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,101 @@
+package app.barcode;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import androidx.camera.core.impl.e_2;
+
+import com.milerio.android.ixsator.full.R;
+
+import java.security.InvalidParameterException;
+
+public abstract class IntentUtils {
+    /**
+     * Picks the action by scheme: mailto opens a compose screen and tel opens the dialer.
+     * Everything else is viewed. Throws for a null or schemeless URI, and openUrl catches exactly
+     * those types.
+     */
+    public static Intent createViewIntent(Uri uri) {
+        if (uri == null) {
+            throw new NullPointerException("URL may not be null");
+        }
+        if (uri.getScheme() == null) {
+            throw new InvalidParameterException("Invalid URL: missing scheme");
+        }
+        if (uri.getScheme().equalsIgnoreCase("mailto")) {
+            return new Intent("android.intent.action.SENDTO", uri);
+        }
+        if (uri.getScheme().equalsIgnoreCase("tel")) {
+            return new Intent("android.intent.action.DIAL", uri);
+        }
+        String str = null;
+        String path = uri.getPath();
+        if (path != null) {
+            String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(path);
+            if (fileExtensionFromUrl != null) {
+                String extension;
+                // Strips a leading dot so the lookup gets the bare extension, e.g. ".pdf" becomes
+                // "pdf".
+                if (fileExtensionFromUrl.startsWith(".")) {
+                    extension = fileExtensionFromUrl.substring(1);
+                } else {
+                    extension = fileExtensionFromUrl;
+                }
+                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            }
+        }
+        // Only PDFs get an explicit MIME type. Every other URI is passed without a type.
+        if (str != null && str.equals("application/pdf")) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(uri, str);
+            return intent;
+        }
+        return new Intent("android.intent.action.VIEW", uri);
+    }
+
+    public static String enumKey(Enum<?> value) {
+        // Produces a key like "pkg.Color.RED". parseEnum reads only the text after the last dot.
+        return qualifiedName(value.getClass(), value.name());
+    }
+
+    public static String qualifiedName(Class<?> cls, String str) {
+        return e_2.w(cls.getCanonicalName(), ".", str);
+    }
+
+    /**
+     * Never throws on a bad URL or a failed launch. Each failure shows its own long toast instead.
+     */
+    public static void openUrl(Context context, String str) {
+        try {
+            Intent createViewIntent = createViewIntent(Uri.parse(str));
+            try {
+                context.startActivity(createViewIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, R.string.commons_toast_cannot_resolve_activity_openUrl, 1).show();
+            } catch (SecurityException e) {
+                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_securityException, 1).show();
+            } catch (Exception e) {
+                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_unexpectedException, 1).show();
+            }
+        } catch (NullPointerException | InvalidParameterException e) {
+            Toast.makeText(context, R.string.commons_toast_cannot_open_URL_invalidSyntax, 1).show();
+        }
+    }
+
+    public static <T extends Enum<T>> T parseEnum(Class<T> cls, String str) {
+        if (str == null) {
+            throw new NullPointerException("sParam == null");
+        }
+        // 46 is '.'. Input with no dot or a trailing dot is rejected. "a.Color.RED" yields RED,
+        // and an unknown name makes valueOf throw.
+        int lastIndexOf = str.lastIndexOf(46);
+        if (lastIndexOf >= 0 && lastIndexOf < str.length() - 1) {
+            return (T) Enum.valueOf(cls, str.substring(lastIndexOf + 1));
+        }
+        throw new IllegalArgumentException("Invalid parameter: " + str);
+    }
+}

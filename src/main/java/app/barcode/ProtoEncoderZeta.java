@@ -1,0 +1,25 @@
+package app.barcode;
+
+import androidx.camera.core.impl.e_2;
+
+import app.checks.ArgChecks;
+import app.encoding.RecordContext;
+import app.encoding.RecordEncoder;
+
+public final class ProtoEncoderZeta implements RecordEncoder {
+    public static final ProtoEncoderZeta INSTANCE = new ProtoEncoderZeta();
+
+    static {
+        // Builds ProtoField annotations for field numbers 1 and 2 when the class loads.
+        e_2.H(e_2.B(ProtoField.class, new ProtoIntAnnotation(1, Visibility.DEFAULT)));
+        e_2.H(e_2.B(ProtoField.class, new ProtoIntAnnotation(2, Visibility.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object value, Object target) {
+        // The value is checked before target is cast to RecordContext.
+        ArgChecks.checkArgument(value);
+        RecordContext context = (RecordContext) target;
+        throw null;
+    }
+}

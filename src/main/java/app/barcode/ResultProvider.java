@@ -1,0 +1,10 @@
+package app.barcode;
+
+import app.events.EventBatch;
+
+/**
+ * Source from which callers pull an EventBatch result.
+ */
+public interface ResultProvider {
+    EventBatch getResult();
+}

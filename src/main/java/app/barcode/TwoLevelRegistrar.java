@@ -1,0 +1,23 @@
+package app.barcode;
+
+import androidx.camera.core.impl.e_2;
+
+/**
+ * Stateless singleton. The static block builds ProtoField annotations numbered 1 and 2 with
+ * DEFAULT visibility.
+ */
+public final class TwoLevelRegistrar implements b8.c_2 {
+    public static final TwoLevelRegistrar INSTANCE = new TwoLevelRegistrar();
+
+    static {
+        e_2.H(e_2.B(ProtoField.class, new ProtoIntAnnotation(1, Visibility.DEFAULT)));
+        e_2.H(e_2.B(ProtoField.class, new ProtoIntAnnotation(2, Visibility.DEFAULT)));
+    }
+
+    @Override
+    public final void a(Object value, Object target) {
+        support.PreferenceHelper.checkValue(value);
+        b8.d_2 encoderContext = (b8.d_2) target;
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.barcode2;
+
+/**
+ * Has no members and cannot be instantiated directly.
+ */
+public abstract class AbstractHolderA {
+}

@@ -1,0 +1,4 @@
+package app.barcode2;
+
+public abstract class AbstractHolderE {
+}

@@ -1,0 +1,7 @@
+package app.barcode2;
+
+/**
+ * Has no members; it exists only as a supertype.
+ */
+public abstract class BaseSlotWA {
+}

@@ -1,0 +1,7 @@
+package app.barcode2;
+
+/**
+ * Empty abstract base that declares no members or behaviour.
+ */
+public abstract class ReservedBaseC {
+}

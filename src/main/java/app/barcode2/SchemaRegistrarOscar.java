@@ -1,0 +1,27 @@
+package app.barcode2;
+
+import helpers.PreferenceHelper;
+
+/**
+ * Holds no instance fields; INSTANCE is the shared object.
+ */
+public final class SchemaRegistrarOscar implements b8.c_2 {
+	public static final SchemaRegistrarOscar INSTANCE = new SchemaRegistrarOscar();
+
+	// One call per field tag; the results are not kept.
+	static {
+		// Tags 1 to 4, ascending, each once, all with ComponentScope.DEFAULT.
+		androidx.camera.core.impl.e_2.H(PreferenceHelper.of(ComponentKey.class, new ComponentEntry(1, ComponentScope.DEFAULT)));
+		androidx.camera.core.impl.e_2.H(PreferenceHelper.of(ComponentKey.class, new ComponentEntry(2, ComponentScope.DEFAULT)));
+		androidx.camera.core.impl.e_2.H(PreferenceHelper.of(ComponentKey.class, new ComponentEntry(3, ComponentScope.DEFAULT)));
+		androidx.camera.core.impl.e_2.H(PreferenceHelper.of(ComponentKey.class, new ComponentEntry(4, ComponentScope.DEFAULT)));
+	}
+
+	@Override
+	public final void a(Object value, Object contextObject) {
+		PreferenceHelper.check(value);
+		// Throws ClassCastException if contextObject is not a b8.d_2.
+		b8.d_2 context = (b8.d_2) contextObject;
+		throw null;
+	}
+}

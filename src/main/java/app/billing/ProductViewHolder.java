@@ -1,0 +1,28 @@
+package app.billing;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.list.ItemViewHolder;
+
+/**
+ * Holds the views of one product row so binding need not look them up again. All fields start
+ * null.
+ */
+public final class ProductViewHolder extends ItemViewHolder {
+
+	public TextView statusView;
+	public ImageView iconView;
+
+	public TextView titleView;
+	public TextView subtitleView;
+	public TextView detailView;
+	public TextView priceView;
+	public TextView dateView;
+
+
+	public ProductViewHolder(View itemView) {
+		super(itemView);
+	}
+}

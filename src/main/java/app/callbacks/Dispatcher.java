@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * It declares nothing beyond what result.Callback already provides.
+ */
+public interface Dispatcher extends result.Callback {
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * A marker callback type that declares no mapping method.
+ */
+public interface Mapper extends result.Callback {
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * An empty result.Callback subtype that is only a type marker.
+ */
+public interface Source extends result.Callback {
+}

@@ -1,0 +1,10 @@
+package app.facing;
+
+/*
+ * 🔹 Camera position constants
+ */
+public enum CameraFacing
+{
+    BACK,
+    FRONT
+}

@@ -1,0 +1,13 @@
+package app.keysim;
+
+/**
+ * Produced by NOW or N; it has no fields, so every instance is interchangeable.
+ */
+public final class NowEntry implements SimEntry
+{
+  @Override
+  public final String toString()
+  {
+    return "NowEntry";
+  }
+}

@@ -1,0 +1,179 @@
+package app.ui2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import androidx.datastore.preferences.protobuf.j_2;
+
+import logging.Logger2;
+import logging.LoggerFactory2;
+
+/**
+ * Progress dialog that counts its progress from the initial to the maximum value
+ * on a background thread and enables its OK button when done.
+ */
+public final class ProgressTaskDialog  extends ProgressDialog implements Runnable 
+{
+    /** logger */
+    public static final Logger2 LOG = LoggerFactory2.getLogger( "Acme ProgressTask");
+    
+    /** Handler that receives the result of the background run. */
+    public final ProgressHandler resultHandler;
+    
+    /** the progress state */
+    public j_2 progressState;
+    
+    /** Whether the dialog is attached to its window; guarded by this. */
+    public boolean attached;
+    
+    /** Handler used for progress updates of the dialog */
+    public final ProgressHandler progressHandler;
+
+    /** Constant for progress-finished event. */
+    public static final int PROGRESS_FINISHED = 2;
+
+    /** Constant for progress-set event. */
+    public static final int PROGRESS_SET = 1;
+    
+    /** progress value */
+    public int progressValue;
+
+    /**
+     * Creates a new state holder for progressBar tracking.
+     * @param context
+     * @param initialProgress
+     * @param maxProgress
+     */
+    public ProgressTaskDialog (final Context context, final int initialProgress, final int maxProgress)
+    {
+        super(context);
+        // Both handlers are bound to the Looper of the constructing thread. The dialog must
+        // therefore be built on a thread with a Looper, normally the UI thread, for messages from
+        // run() to reach it.
+        this.resultHandler=new ProgressHandler();
+        
+        this.progressState = null;
+        // ProgressHandler() leaves its dialog unset, so it must be filled in before run() posts
+        // the result.
+        this.resultHandler.dialog=this;
+        this.attached=false;
+        this.progressHandler = new ProgressHandler(this);
+        
+        // a is the current value, b the maximum, c the pause between steps in milliseconds, and d
+        // the dialog receiving updates. Example: initial 0 and max 10 send 11 updates (0 to 10)
+        // with 10 pauses of 100 ms, about one second.
+        final j_2 state = new j_2();
+        state.d = this;
+        state.a = initialProgress;
+        state.b = maxProgress;
+        state.c = 100;
+        
+        this.progressState = state;
+        
+        setProgressStyle(STYLE_HORIZONTAL);
+        setIndeterminate(false);
+        setMax(maxProgress);
+        setProgress(initialProgress);
+        setProgressNumberFormat(null);
+        setProgressPercentFormat(null);
+        setCancelable(false);
+    }
+
+    /**
+     * Uses super.show() because this class's show() calls this method.
+     */
+    public final void startProgressTask()
+    {
+        super.show();
+        new Thread(this).start();
+    }
+
+    @Override
+    public final synchronized int getProgress()
+    {
+        return progressValue;
+    }
+    
+    @Override
+    public final void onAttachedToWindow()
+    {
+        synchronized (this)
+        {
+            this.attached=true;
+        }
+        super.onAttachedToWindow();
+    }
+    
+    @Override
+    public final void onDetachedFromWindow()
+    {
+        synchronized (this)
+        {
+            this.attached=false;
+        }
+        super.onDetachedFromWindow();
+    }
+    
+    @Override
+    public final void run() 
+    {
+        Exception error=null;
+        try
+        {
+            final j_2 state = this.progressState;
+            
+            // Runs on the background thread and only posts messages; the handlers make the UI
+            // changes. An initial value above the maximum sends no update.
+            for (; state.a <= state.b; state.a++)
+            {
+                // Set progressbar value, which is sent as message to the UI thread
+                ((ProgressTaskDialog) state.d).progressHandler.sendMessage(Message.obtain(null, PROGRESS_SET, state.a, 0));
+                // Wait between steps, but not after the last one
+                if (state.a < state.b)
+                {
+                    try
+                    {
+                        Thread.sleep(state.c);
+                    }
+                    catch (final InterruptedException e)
+                    {
+                        // An interrupt only shortens the current pause; counting continues.
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        catch(final Exception e)
+        {
+            // Any failure ends counting and is passed to the result handler, which shows it.
+            error=e;
+        }
+        if ( this.resultHandler!= null )
+        {
+            final Message msg= this.resultHandler.obtainMessage();
+            msg.obj=error;
+            msg.sendToTarget();
+        }
+    }
+
+    /**
+     * setProgress and getProgress are synchronized, so progressValue is read and written under the
+     * dialog's lock.
+     */
+    @Override
+    public final synchronized void setProgress( final int value) {
+        super.setProgress(value);
+        progressValue = value;
+    }
+
+    @Override
+    public final void show() {
+        startProgressTask();
+
+        final View b = this.getButton(BUTTON_POSITIVE);
+        if (b != null)
+            b.setEnabled(false);
+    }
+}

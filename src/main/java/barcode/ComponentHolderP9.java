@@ -1,0 +1,6 @@
+package barcode;
+
+/**
+ * Abstract and without members, so it is never instantiated on its own.
+ */
+public abstract class ComponentHolderP9 {}

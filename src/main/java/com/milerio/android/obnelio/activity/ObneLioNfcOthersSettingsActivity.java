@@ -1,0 +1,38 @@
+package com.milerio.android.obnelio.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.milerio.android.nfc.settings.SettingsFragment;
+
+import com.milerio.android.ixsator.full.R;
+
+/**
+ * Shows a SettingsFragment in the settings_activity layout, with an Up arrow that acts like Back.
+ */
+public class ObneLioNfcOthersSettingsActivity extends AppCompatActivity {
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up is handled as Back; returning true marks the event as consumed.
+        this.onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.settings, new SettingsFragment())
+                .commit();
+        ActionBar actionBar = getSupportActionBar();
+        // getSupportActionBar() returns null when the theme has no action bar.
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.milerio.android.preference;
+
+/**
+ * Severity of user messages; SettingsController always sets INFO.
+ */
+public enum MessageSeverity {
+
+    INFO, ERROR;
+
+}

@@ -1,0 +1,104 @@
+package ocr.ui;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import b0.f0_2;
+
+import com.milerio.android.ixsator.full.R;
+import com.milerio.android.mlkitocrscanner.activity.OCRScannerActivity;
+import com.milerio.android.mlkitocrscanner.view.SelectionView;
+
+import app.ocr.OcrBlock;
+import capture.ProgressCallback;
+import k1.h_2;
+import scanner.ScannerState;
+
+/**
+ * {@link ButtonClickListener} - Listen to button clicks in {@link OCRScannerActivity}
+ * <p>
+ * Each button click triggers the appropriate action for either the selection mode or the
+ * scanning mode of {@link OCRScannerActivity}.
+ */
+public final class ButtonClickListener implements View.OnClickListener
+{
+  /**
+   * Action 0 toggles the camera mode or clears the selection. Any other value captures text or
+   * returns from selection.
+   */
+  public final int                action;
+  public final OCRScannerActivity activity;
+
+  public ButtonClickListener( OCRScannerActivity activity, int action )
+  {
+    this.action = action;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick( View view )
+  {
+    switch( action )
+    {
+      case 0 : onClickAction1( view ); break;
+      default : onClickAction2( view ); break;
+    }
+  }
+
+  /**
+   * In scanning mode, flips the mode and rebinds the camera after the flip. In selection mode,
+   * clears every selected element.
+   */
+  private void onClickAction1( View view )
+  {
+    ScannerState scannerState = activity.scannerState;
+    if( !scannerState.selectionMode )
+    {
+      // Any mode other than 1, not only 0, becomes 1.
+      if( scannerState.mode == 1 )
+      { scannerState.mode = 0; }
+      else
+      { scannerState.mode = 1; }
+      activity.bindCamera();
+    }
+    else
+    {
+      SelectionView selectionView = activity.findViewById( R.id.ocr_selectionView );
+      OcrBlock ocrBlock = selectionView.getViewState();
+      // A missing view state is only logged, and nothing is cleared.
+      if( ocrBlock == null )
+      {
+        SelectionView.LOG.warn( "unselectAll() while selectionViewState=null" );
+      }
+      else
+      {
+        ocrBlock.layout.elements.clear();
+        // Redraw so the cleared selection disappears from the screen.
+        selectionView.invalidate();
+      }
+    }
+  }
+
+  /**
+   * In scanning mode, shows the progress bar and starts a capture. In selection mode, returns null
+   * text.
+   */
+  private void onClickAction2( View view )
+  {
+    if( !activity.scannerState.selectionMode )
+    {
+      f0_2 imageAnalysis = activity.imageAnalysis;
+      ProgressBar progressBar = activity.findViewById( R.id.ocr_progressBar );
+      progressBar.setVisibility( View.VISIBLE );
+      // The start time comes from the monotonic clock, so wall-clock changes do not affect it.
+      long timestamp = SystemClock.elapsedRealtime();
+      imageAnalysis.E( h_2.d( activity ), new ProgressCallback( activity, timestamp, progressBar ) );
+    }
+    else
+    {
+      OCRScannerActivity.LOG.getClass();
+      activity.returnScannedText( null );
+    }
+  }
+}

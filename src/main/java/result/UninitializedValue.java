@@ -1,0 +1,14 @@
+package result;
+
+/**
+ * UninitializedValue
+ * 
+ */
+public final class UninitializedValue {
+
+    /**
+     * Singleton instance
+     */
+    public static final UninitializedValue UNINITIALIZED = new UninitializedValue();
+
+}

@@ -1,0 +1,89 @@
+package scanner;
+
+import android.hardware.GpioPort;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.milerio.android.ixsator.full.R;
+
+import app.ixsator.IxsaTorPreferences;
+import app.keyboard.ScanFragment;
+import app.scandata.BarcodeScanData;
+
+public final class ScanHandler extends Handler {
+
+    public ScanListener listener;
+    public GpioPort port;
+
+    /**
+     * Clears port and listener together, so messages carrying the old port are ignored afterwards.
+     * A second call does nothing.
+     */
+    public final synchronized void stopScanning() {
+        if(port != null) {
+            port.stopScan();
+            port.clearScanFlag();
+            port = null;
+            listener = null;
+        }
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch(message.what) {
+            case 3: {
+                String str = message.getData().getString("read_text");
+                // Drops one trailing CRLF only; a null text is passed on as null.
+                if(str != null && str.endsWith("\r\n"))
+                    str = str.substring(0, str.length() - 2);
+                if(listener != null) {
+                    BarcodeScanData data = new BarcodeScanData(str);
+                    // The listener must be a ScanFragment or this throws ClassCastException.
+                    ScanFragment fragment = (ScanFragment)listener;
+                    fragment.inputHost.deliver(data, false);
+                    if(fragment.startTime > 0L) {
+                        int delay = fragment.cameraConfig.settings.getValue(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.hardscannerScansDelayKey).intValue();
+                        // The setting is in seconds, so a delay of 2 moves startTime 2000 ms past
+                        // now. It is only pushed forward when startTime is already positive.
+                        fragment.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));
+                    }
+                    // One delivered read ends the session.
+                    stopScanning();
+                }
+                break;
+            }
+            case 1: {
+                GpioPort port = null;
+                try {
+                    GpioPort obj = (GpioPort)message.obj;
+                    // Only the currently held port may start. A stale port, null, or a non-port
+                    // object is ignored.
+                    if(obj != null && obj == this.port)
+                        port = obj;
+                }
+                catch(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                if(port != null)
+                    port.startScan();
+                break;
+            }
+            case 4: {
+                GpioPort port = null;
+                try {
+                    GpioPort obj = (GpioPort)message.obj;
+                    if(obj != null && obj == this.port)
+                        port = obj;
+                }
+                catch(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+                // Same check as above, so a stop request for an old port leaves the current
+                // session running.
+                if(port != null)
+                    stopScanning();
+            }
+        }
+    }
+}
