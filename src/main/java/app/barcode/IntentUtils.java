@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.e_2;
 
 import com.milerio.android.ixsator.full.R;
 
@@ -63,7 +62,7 @@ public abstract class IntentUtils {
     }
 
     public static String qualifiedName(Class<?> cls, String str) {
-        return e_2.w(cls.getCanonicalName(), ".", str);
+        return cls.getCanonicalName() + "." + str;
     }
 
     /**

@@ -9,7 +9,7 @@ import app.license2.KeyValidator;
 import app.license2.LicenseInfo;
 import app.license2.Response;
 import app.license2.ServerMessage;
-import app.logging.Logger2;
+import logging.Logger2;
 
 @SuppressWarnings("all")
 public abstract class LicenseResponseParser {

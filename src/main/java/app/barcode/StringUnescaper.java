@@ -1,6 +1,5 @@
 package app.barcode;
 
-import app.common.PreferenceHelper;
 
 /**
  * Decodes backslash escapes in a string. Null in gives null out; text without a backslash is
@@ -26,10 +25,10 @@ public abstract class StringUnescaper {
                     // Up to three octal digits are taken, so "\101" gives 'A' (65) and "\1012"
                     // gives 'A' followed by '2'.
                     if (i < str.length() - 1 && str.charAt(i + 1) >= '0' && str.charAt(i + 1) <= '7') {
-                        code = PreferenceHelper.builderOf(code).append(str.charAt(i + 1)).toString();
+                        code = new StringBuilder(code).append(str.charAt(i + 1)).toString();
                         i++;
                         if (i < str.length() - 1 && str.charAt(i + 1) >= '0' && str.charAt(i + 1) <= '7') {
-                            code = PreferenceHelper.builderOf(code).append(str.charAt(i + 1)).toString();
+                            code = new StringBuilder(code).append(str.charAt(i + 1)).toString();
                             i++;
                         }
                     }

@@ -12,8 +12,8 @@ import com.milerio.android.ixsator.datamodifier.DataModifierListEditor;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.ResourceAwarePreferences;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory2;
+import logging.Logger2;
+import logging.LoggerFactory2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

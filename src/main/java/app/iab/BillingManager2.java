@@ -13,7 +13,7 @@ import app.barcode.qd_2;
 import app.barcode.zc_2;
 
 import app.billing.BillingManager;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;

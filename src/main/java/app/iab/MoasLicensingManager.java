@@ -11,8 +11,8 @@ import app.barcode.UriFileNames;
 
 import app.licensing.LicenseConfig;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory2;
+import logging.Logger2;
+import logging.LoggerFactory2;
 
 import app.license2.ActivationState;
 import app.license2.LicenseState;

@@ -16,7 +16,7 @@ import app.barcode.IntentUtils;
 import app.billing.PurchaseLoadResult;
 import app.broadcast.BroadcastSender;
 import app.crypto.EncryptionMethod;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.shared.TaskDispatcher;
 
 import java.security.GeneralSecurityException;

@@ -30,8 +30,8 @@ import app.keysim.SelectAllEntry;
 import app.keysim.SimEntry;
 import app.keysim.TextEntry;
 import app.keysim.TextSource;
-import app.logging.Logger2;
-import app.logging.LoggerFactory2;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import app.scandata.TemplateResolver;
 
 import com.android.billingclient.api.k_2;

@@ -50,8 +50,8 @@ import notifications.SideChannelConnection;
 import notifications.SideChannelTask;
 import app.license.AppConfig;
 import registry.IntentRouter;
-import sc.Logger;
-import sc.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import app.shared.TaskDispatcher;
 import app.barcode.IntentUtils;
 import vc.RateLimiter;
@@ -67,7 +67,7 @@ import java.util.Locale;
  */
 public final class ScanDeviceWrapper implements ScannerListener
 {
-  public static final Logger log;
+  public static final Logger2 log;
 
   public static final EventHandler current;
   public final AppConfig       appSettings;
@@ -316,7 +316,7 @@ public final class ScanDeviceWrapper implements ScannerListener
   }
 
   static {
-    log = LoggerFactory.getLogger("Vendor ScanDeviceWrapper");
+    log = LoggerFactory2.getLogger("Vendor ScanDeviceWrapper");
     current = new EventHandler(4);
   }
 

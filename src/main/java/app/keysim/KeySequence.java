@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import app.barcode.SegmentScanner;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import app.regex.RegexFilter;
 
 import com.android.billingclient.api.k_2;
@@ -21,7 +21,7 @@ import java.util.regex.PatternSyntaxException;
  */
 public final class KeySequence extends KeySequenceBase implements Serializable
 {
-  public static final Logger LOG = LoggerFactory.getLogger("ExampleCo SimulateKeys");
+  public static final Logger2 LOG = LoggerFactory2.getLogger("ExampleCo SimulateKeys");
   public final ArrayList<SimEntry> entries;
   public String lastInput = null;
   public final ParseStatus result;

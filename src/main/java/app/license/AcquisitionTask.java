@@ -15,7 +15,7 @@ import app.license2.LicenseManager;
 import app.license2.LicenseType;
 import app.license2.MoasLicenseValidator;
 import app.cache.sync.SyncedCacheFile;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.provider.LicenseCallback;
 import app.result.ResultCode;
 

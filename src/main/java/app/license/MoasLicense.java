@@ -12,7 +12,7 @@ import app.dispatch.DispatchingTask;
 import app.license2.LicenseManager;
 import app.license2.MoasLicenseValidator;
 import app.cache.sync.SyncedCacheFile;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.provider.LicenseCallback;
 import app.provider.LicenseProvider;
 import app.ui3.ViewHelper;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.device.DeviceIdType;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.Base64Util;
 import com.milerio.android.TApplication;
 import com.milerio.license.util.Base64DecoderException;

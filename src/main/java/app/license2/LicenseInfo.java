@@ -2,7 +2,7 @@ package app.license2;
 
 import java.util.Date;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Information about the software license and the licensee.

@@ -21,8 +21,8 @@ import app.feedback.FeedbackReporter;
 import app.feedback.ManagedConfig;
 import app.iab.LicenseState;
 import app.iab.LicenseUtils;
-import app.logging.Logger2;
-import app.logging.LoggerFactory2;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import app.ui3.ViewHelper;
 
 /** Manages the current state of the license. */

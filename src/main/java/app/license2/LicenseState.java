@@ -9,7 +9,7 @@ import app.cache.sync.SyncState;
 import app.cache.sync.SyncedCacheFile;
 import app.cache.sync.XmlDocumentStore;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.milerio.license.moas.MOASException;
 import app.license.LicenseCallback;
 import app.license.LicenseProvider;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.ui3.ViewHelper;
 

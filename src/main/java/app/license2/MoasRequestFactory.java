@@ -2,8 +2,8 @@ package app.license2;
 
 import android.text.TextUtils;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory2;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import app.prefs.PreferenceSource;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;

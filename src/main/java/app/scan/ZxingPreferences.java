@@ -20,8 +20,8 @@ import app.barcode.EnumParser;
 import camera.FlashMode;
 import config.PreferenceKeys;
 import listener.PreferenceClickListener;
-import logging.Logger;
-import logging.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import symbology.BarcodeType;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.HashSet;
  */
 public final class ZxingPreferences implements Preference.OnPreferenceChangeListener {
 
-    public static final Logger LOG = LoggerFactory.getLogger("TEC-IT ZxingPreferences");
+    public static final Logger2 LOG = LoggerFactory2.getLogger("TEC-IT ZxingPreferences");
 
     public final ResourceAwarePreferences preferenceStore;
     public final Context appContext;

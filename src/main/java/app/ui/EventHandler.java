@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.enterprise.feedback.KeyedAppStatesService;
 import androidx.preference.PreferenceGroup;
 
-import app.logging.Logger;
+import logging.Logger2;
 import permissions.PermissionManager;
 import app.scandata.TemplateResolver;
 import app.util.PreferenceHelper;
@@ -271,7 +271,7 @@ public final class EventHandler extends Handler implements ReaderListener, Backu
                                 booleanValue = Boolean.parseBoolean(((app.scandata.ScanDataBase) template).getCustomFieldBundle().getString("QUICKTEXT_USE_KEYSTROKES"));
                                 ScanDeviceWrapper.log.getClass();
                             } catch (Exception e2) {
-                                Logger logger = ScanDeviceWrapper.log;
+                                Logger2 logger = ScanDeviceWrapper.log;
                                 str = "MSG_SIMULATE_DATA: parseBoolean from getCustomFields: " + e2.getMessage();
                                 logger.error(str);
                             }
@@ -281,7 +281,7 @@ public final class EventHandler extends Handler implements ReaderListener, Backu
                 }
                 break;
             case 5:
-                Logger logger2 = PermissionManager.log;
+                Logger2 logger2 = PermissionManager.log;
                 logger2.debug("-- handleMessage: m_manager=%s", target);
                 if (target != null) {
                     logger2.debug("-- HANDLER: ID=%d (arg1=%d, arg2=%d, obj=%s)", msg.what, msg.arg1, msg.arg2, msg.obj);

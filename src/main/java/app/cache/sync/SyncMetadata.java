@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class SyncMetadata
 {

@@ -14,7 +14,7 @@ import app.barcode.FileIo;
 import java.io.File;
 import java.io.IOException;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public abstract class SyncedCacheFile extends XmlDocumentStore
 {

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public abstract class XmlDocumentStore
 {

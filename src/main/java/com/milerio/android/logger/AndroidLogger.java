@@ -19,6 +19,14 @@ public class AndroidLogger implements Logger2 {
     }
 
     @Override
+    public final void debug(String s, Object... errParams) {
+        final short level = this.factory.level;
+        if(level <= 1) {
+            Log.d(this.tag, (errParams.length == 0) ? s : String.format(s, errParams));
+        }
+    }
+
+    @Override
     public final void info(String s, Object... errParams) {
         final short level = this.factory.level;
         if(level <= 2) {

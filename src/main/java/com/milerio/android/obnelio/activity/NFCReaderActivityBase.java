@@ -11,8 +11,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory2;
 import nfc.reader.NfcReader;
 import nfc.reader.ReadResult;
 import nfc.reader.ReaderListener;
@@ -37,7 +37,7 @@ public abstract class NFCReaderActivityBase
 		implements
 			ReaderListener {
 
-	public static final Logger logger = LoggerFactory.getLogger("NFCReaderActivity");
+	public static final Logger2 logger = LoggerFactory2.getLogger("NFCReaderActivity");
 
 	public static final IntentFilter adapterStateFilter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
 

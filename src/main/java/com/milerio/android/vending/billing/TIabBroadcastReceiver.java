@@ -11,7 +11,7 @@ import iab.TIabAction;
 import iab.TIabBroadcastListener;
 import iab.TIabEnvironment;
 
-import logging.Logger;
+import logging.Logger2;
 
 import localbroadcast.LocalBroadcastHelper;
 
@@ -23,7 +23,7 @@ public class TIabBroadcastReceiver extends BroadcastReceiver {
 
     public static final String ERROR_MSG_KEY = IntentNames.qualifiedName(TIabBroadcastReceiver.class, "ERROR_MSG");
 
-    public static Logger logger = TIabEnvironment.logger;
+    public static Logger2 logger = TIabEnvironment.logger;
 
     public final TIabBroadcastListener callback;
     public final Context appContext;

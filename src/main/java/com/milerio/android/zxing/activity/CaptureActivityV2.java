@@ -57,7 +57,7 @@ import app.capture.BillingAndLicensing;
 import app.capture.DialogListener;
 import app.capture.FormatSets;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.camera.CameraManager2;
 import app.camera.FlashMode;

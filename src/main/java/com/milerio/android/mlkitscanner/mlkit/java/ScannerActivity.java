@@ -38,8 +38,8 @@ import java.util.ArrayList;
 
 import scanstate.CameraSettings;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory2;
 
 import settings.ScanSettings;
 
@@ -76,7 +76,7 @@ import formats.FormatList;
 public final class ScannerActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
         ZoomListener {
     
-    public static final Logger logger = LoggerFactory.getLogger("mks:ScannerActivity");
+    public static final Logger2 logger = LoggerFactory2.getLogger("mks:ScannerActivity");
 
     /**
      * Preview resolutions indexed by ScanSettings.previewSize. onCreate keeps that index within
