@@ -3,6 +3,16 @@ package parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cc.ndef.NdefTag;
+import cc.ndef.NfcTechType;
+import cc.ndef.NfcVTag;
+import cc.ndef.RawRecord;
+import cc.ndef.TextRecord;
+
+import nfc.reader.ReadResult;
+import nfc.reader.ReadState;
+import nfc.reader.TagStatus;
+
 import app.barcode.ParcelUtils;
 
 import scan.model.EncodedText;
@@ -25,6 +35,27 @@ public final class CreatorFactory implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (kind) {
             // NFC-KINDS
+            case 1:
+                return readReadResult(parcel);
+            case 2: {
+                TagStatus status = new TagStatus();
+                status.valid = parcel.readByte() != 0;
+                status.state = (ReadState) ParcelUtils.readEnum(parcel, ReadState.class);
+                return status;
+            }
+            case 12: {
+                byte[] data = new byte[parcel.readInt()];
+                parcel.readByteArray(data);
+                int[] range = new int[parcel.readInt()];
+                parcel.readIntArray(range);
+                return new RawRecord(range, data, parcel.readInt(), parcel.readInt());
+            }
+            case 13:
+                return new NdefTag(parcel);
+            case 14:
+                return new NfcVTag(parcel);
+            case 15:
+                return new TextRecord(parcel.readString());
             // SCAN-KINDS
             case 25: {
                 // The same order as ScanResult.writeToParcel.
@@ -59,6 +90,18 @@ public final class CreatorFactory implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (kind) {
             // NFC-ARRAYS
+            case 1:
+                return new ReadResult[size];
+            case 2:
+                return new TagStatus[size];
+            case 12:
+                return new RawRecord[size];
+            case 13:
+                return new NdefTag[size];
+            case 14:
+                return new NfcVTag[size];
+            case 15:
+                return new TextRecord[size];
             // SCAN-ARRAYS
             case 25:
                 return new ScanResult[size];
@@ -71,5 +114,18 @@ public final class CreatorFactory implements Parcelable.Creator {
             default:
                 throw new IllegalStateException("Unknown creator kind " + kind);
         }
+    }
+
+    // Reads in the order of ReadResult.writeToParcel; settings are not parcelled and stay null.
+    private static ReadResult readReadResult(Parcel parcel) {
+        ReadResult result = new ReadResult();
+        result.techs = ParcelUtils.readEnumSet(parcel, NfcTechType.class);
+        result.supported = parcel.readByte() != 0;
+        result.uid = new byte[parcel.readInt()];
+        parcel.readByteArray(result.uid);
+        result.ndefData = parcel.readParcelable(NdefTag.class.getClassLoader());
+        result.nfcVData = parcel.readParcelable(NfcVTag.class.getClassLoader());
+        result.complete = parcel.readByte() != 0;
+        return result;
     }
 }

@@ -16,7 +16,7 @@ import app.barcode.ParcelUtils;
 
 import prefutil.PreferenceHelper;
 
-import creator.ParcelCreator;
+import parcel.ParcelCreator;
 
 import v4.EscapeSequences;
 import v4.HexEscapeSequences;
@@ -57,7 +57,7 @@ public final class NfcSettings implements Parcelable {
     public boolean nfcVReadEnabled;
     public String dataPrefix;
     public String dataSuffix;
-    public Outcome vibrateMode;
+    public IndicatorState vibrateMode;
     public boolean confirmNeeded;
     public boolean showDetails;
 
@@ -238,11 +238,11 @@ public final class NfcSettings implements Parcelable {
         nfcSettings.dataPrefix = defaultSharedPreferences.getString(PreferenceKeys.dataPrefix, context.getResources().getString(R.string.obnelio_default_data_prefix));
         nfcSettings.dataSuffix = defaultSharedPreferences.getString(PreferenceKeys.dataSuffix, context.getResources().getString(R.string.obnelio_default_data_suffix));
         String vibrateName = defaultSharedPreferences.getString(PreferenceKeys.uiVibrate, context.getResources().getString(R.string.obnelio_default_ui_vibrate));
-        // OFF is used when the stored vibrate name is null or is not an Outcome constant.
-        Outcome vibrateMode = Outcome.OFF;
+        // OFF is used when the stored vibrate name is null or is not an IndicatorState constant.
+        IndicatorState vibrateMode = IndicatorState.OFF;
         if (vibrateName != null) {
             try {
-                vibrateMode = Outcome.valueOf(vibrateName);
+                vibrateMode = IndicatorState.valueOf(vibrateName);
             } catch (IllegalArgumentException ignored) {
             }
         }

@@ -107,7 +107,7 @@ public final class NfcReader implements ReaderOwner {
 							// Records are added only after every record parsed, so a
 							// FormatException leaves records empty and parsed false.
 							ndefTag.records.addAll(parsedRecords);
-							ndefTag.parsed = true;
+							ndefTag.isLoaded = true;
 
 						} catch (FormatException e) {
 							// malformed NDEF records are skipped

@@ -3,6 +3,7 @@ package nfc.reader;
 import android.nfc.Tag;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Base64;
 
 import app.nfc.NfcSettings;
 
@@ -137,10 +138,15 @@ public final class ReadResult implements Parcelable {
 
 		switch (settings.tagIdOutputFormat) {
 			case TEXT_ASCII:
-				break;
+				return HexUtils.toAsciiString(uid, false);
 
 			case BASE64:
-				break;
+				// Reversed like the other formats, e.g. uid 01 02 reversed encodes 02 01.
+				final byte[] bytes = uid.clone();
+				if (isReversedEnabled)
+					for (int j = 0; j < uid.length; j++)
+						bytes[j] = uid[uid.length - 1 - j];
+				return Base64.encodeToString(bytes, Base64.NO_WRAP);
 
 			case NUMBER:
 				if (isReversedEnabled && uid != null) {
@@ -187,8 +193,9 @@ public final class ReadResult implements Parcelable {
 
 				return HexUtils.toHexString(uid, separator, lowerCase);
 		}
+	}
 
-		return null;
+	public ReadResult() {
 	}
 
 }

@@ -104,7 +104,7 @@ public final class TagReader {
 
 					final NfcVTag tag = new NfcVTag();
 					tag.settings = settings;
-					tag.data = null;
+					tag.nfcV = null;
 					tag.readTag(this.tag);
 					result.nfcVData = tag;
 				}
