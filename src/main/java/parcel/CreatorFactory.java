@@ -15,14 +15,19 @@ import nfc.reader.TagStatus;
 
 import app.barcode.ParcelUtils;
 
+import permission.PermissionRequest;
+import permission.RationaleState;
+
 import scan.model.EncodedText;
 import scan.model.ScanFormat;
 import scan.model.ScanImage;
 import scan.model.ScanResult;
 
+import com.milerio.android.preference.StringPairSavedState;
+
 /**
- * The Parcelable creators of the NFC and scan-result classes, one instance per class, chosen by
- * kind.
+ * The Parcelable creators of the NFC, permission-request and scan-result classes, one instance per
+ * class, chosen by kind.
  */
 public final class CreatorFactory implements Parcelable.Creator {
     public final int kind;
@@ -56,6 +61,27 @@ public final class CreatorFactory implements Parcelable.Creator {
                 return new NfcVTag(parcel);
             case 15:
                 return new TextRecord(parcel.readString());
+            // PREFERENCE-KINDS
+            case 18: {
+                // The same order as StringPairSavedState.writeToParcel: the super state, then first and second.
+                StringPairSavedState state = new StringPairSavedState(parcel);
+                state.first = parcel.readString();
+                state.second = parcel.readString();
+                return state;
+            }
+            // PERMISSION-KINDS
+            case 21: {
+                // The same order as PermissionRequest.writeToParcel.
+                PermissionRequest request = new PermissionRequest();
+                request.permissions = parcel.createStringArray();
+                request.minSdk = parcel.readInt();
+                request.maxSdk = parcel.readInt();
+                request.retries = parcel.readInt();
+                request.shown = parcel.readByte() != 0;
+                request.state = (RationaleState) ParcelUtils.readEnum(parcel, RationaleState.class);
+                request.enabled = parcel.readByte() != 0;
+                return request;
+            }
             // SCAN-KINDS
             case 25: {
                 // The same order as ScanResult.writeToParcel.
@@ -102,6 +128,12 @@ public final class CreatorFactory implements Parcelable.Creator {
                 return new NfcVTag[size];
             case 15:
                 return new TextRecord[size];
+            // PREFERENCE-ARRAYS
+            case 18:
+                return new StringPairSavedState[size];
+            // PERMISSION-ARRAYS
+            case 21:
+                return new PermissionRequest[size];
             // SCAN-ARRAYS
             case 25:
                 return new ScanResult[size];

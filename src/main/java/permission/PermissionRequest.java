@@ -7,7 +7,8 @@ import android.os.Parcelable;
 
 import parcel.CreatorFactory;
 import app.barcode.ParcelUtils;
-import app.barcode.PermissionChecker;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Describe a permission request
@@ -76,7 +77,7 @@ public final class PermissionRequest implements Parcelable {
         // A null permission array, or a device SDK outside a non-zero minSdk/maxSdk, counts as
         // granted. Example: minSdk 23 on SDK 21 returns true without checking.
         return permissions == null || (minSdk != 0 && Build.VERSION.SDK_INT < minSdk) || (maxSdk != 0
-                && Build.VERSION.SDK_INT > maxSdk) || PermissionChecker.allGranted(context, permissions);
+                && Build.VERSION.SDK_INT > maxSdk) || EasyPermissions.hasPermissions(context, permissions);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.milerio.android.permission.AskPermissionsActivity;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class PermissionActivityClickListener implements View.OnClickListen
                 final String[] permArrayToRequest = permissionEntries.toArray(new String[0]);
                 // Request code 999900 is also used by RequestClickListener, so both results arrive
                 // under one code.
-                PermissionCompat.requestPermissions(activity, permArrayToRequest, 999900);
+                ActivityCompat.requestPermissions(activity, permArrayToRequest, 999900);
 
                 break;
         }

@@ -3,7 +3,8 @@ package permissions;
 import android.content.Context;
 import android.media.MediaCodec;
 
-import camera.Visibility;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.SessionConfig;
 
 import java.util.Comparator;
 
@@ -38,21 +39,21 @@ public final class PermissionComparator implements Comparator {
                         context.getString(permB.permission.getGroupRes()));
             }
             default: {
-                final androidx.camera.core.impl.f_2 configA = (androidx.camera.core.impl.f_2) first;
-                final androidx.camera.core.impl.f_2 configB = (androidx.camera.core.impl.f_2) second;
+                final SessionConfig.OutputConfig configA = (SessionConfig.OutputConfig) first;
+                final SessionConfig.OutputConfig configB = (SessionConfig.OutputConfig) second;
 
-                // MediaCodec containers sort last, Visibility containers first
-                Class classA = configA.a.j;
-                int priorityA = classA == MediaCodec.class ? 2 : classA == Visibility.class ? 0 : 1;
-                Class classB = configB.a.j;
+                // MediaCodec containers sort last, Preview containers first
+                Class classA = configA.getSurface().getContainerClass();
+                int priorityA = classA == MediaCodec.class ? 2 : classA == Preview.class ? 0 : 1;
+                Class classB = configB.getSurface().getContainerClass();
                 int priorityB = 1;
                 if (classB == MediaCodec.class) {
                     priorityB = 2;
-                } else if (classB == Visibility.class) {
+                } else if (classB == Preview.class) {
                     priorityB = 0;
                 }
                 // Priorities range from 0 to 2, so the difference stays within -2..2. For example,
-                // Visibility against MediaCodec gives 0 - 2 = -2.
+                // Preview against MediaCodec gives 0 - 2 = -2.
                 return priorityA - priorityB;
             }
         }

@@ -57,12 +57,12 @@ public final class PermissionManager {
 		// Only the first call's arguments take effect. Later calls return the existing manager and
 		// ignore max, context and class.
 		if (instance == null) {
-			log.print("-- AskPermissionManager:create");
+			log.debug("-- AskPermissionManager:create");
 			instance = new PermissionManager(max, context, receiverActivityClass);
 			handler.target = instance;
 		}
 
-		log.print("-- AskPermissionManager:getInstance");
+		log.debug("-- AskPermissionManager:getInstance");
 		// Reattaches the manager if the target was cleared after creation.
 		if (handler.target == null) {
 			handler.target = instance;
@@ -75,12 +75,12 @@ public final class PermissionManager {
 
 		Context context = this.context;
 		EnumSet<AppPermission> missingPermission = PermissionRegistry.findMissingPermissions(context, allPermission, enforceCheckPermission);
-		log.print("-- checkPermissions - missingPermissions=%s ", missingPermission);
+		log.debug("-- checkPermissions - missingPermissions=%s ", missingPermission);
 
 		if (!missingPermission.isEmpty()) {
 
 			Position state = this.state;
-			log.print("-- checkPermissions - current=%d max=%d ", state.y, state.x);
+			log.debug("-- checkPermissions - current=%d max=%d ", state.y, state.x);
 			// Forced, or the skip count has reached max. For example, with max 2 after a reset to
 			// 0, two checks only increment y and the third opens the dialog.
 			if (dontEscape || state.y >= state.x) {
@@ -99,7 +99,7 @@ public final class PermissionManager {
 	/** Constructs intent and starts the activity with the permissions dialog. */
 	public final void openPermissionsDialog(final Context context, final EnumSet<AppPermission> missingPermission) {
 
-		log.print("-- openPermissionsDialog", new Object[0]);
+		log.debug("-- openPermissionsDialog", new Object[0]);
 
 		// Resets the skip count, so the next max checks pass without a dialog.
 		state.y = 0;
@@ -120,7 +120,7 @@ public final class PermissionManager {
 	/** Opens the permissions activity with the given extras. */
 	public static void openPermissionsActivity(final Context context, final Bundle extras) {
 
-		log.print("-- openPermissionsActivity - Extras: %s", extras);
+		log.debug("-- openPermissionsActivity - Extras: %s", extras);
 
 		// build intent for permissions activity
 		final Intent intent = new Intent(context, AskPermissionsActivity.class);

@@ -52,12 +52,12 @@ public abstract class PermissionRegistry {
                 permissionEntry.grantResult = respond;
     
                 if (respond == PackageManager.PERMISSION_GRANTED) {
-                    log.print("findMissingPermissions: " + permissionEntry.permission + " is granted");
+                    log.debug("findMissingPermissions: " + permissionEntry.permission + " is granted");
                 } else {
                     // canShowAgain only changes the log text. A denied entry is reported missing
                     // either way.
                     String comment = permissionEntry.canShowAgain ? "" : "(don't show again)";
-                    log.print("findMissingPermissions: " + permissionEntry.permission + " is denied " + comment);
+                    log.debug("findMissingPermissions: " + permissionEntry.permission + " is denied " + comment);
                     missingEntries.add(permission);
                 }
             }

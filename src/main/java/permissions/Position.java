@@ -2,8 +2,9 @@ package permissions;
 
 import android.view.View;
 
-import geometry.FloatPoint;
-import lists.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.ResultPoint;
 
 /** Helper class holding a pair of coordinates. */
 public final class Position {
@@ -42,18 +43,18 @@ public final class Position {
     }
 
     /** Gets the position as point. */
-    public final FloatPoint toPoint() {
+    public final ResultPoint toPoint() {
 
-        return new FloatPoint(x, y);
+        return new ResultPoint(x, y);
     }
 
     /** Captures the left and top bounds of the view of specified holder.
      *
      * @param viewHolder
      *            holder whose view bounds should be captured. */
-    public void captureBounds(final ItemHolder viewHolder) {
+    public void captureBounds(final RecyclerView.ViewHolder viewHolder) {
 
-        final View view = viewHolder.view;
+        final View view = viewHolder.itemView;
         // Values are relative to the parent, as View.getLeft and getTop report them.
         this.x = view.getLeft();
         this.y = view.getTop();

@@ -2,7 +2,7 @@ package permissions;
 
 import android.view.View;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /** Listener that requests the permission of one entry of a {@link PermissionListAdapter}. */
 public final class RequestClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ public final class RequestClickListener implements View.OnClickListener {
 		// still hold that index.
 		String[] permissionsToRequest = {adapter.entries.get(position).permission.getIdentifier()};
 		// Uses the same request code as the activity's bulk request.
-		PermissionCompat.requestPermissions(adapter.activity, permissionsToRequest, 999900);
+		ActivityCompat.requestPermissions(adapter.activity, permissionsToRequest, 999900);
 	}
 }

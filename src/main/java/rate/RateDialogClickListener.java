@@ -50,7 +50,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
     public RateDialogClickListener(CameraKeyboardPreferences keyboardPreferences) {
         this.action = 2;
         owner = CameraConfiguration.getInstance();
-        target = IxsaTorPreferences.keySearchKey;
+        target = IxsaTorPreferences.KEY_SEARCH;
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
             // Only item index 1 counts as checked. Button constants are negative, so a button
             // press stores false.
             boolean checked = which == 1;
-            ((CameraConfiguration) owner).settings.putBooleanFromObject(checked, IxsaTorPreferences.keySearchKey);
+            ((CameraConfiguration) owner).settings.putBooleanFromObject(checked, IxsaTorPreferences.KEY_SEARCH);
             dialog.dismiss();
         	break;
     	}

@@ -40,19 +40,19 @@ public final class RateManager {
      */
     public RateManager(Context context) {
         RateConfig rateConfig = new RateConfig();
-        rateConfig.enabled = true;
-        rateConfig.remindLater = false;
+        rateConfig.showNeutralButton = true;
+        rateConfig.cancelable = false;
         rateConfig.store = StoreType.GOOGLEPLAY;
-        rateConfig.titleRes = R.string.rate_dialog_title;
-        rateConfig.messageRes = R.string.rate_dialog_message;
-        rateConfig.positiveRes = R.string.rate_dialog_ok;
-        rateConfig.negativeRes = R.string.rate_dialog_cancel;
-        rateConfig.neutralRes = R.string.rate_dialog_no;
-        rateConfig.titleText = null;
-        rateConfig.messageText = null;
-        rateConfig.positiveText = null;
-        rateConfig.negativeText = null;
-        rateConfig.neutralText = null;
+        rateConfig.titleResource = R.string.rate_dialog_title;
+        rateConfig.messageResource = R.string.rate_dialog_message;
+        rateConfig.yesButtonResource = R.string.rate_dialog_ok;
+        rateConfig.cancelButtonResource = R.string.rate_dialog_cancel;
+        rateConfig.noButtonResource = R.string.rate_dialog_no;
+        rateConfig.title = null;
+        rateConfig.message = null;
+        rateConfig.yesText = null;
+        rateConfig.cancelText = null;
+        rateConfig.noText = null;
         config = rateConfig;
         ratingIntervalDays = 10;
         promptThreshold = 10;

@@ -12,7 +12,6 @@ import com.milerio.android.ixsator.full.R;
 
 import app.device.Logging;
 import app.ui.ActivityClickListener;
-import dialogs.NegativeClickListener;
 import logging.Logger2;
 
 import java.io.File;
@@ -119,7 +118,7 @@ public abstract class FileIo {
             builder.setTitle(R.string.commons_preferences_import_preferences_no_file_explorer_dialog_title);
             builder.setMessage(R.string.commons_preferences_import_preferences_no_file_explorer_dialog_message);
             builder.setPositiveButton(R.string.commons_preferences_import_preferences_no_file_explorer_dialog_yes, new ActivityClickListener(activity, 2));
-            builder.setNegativeButton(R.string.commons_preferences_import_preferences_no_file_explorer_dialog_no, new NegativeClickListener());
+            builder.setNegativeButton(R.string.commons_preferences_import_preferences_no_file_explorer_dialog_no, null);
             builder.create().show();
         }
     }

@@ -8,12 +8,13 @@ import com.milerio.android.mlkitocrscanner.activity.OCRScannerActivity;
 import com.milerio.android.mlkitocrscanner.view.SelectionView;
 import com.milerio.android.vending.billing.activity.IabListActivity_Base;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.camera.core.TorchState;
+
+import com.google.mlkit.vision.text.Text;
+
 import app.ocr.OcrBlock;
-import app.selection.TextSelection;
-import app.text.OcrTextBlock;
-import app.text.OcrTextElement;
-import app.text.OcrTextLine;
+import selection.ElementSelection;
 
 import java.util.Iterator;
 import java.util.List;
@@ -62,13 +63,13 @@ public final class ActionClickListener implements View.OnClickListener {
 			switch (payload.type) {
 			case IAB_PRODUCT:
 				if (payload.purchase != null) {
-					a.onProductClicked(payload.purchase);
+					a.onBillingStateChanged(payload.purchase);
 				}
 				break;
 
 			case MOAS_LICENSE:
 				if (payload.license != null) {
-					a.onLicenseClicked(payload.license);
+					a.onLicenseStateChanged(payload.license);
 				}
 				break;
 			}
@@ -78,41 +79,41 @@ public final class ActionClickListener implements View.OnClickListener {
 
 	private void clickFromScannerActivity(View v) {
 		OCRScannerActivity a = (OCRScannerActivity) this.target;
-		if (!a.scannerState.selectionMode) {
-			Integer torchState = (Integer) a.camera.device.info.torch.getState()
+		if (!a.scannerState.selecting) {
+			Integer torchState = a.camera.getCameraInfo().getTorchState()
 					.getValue();
 			// State 1 counts as lit. Any other value, or null, makes this click turn the torch on.
-			boolean flashTorch = !(torchState != null && torchState.intValue() == 1);
+			boolean flashTorch = !(torchState != null && torchState.intValue() == TorchState.ON);
 
 			a.scannerState.torchEnabled = flashTorch;
-			a.camera.device.control.enableTorch(flashTorch);
+			a.camera.getCameraControl().enableTorch(flashTorch);
 
 			ImageButton button = (ImageButton) this.payload;
 			// With the torch on, the button shows the off icon, and the other way round.
 			if (flashTorch) {
-				button.setImageDrawable(DrawableUtils.getDrawable(a, R.drawable.ocr_flashlight_off));
+				button.setImageDrawable(AppCompatResources.getDrawable(a, R.drawable.ocr_flashlight_off));
 			} else {
-				button.setImageDrawable(DrawableUtils.getDrawable(a, R.drawable.ocr_flashlight_on));
+				button.setImageDrawable(AppCompatResources.getDrawable(a, R.drawable.ocr_flashlight_on));
 			}
 		} else {
 			// Selection mode: select all recognized text
 			SelectionView selectionView = (SelectionView) a.findViewById(R.id.ocr_selectionView);
 			OcrBlock viewState = selectionView.getViewState();
 			if (viewState == null) {
-				SelectionView.logger.log("selectAll() while selectionViewState=null", new Object[0]);
+				SelectionView.logger.warn("selectAll() while selectionViewState=null");
 			} else {
 				// Clearing first stops already selected elements from being added twice. Every
 				// element of every line of every block is then added in order.
-				viewState.selection.elements.clear();
+				viewState.layout.elementsByTop.clear();
 				Iterator blockIterator = viewState.words.iterator();
 				while (blockIterator.hasNext()) {
-					OcrTextBlock block = (OcrTextBlock) blockIterator.next();
+					Text.TextBlock block = (Text.TextBlock) blockIterator.next();
 					Iterator lineIterator = block.getLines().iterator();
 					while (lineIterator.hasNext()) {
-						OcrTextLine line = (OcrTextLine) lineIterator.next();
-						TextSelection selection = viewState.selection;
+						Text.Line line = (Text.Line) lineIterator.next();
+						ElementSelection selection = viewState.layout;
 						List elements = line.getElements();
-						for (OcrTextElement element : (List<OcrTextElement>) elements) {
+						for (Text.Element element : (List<Text.Element>) elements) {
 							selection.add(element);
 						}
 					}

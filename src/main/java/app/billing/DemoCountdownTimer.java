@@ -23,12 +23,12 @@ public final class DemoCountdownTimer extends CountDownTimer {
 		BillingState s = a.billingState;
 
 		// Countdown finished
-		s.finished = true;
+		s.buttonEnabled = true;
 		// Setting progress to the bar maximum leaves the bar full even if fewer ticks arrived than
 		// steps.
 		s.progress = a.progressBar.getMax();
 
-		a.updateUi(false);
+		a.refreshViews(false);
 	}
 
 
@@ -40,6 +40,6 @@ public final class DemoCountdownTimer extends CountDownTimer {
 		a.billingState.progress++;
 
 		// Each tick adds exactly 1 to progress, whatever time is left.
-		a.updateUi(false);
+		a.refreshViews(false);
 	}
 }

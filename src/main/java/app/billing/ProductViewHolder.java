@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one product row so binding need not look them up again. All fields start
  * null.
  */
-public final class ProductViewHolder extends ItemViewHolder {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
 	public TextView statusView;
 	public ImageView iconView;

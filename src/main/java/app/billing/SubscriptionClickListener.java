@@ -91,7 +91,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 				}
 			}
 		} catch (TIabException e) {
-			a.showError(e.getMessage());
+			a.onMessage(e.getMessage());
 		}
 	}
 
@@ -106,16 +106,16 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 		BillingState state = a.billingState;
 		PurchaseItem product = null;
 		// Items are scanned only when purchases are loaded, and the last active item wins.
-		if (state.purchases != null) {
-			ArrayList<PurchaseItem> allProducts = state.catalog.getItems();
+		if (state.client != null && state.client.purchaseCache != null) {
+			ArrayList<PurchaseItem> allProducts = state.client.copyProductDetails();
 			for (PurchaseItem p : allProducts) {
-				if (p.active) {
+				if (p.selected) {
 					product = p;
 				}
 			}
 		}
 		if (product != null) {
-			activitySku = product.details.productId;
+			activitySku = product.details.getProductId();
 		}
 
 		// With no active product or an empty id, the general subscriptions page opens.

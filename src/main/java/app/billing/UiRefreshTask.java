@@ -5,7 +5,7 @@ import com.milerio.android.vending.billing.activity.IabListActivity_Base;
 import java.util.TimerTask;
 
 /**
- * TimerTask runs on a timer thread, so this posts refreshRunnable to the UI thread.
+ * TimerTask runs on a timer thread, so this posts the screen's refresh task to the UI thread.
  */
 public final class UiRefreshTask extends TimerTask {
 
@@ -21,7 +21,7 @@ public final class UiRefreshTask extends TimerTask {
 	@Override
 	public void run() {
 		IabListActivity_Base b = this.base;
-		Runnable r = b.refreshRunnable;
+		Runnable r = b.dispatchTask;
 		b.runOnUiThread(r);
 	}
 }

@@ -1,6 +1,7 @@
 package app.datamodifier;
 
-import com.android.billingclient.api.i0_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import app.keysim.KeyboardMode;
 import app.keysim.KeySequence;
@@ -87,27 +88,55 @@ final public class DataModifierItem implements Comparable<DataModifierItem>, Ser
 	}
 
 	/** Constructor reading the values of a stored item */
-	public DataModifierItem(i0_2 ir, int version)
+	public DataModifierItem(Reader ir, int version) throws JSONException
 	{
 		// Fields are read in the same order DataModifierList.save writes them, so both orders must
 		// change together.
-		this.title = ir.h();
-		applyKey(ir.h());
-		this.autoDetected = ir.f();
-		this.category = ir.h();
-		this.active = ir.f();
-		int val = ir.g();
+		this.title = ir.nextString();
+		applyKey(ir.nextString());
+		this.autoDetected = ir.nextBoolean();
+		this.category = ir.nextString();
+		this.active = ir.nextBoolean();
+		int val = ir.nextInt();
 		// A negative stored value falls back to the first constant.
 		val = val < 0 ? 0 : val;
 		this.charClass = KeyboardMode.values()[val];
-		this.stripSpaces = ir.f();
-		this.appendKey = ir.f();
-		val = ir.g();
+		this.stripSpaces = ir.nextBoolean();
+		this.appendKey = ir.nextBoolean();
+		val = ir.nextInt();
 		val = val < 0 ? 0 : val;
 		this.hintStyle = HintStyle.values()[val];
-		this.tag = ir.h();
+		this.tag = ir.nextString();
 		// Data stored before version 6 has no availability value, so nothing is read and the item
 		// counts as available.
-		this.available = version < 6 ? true : ir.f();
+		this.available = version < 6 ? true : ir.nextBoolean();
+	}
+
+	/** Reads the values that DataModifierList.save wrote, one after the other. */
+	public static final class Reader
+	{
+		private final JSONArray values;
+		private int next;
+
+		public Reader(JSONArray values)
+		{
+			this.values = values;
+			next = 0;
+		}
+
+		public String nextString() throws JSONException
+		{
+			return values.getString(next++);
+		}
+
+		public boolean nextBoolean() throws JSONException
+		{
+			return values.getBoolean(next++);
+		}
+
+		public int nextInt() throws JSONException
+		{
+			return values.getInt(next++);
+		}
 	}
 }

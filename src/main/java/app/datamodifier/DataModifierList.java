@@ -21,6 +21,9 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+
+import android.content.SharedPreferences;
 
 /**
  * Keeps all modifier items plus, per category, the one selected item. Every change is mirrored
@@ -37,7 +40,7 @@ public final class DataModifierList
 	 */
 	final public HashMap<String, DataModifierItem> selectedByCategory;
 
-	public final ArrayList<EditorHolder> editors;
+	public final ArrayList<DataModifierObserver> editors;
 
 	public int displayLevel;
 	public long lastChangeTime;
@@ -47,7 +50,7 @@ public final class DataModifierList
 		this.prefs = prefs;
 		items = new ArrayList<DataModifierItem>();
 		selectedByCategory = new HashMap<String, DataModifierItem>();
-		editors = new ArrayList<EditorHolder>(1);
+		editors = new ArrayList<DataModifierObserver>(1);
 		lastChangeTime = 0;
 	}
 
@@ -441,6 +444,32 @@ public final class DataModifierList
 	}
 
 	/**
+	 * Reads back the items that save() stored ("ver8:" and the JSON array, in save's order). A
+	 * missing or unreadable profile leaves the list as it is.
+	 */
+	public void load()
+	{
+		final String PREF = "DATA_MODIFIER_PROFILES";
+		final String stored = ((SharedPreferences) prefs.holder).getString(PREF, null);
+		if (stored == null || !stored.startsWith("ver")) return;
+		final int colon = stored.indexOf(':');
+		try {
+			final int version = Integer.parseInt(stored.substring(3, colon));
+			final JSONArray json = new JSONArray(stored.substring(colon + 1));
+			final DataModifierItem.Reader reader = new DataModifierItem.Reader(json);
+			final int len = reader.nextInt();
+			for (int k = 0; k < len; k++) {
+				addItem(new DataModifierItem(reader, version));
+			}
+			lastChangeTime = ((SharedPreferences) prefs.holder).getLong("DATA_MODIFIER_LAST_CHANGE", 0L);
+		}
+		catch (NumberFormatException | IndexOutOfBoundsException | JSONException e) {
+			logger.error("Could not read the stored rules", e);
+		}
+		this.logItems("Loaded items:");
+	}
+
+	/**
 	 * Activation goes through setSelected, so the category's previous item is deactivated.
 	 * Deactivating an empty-category item is ignored, which keeps the catch-all active.
 	 */
@@ -476,10 +505,10 @@ public final class DataModifierList
 
 	public void logItems(String title)
 	{
-		logger.log(title);
+		logger.debug(title);
 		// Entries in the log are numbered from 1.
 		for (int k = 1; k <= this.items.size(); k++)
-			logger.log(k+". " + this.items.get(k-1));
+			logger.debug(k+". " + this.items.get(k-1));
 	}
 
 	/** Find a modifier by category/title */

@@ -2,7 +2,6 @@ package app.datamodifier;
 
 import android.content.SharedPreferences;
 
-import com.milerio.android.preference.PreferenceException;
 
 import app.keysim.KeyboardMode;
 
@@ -63,7 +62,7 @@ public final class PreferenceDumper
 				line.append(attr).append(" = '").append(prefs.getString(attr, null)).append("'");
 				line.append(";");
 			}
-			catch (PreferenceException e) {
+			catch (ClassCastException e) {
 				line.append("<error>");
 			}
 			line.append("\n");

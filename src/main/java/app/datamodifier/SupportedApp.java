@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.milerio.android.ixsator.full.R;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.device.AppEntry;
 
 /**
@@ -56,6 +56,6 @@ public enum SupportedApp implements AppEntry
 	public Drawable getIcon(Context context)
 	{
 		// Every entry returns the same generic icon.
-		return DrawableUtils.getDrawable(context, R.drawable.commons_ic_apps_unresolved_24dp);
+		return AppCompatResources.getDrawable(context, R.drawable.commons_ic_apps_unresolved_24dp);
 	}
 }

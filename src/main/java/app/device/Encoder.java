@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.milerio.android.preference.CommonPreferenceFields;
-import com.milerio.android.preference.PreferenceContext;
+import com.milerio.android.preference.ResourceAwarePreferences;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +18,7 @@ public final class Encoder {
 
     public static Encoder instance = null;
 
-    public final PreferenceContext preferences;
+    public final ResourceAwarePreferences preferences;
 
     public final EncodingType type;
 
@@ -27,7 +27,7 @@ public final class Encoder {
     public Encoder(Context context, EncodingType type) {
         super();
         this.prefix = CommonPreferenceFields.PASSWORD_FIELD;
-        this.preferences = new PreferenceContext(context);
+        this.preferences = new ResourceAwarePreferences(context);
         this.type = type;
     }
 

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class ResourceAppEntry implements AppEntry {
 
@@ -30,7 +30,7 @@ public final class ResourceAppEntry implements AppEntry {
 
     @Override
     public final Drawable getIcon(Context context) {
-        return DrawableUtils.getDrawable(context, iconId);
+        return AppCompatResources.getDrawable(context, iconId);
     }
 
     @Override

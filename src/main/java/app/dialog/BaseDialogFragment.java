@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.milerio.android.ixsator.full.R;
@@ -14,17 +15,18 @@ import com.milerio.android.vending.billing.activity.IabListActivity;
 
 import app.barcode.IntentUtils;
 import app.billing.ActivationCodeDialog;
-import app.fragment.AppDialogFragment;
 import app.iab.ActivationSource;
-import app.iab.LicenseQueryTask;
-import app.iab.LicenseRequest;
+import app.iab.LicenseManager2;
 import app.iab.MoasLicensingManager;
+import app.iab.ProductSyncState;
+import app.license2.ActivationState;
+import app.license2.LicenseState;
 
 /**
  * Base for dialog fragments whose button clicks are all handled here, chosen by the fragment's
  * tag.
  */
-public abstract class BaseDialogFragment extends AppDialogFragment implements DialogInterface.OnClickListener {
+public abstract class BaseDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     /**
      * True only with the no-argument constructor. The host activity then becomes the listener on
@@ -87,7 +89,7 @@ public abstract class BaseDialogFragment extends AppDialogFragment implements Di
         // 1. the activity is not null and
         // 2. the activity is not finished
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            show(activity.L(), getDialogTag());
+            show(activity.getSupportFragmentManager(), getDialogTag());
         }
     }
 
@@ -100,7 +102,7 @@ public abstract class BaseDialogFragment extends AppDialogFragment implements Di
         // below.
         if (host instanceof DialogHost) {
             IabListActivity activity = (IabListActivity) host;
-            String dialogTag = this.tag;
+            String dialogTag = getTag();
             // For this tag the fragment must be an ActivationCodeDialog.
             if ("dlg_activation_key".equals(dialogTag)) {
                 ActivationCodeDialog codeDialog = (ActivationCodeDialog) this;
@@ -116,19 +118,21 @@ public abstract class BaseDialogFragment extends AppDialogFragment implements Di
                     boolean started = false;
                     // A query starts only when none is running. A non-null future from the
                     // executor counts as started.
-                    if (!licensing.isBusy()) {
-                        LicenseRequest request = new LicenseRequest(ActivationSource.ActivationCode);
-                        request.activationCode = code;
-                        request.force = true;
-                        request.product = licensing.product;
-                        request.device = licensing.device;
-                        LicenseQueryTask task = new LicenseQueryTask(licensing.settings.context, request, licensing);
-                        if ((licensing.queryFuture = licensing.executor.submit(task)) != null) {
+                    if (!licensing.isRunning()) {
+                        ProductSyncState request = new ProductSyncState(ActivationSource.ActivationCode);
+                        request.token = code;
+                        request.ready = true;
+                        request.store = licensing.config.useLicenseFile ? (LicenseState) licensing.config.licenseState : null;
+                        request.listener = licensing.config.useActivationFile ? (ActivationState) licensing.config.activationState : null;
+                        request.dataThrottle = licensing.licenseInterval;
+                        request.syncThrottle = licensing.activationInterval;
+                        LicenseManager2 task = new LicenseManager2(licensing.config.application, request, licensing);
+                        if ((licensing.task = licensing.executor.submit(task)) != null) {
                             started = true;
                         }
                         if (started) {
                             licensing.started = true;
-                            licensing.listener.onQueryStarted();
+                            licensing.broadcaster.sendQueryStarted();
                         }
                     }
                     // Shown when licensing is busy or the task was not submitted. An empty code
@@ -140,7 +144,7 @@ public abstract class BaseDialogFragment extends AppDialogFragment implements Di
                 }
             } else if ("dlgMoasRequired".equals(dialogTag) && which == DialogInterface.BUTTON_NEUTRAL) {
                 // For this tag only the neutral button acts. Other buttons do nothing here.
-                IntentUtils.openLink(activity, activity.getString(R.string.commons_MOAS_version_download));
+                IntentUtils.openUrl(activity, activity.getString(R.string.commons_MOAS_version_download));
             }
         }
     }

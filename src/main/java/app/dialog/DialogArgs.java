@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.parcel.ParcelCreator;
+import parcel.ParcelCreator;
 
 /**
  * Arguments for one alert dialog. A res field above 0 names a string or drawable resource; -1

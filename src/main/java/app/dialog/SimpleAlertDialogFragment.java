@@ -3,9 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.android.billingclient.api.i0_2;
-
-import app.shared.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Alert dialog built from the DialogArgs stored under "ARG_CREATE_STRUCT" in the fragment
@@ -27,66 +25,56 @@ public class SimpleAlertDialogFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog buildDialog(Bundle savedInstanceState) {
-        final Bundle args = this.arguments;
+        final Bundle args = getArguments();
         // Without that struct in the arguments, the next line throws NullPointerException.
         final DialogArgs struct = (DialogArgs) args.getParcelable("ARG_CREATE_STRUCT");
 
         this.dialogTag = struct.tag;
 
         // initialize builder
-        i0_2 builder = new i0_2(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         // For each part, a res above 0 loads the resource text, -1 uses the struct's own text, and
         // any other value leaves the part unset. A button gets this fragment as its listener only
         // when it is set.
-        DialogParams params = (DialogParams) builder.M;
 
         // build dialog
         if (struct.titleRes > 0) {
-            params.title = params.context.getText(struct.titleRes);
+            builder.setTitle(struct.titleRes);
         } else if (struct.titleRes == -1) {
-            params.title = struct.titleText;
+            builder.setTitle(struct.titleText);
         }
 
         if (struct.messageRes > 0) {
-            params.message = params.context.getText(struct.messageRes);
+            builder.setMessage(struct.messageRes);
         } else if (struct.messageRes == -1) {
-            params.message = struct.messageText;
+            builder.setMessage(struct.messageText);
         }
 
         if (struct.positiveRes > 0) {
-            params.positiveButtonText = params.context.getText(struct.positiveRes);
-            params.positiveButtonListener = this;
+            builder.setPositiveButton(struct.positiveRes, this);
         } else if (struct.positiveRes == -1) {
-            params.positiveButtonText = struct.positiveText;
-            params.positiveButtonListener = this;
+            builder.setPositiveButton(struct.positiveText, this);
         }
 
         if (struct.negativeRes > 0) {
-            params.negativeButtonText = params.context.getText(struct.negativeRes);
-            params.negativeButtonListener = this;
+            builder.setNegativeButton(struct.negativeRes, this);
         } else if (struct.negativeRes == -1) {
-            params.negativeButtonText = struct.negativeText;
-            params.negativeButtonListener = this;
+            builder.setNegativeButton(struct.negativeText, this);
         }
 
         if (struct.neutralRes > 0) {
-            params.neutralButtonText = params.context.getText(struct.neutralRes);
-            params.neutralButtonListener = this;
+            builder.setNeutralButton(struct.neutralRes, this);
         } else if (struct.neutralRes == -1) {
-            params.neutralButtonText = struct.neutralText;
-            params.neutralButtonListener = this;
+            builder.setNeutralButton(struct.neutralText, this);
         }
 
         if (struct.iconRes > 0) {
-            params.iconId = struct.iconRes;
+            builder.setIcon(struct.iconRes);
         }
 
         // apply the cancelable flag
-        this.cancelable = struct.cancelable;
-        // If a dialog already exists, keep its cancelable state in step with the struct.
-        if (this.dialog != null) {
-            this.dialog.setCancelable(this.cancelable);
-        }
+        // If a dialog already exists, its cancelable state is kept in step with the struct.
+        setCancelable(struct.cancelable);
 
         // Touch-outside cancel is forced off when the dialog is not cancelable, so the two flags
         // never conflict. This writes into the struct read from the arguments.
@@ -96,7 +84,7 @@ public class SimpleAlertDialogFragment extends BaseDialogFragment {
         }
 
         // create dialog
-        Dialog dialog = builder.c();
+        Dialog dialog = builder.create();
 
         // set on touch outside behavior
         dialog.setCanceledOnTouchOutside(struct.cancelOnTouchOutside);

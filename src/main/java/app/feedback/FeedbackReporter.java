@@ -1,32 +1,30 @@
 package app.feedback;
 
 import android.content.Context;
-import android.os.RemoteException;
 
-import androidx.window.layout.v_2;
+import androidx.enterprise.feedback.KeyedAppState;
+import androidx.enterprise.feedback.KeyedAppStatesCallback;
+import androidx.enterprise.feedback.KeyedAppStatesReporter;
 
 import java.util.HashSet;
 import java.util.Locale;
 
 import logging.Logger2;
-import reporting.FeedbackListener;
-import reporting.StateValidator;
-import util.PreferenceHelper;
 
-public final class FeedbackReporter implements FeedbackListener {
+public final class FeedbackReporter implements KeyedAppStatesCallback {
 
     public static final Logger2 log = ManagedConfig.log;
 
     public final HashSet entries;
 
-    public final v_2 client;
+    public final KeyedAppStatesReporter client;
 
     public String lastError;
 
     public FeedbackReporter(Context context) {
         super();
         Context appContext = context.getApplicationContext();
-        this.client = new v_2(appContext);
+        this.client = KeyedAppStatesReporter.create(appContext);
         this.entries = new HashSet();
         this.lastError = "";
     }
@@ -37,7 +35,7 @@ public final class FeedbackReporter implements FeedbackListener {
      * is stored.
      */
     public final void addEntry(String key, String messageText) {
-        StateValidator entry = new StateValidator(key, messageText, null, 1);
+        KeyedAppState entry = KeyedAppState.builder().setKey(key).setMessage(messageText).setData(null).setSeverity(KeyedAppState.SEVERITY_INFO).build();
         if (key.length() > 100) {
             throw new IllegalStateException("Key length can be at most 100");
         }
@@ -48,7 +46,7 @@ public final class FeedbackReporter implements FeedbackListener {
     }
 
     @Override
-    public final void onFeedbackSent(int errorCode, RemoteException remoteException) {
+    public final void onResult(int errorCode, Throwable remoteException) {
         String tmpMsg;
         // Code 0 means success and clears the previous error. Any other code builds the text,
         // appends the exception's localized message when one is given, and logs the result.
@@ -56,12 +54,12 @@ public final class FeedbackReporter implements FeedbackListener {
             this.lastError = "";
         } else {
             Locale locale = Locale.US;
-            this.lastError = PreferenceHelper.concat("Error on Feedback. Error Code: ", ".", errorCode);
+            this.lastError = "Error on Feedback. Error Code: " + errorCode + ".";
             if (remoteException != null) {
                 tmpMsg = this.lastError;
                 this.lastError = tmpMsg + remoteException.getLocalizedMessage();
             }
-            log.logError(this.lastError, remoteException);
+            log.error(this.lastError, remoteException);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.RestrictionsManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.UserManager;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public final class ManagedConfig {
         if (activeAdmins != null) {
             for (ComponentName admin : activeAdmins) {
                 if (devicePolicyManager.isProfileOwnerApp(admin.getPackageName())) {
-                    log.logFormatted("-- Running in work or managed profile.", new Object[0]);
+                    log.info("-- Running in work or managed profile.", new Object[0]);
                     break;
                 }
             }
@@ -68,7 +69,7 @@ public final class ManagedConfig {
         this.restrictions = restrictionsManager.getApplicationRestrictions();
 
         if (!isValid()) {
-            log.logWarning("App configuration is invalid.");
+            log.warn("App configuration is invalid.");
         }
     }
 
@@ -83,7 +84,7 @@ public final class ManagedConfig {
         // loaded, the configuration counts as valid.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (this.restrictions != null) {
-                final boolean restrictionsPending = this.restrictions.getBoolean(RestrictionsManager.KEY_RESTRICTIONS_PENDING, false);
+                final boolean restrictionsPending = this.restrictions.getBoolean(UserManager.KEY_RESTRICTIONS_PENDING, false);
                 valid = !restrictionsPending;
             }
         }

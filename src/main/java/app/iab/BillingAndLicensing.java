@@ -24,6 +24,8 @@ public final class BillingAndLicensing implements LicensingListener, Application
     public final LicenseCheck checker;
     public final TaskDispatcher helper;
     public boolean initialized;
+    /** Set to have the next MOAS result warn (vibration and toast) when the licence nearly expired. */
+    public boolean warnOnNextResult;
     public final BillingManager2 iabClient;
     public final EnumSet<LicenseFeature> features;
     public final MoasLicensingManager moasValidator;
@@ -41,11 +43,15 @@ public final class BillingAndLicensing implements LicensingListener, Application
         this.checker = new LicenseCheck(this);
         if (hasIab()) {
             this.iabClient = getApplication().createEngine(this);
+            // The licence object needs the purchases: the engine connects to the store now.
+            if (this.iabClient != null) {
+                this.iabClient.startConnection();
+            }
         } else {
             this.iabClient = null;
         }
         if (hasMoas()) {
-            this.moasValidator = new MoasLicensingManager(this, hasActivation(), hasLicense(), this);
+            this.moasValidator = new MoasLicensingManager(this, hasLicense(), hasActivation(), this);
             this.initialized = true;
             return;
         }
@@ -64,7 +70,7 @@ public final class BillingAndLicensing implements LicensingListener, Application
             }
             boolean queryInProgress = false;
             synchronized (this.iabClient) {
-                if (force || this.iabClient.queryState.isThrottled() || this.iabClient.queryState.pending) {
+                if (force || this.iabClient.queryThrottle.isDue() || this.iabClient.queryThrottle.initial) {
                     queryInProgress = true;
                 }
             }

@@ -4,43 +4,35 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import builders.ParamsBuilder;
-import collections.ArrayFixedList;
-import collections.FixedList;
-import collections.FixedListIterator;
-import com.android.billingclient.api.a0_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q0_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.x_2;
-import com.android.billingclient.api.y_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.vending.billing.TIabException;
-import holders.ValueHolder;
 import logging.Logger2;
-import purchasing.ProductBillingManager;
-import queries.ProductQueryParams;
-import tasks.CallbackTask;
-import updates.UpdateParamsBuilder;
+
+import app.plugin.PluginHolder;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Simplifier helper for sequencing of Billing method / result pairs. Let the client call simple methods, which
  * will throw an exception if there is any error.
  */
-public final class BillingManager implements com.android.billingclient.api.r_2, com.android.billingclient.api.u_2,
-		com.android.billingclient.api.w_2
+public final class BillingManager implements PurchaseHistoryResponseListener, ProductDetailsResponseListener,
+		PurchasesUpdatedListener
 {
-	public static final Logger2 logger = BillingAndLicensing.logger;
+	public static final Logger2 logger = BillingAndLicensing.log;
 
 	/** Where we are */
 	public final Context context;
@@ -88,21 +80,21 @@ public final class BillingManager implements com.android.billingclient.api.r_2, 
 	 * The listener callbacks are forwarded unchanged to the client.
 	 */
 	@Override
-	public void b(final j_2 result, final ArrayList list)
+	public void onProductDetailsResponse(final BillingResult result, final List<ProductDetails> list)
 	{
-		this.client.b(result, list);
+		this.client.onProductDetailsResponse(result, list);
 	}
 
 	@Override
-	public void c(final j_2 result, final List list)
+	public void onPurchasesUpdated(final BillingResult result, final List<Purchase> list)
 	{
-		this.client.c(result, list);
+		this.client.onPurchasesUpdated(result, list);
 	}
 
 	@Override
-	public void d(final j_2 result, final ArrayList list)
+	public void onPurchaseHistoryResponse(final BillingResult result, final List<PurchaseHistoryRecord> list)
 	{
-		this.client.d(result, list);
+		this.client.onPurchaseHistoryResponse(result, list);
 	}
 
 	/**
@@ -113,88 +105,47 @@ public final class BillingManager implements com.android.billingclient.api.r_2, 
 	 * 
 	 * @throws TIabException if any error occurs
 	 */
-	public void launchPurchaseFlow(final q_2 details, final s_2 params) throws TIabException
+	public void launchPurchaseFlow(final ProductDetails details, final Purchase params) throws TIabException
 	{
 		final BillingManager2 client = this.requireConnectedClient();
 
-		final List o = details.i;
-		UpdateParamsBuilder updateBuilder = null;
-		// The offer token comes from the first entry of details.i. It is null when that list is
-		// null or empty.
+		final List<ProductDetails.SubscriptionOfferDetails> o = details.getSubscriptionOfferDetails();
+		BillingFlowParams.SubscriptionUpdateParams updateParams = null;
+		// The offer token comes from the first subscription offer. It is null when there is none,
+		// and the library then refuses to build the product parameters.
 		final String offerToken = (null != o && 0 < o.size()) //
-				? ((p_2) o.get(0)).a //
+				? o.get(0).getOfferToken() //
 				: null;
 
 		// product details parameters
-		final ParamsBuilder productBuilder = new ParamsBuilder(15, false);
-		productBuilder.first = details;
-		// The default token is stored first, but it is replaced by the offer token whenever the
-		// method continues past the empty check.
-		if (null != details.a())
-		{
-			final String defaultToken = details.a().b;
-			if (null != defaultToken) productBuilder.second = defaultToken;
-		}
-		// An empty offer token aborts before anything is launched.
-		if (TextUtils.isEmpty(offerToken)) throw new IllegalArgumentException("offerToken can not be empty");
-		productBuilder.second = offerToken;
-
-		final q_2 product = (q_2) productBuilder.first;
-		if (null == product) throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-		if (null != product.i && null == offerToken) throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-
-		final f_2 lpfDetails = new f_2(productBuilder);
-
-		final FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
-		final Object[] items = { lpfDetails };
-		if (null == items[0]) throw new NullPointerException("at index 0");
-		final ArrayFixedList products = new ArrayFixedList(1, items);
+		final BillingFlowParams.ProductDetailsParams lpfDetails = BillingFlowParams.ProductDetailsParams.newBuilder()
+				.setProductDetails(details).setOfferToken(offerToken).build();
 
 		// subscription update parameters, only if an old purchase token is given
-		if (null != params && !TextUtils.isEmpty(params.b()))
+		if (null != params && !TextUtils.isEmpty(params.getPurchaseToken()))
 		{
-			final String oldToken = params.b();
-			// Exactly one of an old token or an external transaction id must be supplied. Here the
-			// external id is always null.
-			final boolean hasOldPurchase = !(TextUtils.isEmpty(oldToken) && TextUtils.isEmpty(null));
-			final boolean hasExternalId = !TextUtils.isEmpty(null);
-			if (hasOldPurchase && hasExternalId) throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-			if (!hasOldPurchase && !hasExternalId) throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-
-			updateBuilder = new UpdateParamsBuilder(1);
-			updateBuilder.oldToken = oldToken;
 			// Replacement mode 1 is used, with no external transaction id.
-			updateBuilder.replacementMode = 1;
-			updateBuilder.externalTransactionId = null;
+			updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+					.setOldPurchaseToken(params.getPurchaseToken()).setSubscriptionReplacementMode(1).build();
 		}
 
 		// billing flow parameters
-		final ParamsBuilder flowBuilder = new ParamsBuilder(14, false);
-		// The default update uses c 0 and b true. It is replaced whole when update parameters
-		// exist.
-		final g_2 defaultUpdate = new g_2(0);
-		defaultUpdate.c = 0;
-		defaultUpdate.b = true;
-		flowBuilder.second = defaultUpdate;
-		flowBuilder.first = new ArrayList<>(products);
-		if (null != updateBuilder)
+		final BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+		flowBuilder.setProductDetailsParamsList(Collections.singletonList(lpfDetails));
+		if (null != updateParams)
 		{
-			final g_2 update = new g_2(0);
-			update.d = (String) updateBuilder.oldToken;
-			update.c = updateBuilder.replacementMode;
-			update.e = (String) updateBuilder.externalTransactionId;
-			flowBuilder.second = update;
+			flowBuilder.setSubscriptionUpdateParams(updateParams);
 		}
 
-		final d_2 billingClient;
+		final BillingClient billingClient;
 		// Only the read of billingClient is locked. The launch call itself runs outside the lock.
 		synchronized (client)
 		{
 			billingClient = client.billingClient;
 		}
 
-		final h_2 lpfParams = flowBuilder.build();
-		billingClient.f(this.activity, lpfParams);
+		final BillingFlowParams lpfParams = flowBuilder.build();
+		billingClient.launchBillingFlow(this.activity, lpfParams);
 	}
 
 	/**
@@ -209,47 +160,30 @@ public final class BillingManager implements com.android.billingclient.api.r_2, 
 		final boolean setupDone;
 		synchronized (client)
 		{
-			setupDone = client.setupDone;
+			setupDone = client.setupStarted;
 		}
 		// setupDone is read under the client lock and must be true before querying.
 		if (!setupDone) throw new TIabException(this.context.getString(R.string.commons_billing_iab_error_setup_not_done));
 
-		final ArrayList<ProductSource> sources = ((ProductBillingManager) client).products;
+		final ArrayList<ProductSource> sources = ((PluginHolder) client).plugins;
 		// With no sources, the method returns without querying, and no callback follows.
 		if (null == sources || sources.isEmpty()) return;
 
-		final ArrayList<y_2> products = new ArrayList<y_2>();
+		final ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
 		for (final ProductSource source : sources)
 		{
 			// There is one entry per source, but each uses the same fixed type and id. Source
 			// fields are not read.
-			final x_2 builder = new x_2(0);
-			builder.c = "inapp"; //$NON-NLS-1$
-			builder.b = "com.milerio.android.ixsator.full"; //$NON-NLS-1$
-
-			products.add(new y_2(builder));
+			products.add(QueryProductDetailsParams.Product.newBuilder()
+					.setProductType("inapp") //$NON-NLS-1$
+					.setProductId("com.milerio.android.ixsator.full") //$NON-NLS-1$
+					.build());
 		}
 
-		final ValueHolder query = new ValueHolder(10, false);
-		if (products.isEmpty()) throw new IllegalArgumentException("Product list cannot be empty.");
-
-		// all products must be of the same type
-		final HashSet productTypes = new HashSet();
-		for (final y_2 product : products)
-		{
-			// "play_pass_subs" is left out of the same-type check. All entries here are "inapp",
-			// so the set holds one type.
-			if (!"play_pass_subs".equals(product.b)) productTypes.add(product.b);
-		}
-		if (productTypes.size() > 1) throw new IllegalArgumentException("All products should be of the same product type.");
-
-		// query.value is assigned and null-checked in one expression.
-		if ((query.value = com.google.android.gms.internal.play_billing.c0_2.v(products)) == null) throw new IllegalArgumentException("Product list must be set to a non empty list.");
-
-		final ProductQueryParams request = new ProductQueryParams(query, (byte) 0);
+		final QueryProductDetailsParams request = QueryProductDetailsParams.newBuilder().setProductList(products).build();
 
 		// Results arrive through this instance's callbacks, which forward them to the client.
-		client.getBillingClient().g(request, this);
+		client.getBillingClient().queryProductDetailsAsync(request, this);
 	}
 
 	/**
@@ -264,30 +198,19 @@ public final class BillingManager implements com.android.billingclient.api.r_2, 
 		final boolean setupDone;
 		synchronized (client)
 		{
-			setupDone = client.setupDone;
+			setupDone = client.setupStarted;
 		}
 		if (!setupDone) throw new TIabException(this.context.getString(R.string.commons_billing_iab_error_setup_not_done));
 
 		String productType = null;
 		// Subscriptions are queried only when ids exist and the device supports them. Otherwise
 		// the method returns silently.
-		if (!this.client.subscriptionIds.isEmpty() && this.client.isSupportSubscriptions()) productType = "subs"; //$NON-NLS-1$
+		if (!this.client.subscriptionIds.isEmpty() && this.client.isBillingReady()) productType = "subs"; //$NON-NLS-1$
 		if (null == productType) return;
 
-		final d_2 google = client.getBillingClient();
-		// When the billing client is not ready, the error is still reported through d with a null
-		// list, so the client gets a callback.
-		if (!google.e())
-		{
-			final j_2 result = q0_2.k;
-			google.B(2, 11, result);
-			this.d(result, null);
-		}
-		else if (d_2.i(new a0_2(google, productType, this, 3), 30000L, new CallbackTask(2, google, this), google.z(), google.m()) == null)
-		{
-			final j_2 result = google.j();
-			google.B(25, 11, result);
-			this.d(result, null);
-		}
+		final BillingClient google = client.getBillingClient();
+		// When the billing client is not ready, the library still reports the error through the
+		// history callback with a null list, so the client gets a callback.
+		google.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType(productType).build(), this);
 	}
 }

@@ -4,15 +4,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.play_billing.q1_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.vending.billing.TIabException;
 
-import app.barcode.qd_2;
-import app.barcode.zc_2;
+import app.barcode.IntentUtils;
 
-import app.billing.BillingManager;
+import app.plugin.PluginHolder;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -26,13 +42,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /** Billing Manager for Google Play In-App Billing purchases. */
-public abstract class BillingManager2 implements com.android.billingclient.api.e_2, com.android.billingclient.api.v_2,
-        com.android.billingclient.api.w_2, com.android.billingclient.api.u_2, com.android.billingclient.api.b_2,
-        com.android.billingclient.api.r_2, com.android.billingclient.api.l_2, BillingCallbacks {
+public abstract class BillingManager2 implements BillingClientStateListener, PurchasesUpdatedListener,
+        PurchasesResponseListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener,
+        PurchaseHistoryResponseListener, ConsumeResponseListener, BillingCallbacks {
 
 	public final Context context;
 	/**
@@ -46,7 +60,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	public Future<?> pendingTask = null;
 
 	public boolean playServicesAvailable;
-	public com.android.billingclient.api.d_2 billingClient = null;
+	public BillingClient billingClient = null;
 	public boolean inProgress = false;
 	public boolean setupStarted = false;
 	public PurchaseHolder purchaseCache = null;
@@ -56,7 +70,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	public final ApplicationCallback callback;
 
 	public final HashMap<String, PurchaseItem> productDetails = new HashMap<>();
-	public final HashMap<String, com.android.billingclient.api.s_2> pendingPurchases = new HashMap<>();
+	public final HashMap<String, Purchase> pendingPurchases = new HashMap<>();
 	/**
 	 * 3600000 ms is one hour; it is updated with the current time after every purchases query that
 	 * returns OK or ITEM_ALREADY_OWNED.
@@ -66,9 +80,9 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	public ArrayList<String> productIds = null;
 	public ArrayList<String> inAppIds = null;
 	public ArrayList<String> subscriptionIds = null;
-	public com.android.billingclient.api.t_2 latestPurchase = null;
+	public PurchaseHistoryRecord latestPurchase = null;
 	
-	public static final Logger2 log = BillingAndLicensing.logger;
+	public static final Logger2 log = BillingAndLicensing.log;
 	
 	/**
 	 * Creates a new facade with the given Application Context and callback
@@ -80,7 +94,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	public BillingManager2(TApplication context, ApplicationCallback callback) {
 		this.context = context;
 		// 0: Google Play services are available
-		this.playServicesAvailable = (j4.e_2.b.c(context, j4.e_2.a) == 0);
+		this.playServicesAvailable = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
 
 		this.broadcaster = new LicenseBroadcaster(context);
 		
@@ -104,12 +118,8 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 			this.purchaseCache = new PurchaseHolder(this.productIds);
 			this.licenseValidator.attach(this);
 
-			final com.android.billingclient.api.c_2 builder = new com.android.billingclient.api.c_2(context);
-			builder.a = new x8.b_2(3);
-			builder.b = this;
-
-			this.billingClient = builder.a();
-			this.billingClient.h(this);
+			this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
+			this.billingClient.startConnection(this);
 		}
 	}
 	
@@ -118,13 +128,13 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * 
 	 * @param purchase the purchase to store
 	 */
-	public final synchronized void rememberPurchase(final com.android.billingclient.api.s_2 purchase) {
+	public final synchronized void rememberPurchase(final Purchase purchase) {
 		// Keyed by purchase token; a second purchase with the same token is ignored and the first
 		// entry stays.
-		if (!pendingPurchases.containsKey(purchase.b())) {
+		if (!pendingPurchases.containsKey(purchase.getPurchaseToken())) {
 			log.getClass();
 
-			pendingPurchases.put(purchase.b(), purchase);
+			pendingPurchases.put(purchase.getPurchaseToken(), purchase);
 		}
 	}
 
@@ -133,12 +143,12 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * 
 	 * @param purchase the purchase to remove
 	 */
-	public final synchronized void forgetPurchase(final com.android.billingclient.api.s_2 purchase) {
+	public final synchronized void forgetPurchase(final Purchase purchase) {
 		// Removing an unknown token is a no-op.
-		if (pendingPurchases.containsKey(purchase.b())) {
+		if (pendingPurchases.containsKey(purchase.getPurchaseToken())) {
 			log.getClass();
 
-			pendingPurchases.remove(purchase.b());
+			pendingPurchases.remove(purchase.getPurchaseToken());
 		}
 	}
 	
@@ -173,7 +183,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 		// Thrown before the in-progress flag is set, so a failed call leaves no query marked as
 		// running.
-		if (!isConnected() || !billingClient.e()) {
+		if (!isConnected() || !billingClient.isReady()) {
 			final String notReady = context.getString(R.string.commons_billing_iab_error_setup_not_done);
 			throw new TIabException(notReady);
 		}
@@ -181,9 +191,9 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		// Set and announced on every call, even when neither list yields a product type and no
 		// query is issued.
 		setInProgress(true);
-		LicenseBroadcaster.logger.getClass();
-		final Intent intent = new Intent(zc_2.b(IabEvent.IAB_QUERY_STARTED));
-		b3.b_2.a(broadcaster.context).c(intent);
+		LicenseBroadcaster.log.getClass();
+		final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_QUERY_STARTED));
+		LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 		
 		String type = null;
 		// Subscriptions take precedence only when billing reports ready; each call queries just
@@ -196,24 +206,9 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		
 		if (type != null) {
 			// query the purchases of the selected product type asynchronously
-			final com.android.billingclient.api.d_2 client = billingClient;
-			// Each failure branch feeds its result into the purchases-result handler, so errors
-			// take the same path as a real answer, including the load task.
-			if (!client.e()) {
-				final com.android.billingclient.api.j_2 notReadyResult = com.android.billingclient.api.q0_2.k;
-				client.B(2, 9, notReadyResult);
-				a(notReadyResult, com.google.android.gms.internal.play_billing.t0_2.T);
-			} else if (TextUtils.isEmpty(type)) {
-				q1_2.g("BillingClient", "Please provide a valid product type.");
-				final com.android.billingclient.api.j_2 invalidTypeResult = com.android.billingclient.api.q0_2.f;
-				client.B(50, 9, invalidTypeResult);
-				a(invalidTypeResult, com.google.android.gms.internal.play_billing.t0_2.T);
-			} else if (com.android.billingclient.api.d_2.i(new com.android.billingclient.api.a0_2(client, type, this, 2),
-			        30000L, new f0.k_2(1, client, this), client.z(), client.m()) == null) {
-				final com.android.billingclient.api.j_2 failedResult = client.j();
-				client.B(25, 9, failedResult);
-				a(failedResult, com.google.android.gms.internal.play_billing.t0_2.T);
-			}
+			// The client feeds every failure into the purchases-result handler, so errors take the
+			// same path as a real answer, including the load task.
+			billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), this);
 		}		
 	}
 
@@ -222,21 +217,20 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * 
 	 * @param purchase a subscription (non-consumable) purchase
 	 */
-	public final synchronized void acknowledgePurchase(final com.android.billingclient.api.s_2 purchase) {
+	public final synchronized void acknowledgePurchase(final Purchase purchase) {
 		log.getClass();
 
 		// isAcknowledged also returns true for tokens in pendingPurchases, so a purchase already
 		// sent is not acknowledged twice.
 		if (isConnected() && !isAcknowledged(purchase)) {
-			final String token = purchase.b();			
+			final String token = purchase.getPurchaseToken();			
 			if (token == null) {
 				throw new IllegalArgumentException("Purchase token must be set");
 			}
 
-			final com.android.billingclient.api.a_2 params = new com.android.billingclient.api.a_2();
-			params.a = token;
+			final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 
-			billingClient.a(params, this);
+			billingClient.acknowledgePurchase(params, this);
 			// Recorded after the request is sent, so later calls for the same token are skipped.
 			rememberPurchase(purchase);
 		}
@@ -247,39 +241,38 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * 
 	 * @param purchase a product (consumable) purchase
 	 */
-	public final synchronized void consumePurchase(final com.android.billingclient.api.s_2 purchase) {
+	public final synchronized void consumePurchase(final Purchase purchase) {
 		log.getClass();
 
 		// Uses the same gate as acknowledgement, so a purchase already recorded is not consumed
 		// again.
 		if (isConnected() && !isAcknowledged(purchase)) {
-			final String token = purchase.b();
+			final String token = purchase.getPurchaseToken();
 			if (token == null) {
 				throw new IllegalArgumentException("Purchase token must be set");
 			}
 
-			final com.android.billingclient.api.k_2 params = new com.android.billingclient.api.k_2(0);
-			params.L = token;
+			final ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(token).build();
 
-			billingClient.b(params, this);
+			billingClient.consumeAsync(params, this);
 			rememberPurchase(purchase);
 		}
 	}
 
 	/** Handles the IAB query user inventory task to kick off the inventory callback. */
-	private void handleQueryInventoryFinished(List<com.android.billingclient.api.q_2> skuDetailsList) {
+	private void handleQueryInventoryFinished(List<ProductDetails> skuDetailsList) {
 		final Map<String, PurchaseItem> details = new HashMap<>();
-		final HashMap<String, com.android.billingclient.api.q_2> map = new HashMap<>();	
+		final HashMap<String, ProductDetails> map = new HashMap<>();	
 
-		for (com.android.billingclient.api.q_2 detail : skuDetailsList) {
+		for (ProductDetails detail : skuDetailsList) {
 			// Keyed by the same ID that updateSelection and getOwnedProductIds compare against.
-			map.put(detail.c, detail);
+			map.put(detail.getProductId(), detail);
 		}
 
 		log.getClass();
 
 		int counter = 0;
-		final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((BillingManager) this).productSources;
+		final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((PluginHolder) this).plugins;
 		
 		// Every source maps to the same product key, so with several sources the entry is
 		// overwritten and keeps the index of the last match.
@@ -291,7 +284,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 		log.getClass();
 
-		final ArrayList<com.android.billingclient.api.s_2> purchases = purchaseCache.getPurchases();
+		final ArrayList<Purchase> purchases = purchaseCache.getPurchases();
 		final ArrayList<String> owned = getOwnedProductIds();
 
 		// Flags are set on the local map before publishing, so readers never see new items without
@@ -308,13 +301,13 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	}
 
 	private boolean fillAndCountProduct(final ProductSource source, final Map<String, PurchaseItem> details, final int index,
-	        final Map<String, com.android.billingclient.api.q_2> map) {
+	        final Map<String, ProductDetails> map) {
 		boolean incrementCount = false;
 		
 		source.getClass();
 			
 		// The lookup ignores the source; every source resolves to this one fixed product ID.
-		final com.android.billingclient.api.q_2 detail = map.get("com.milerio.android.ixsator.full");
+		final ProductDetails detail = map.get("com.milerio.android.ixsator.full");
 
 		if (detail != null) {
 			final PurchaseItem item = new PurchaseItem(detail, index);
@@ -335,17 +328,17 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * @param ownedProducts list of owned IDs
 	 */
 	public static void updateSelection(final Map<String, PurchaseItem> items,
-	        ArrayList<com.android.billingclient.api.s_2> purchases, ArrayList<String> ownedProducts) {
+	        ArrayList<Purchase> purchases, ArrayList<String> ownedProducts) {
 		boolean hasAnySubscription = false;
 		boolean hasAnySelection = false;
 
-		final HashSet set = qd_2.a(purchases);
+		final HashSet set = ownedProducts(purchases);
 
 		for (PurchaseItem item : items.values()) {
 			if (item == null)
 				continue;
 
-			item.selected = set.contains(item.details.c);
+			item.selected = set.contains(item.details.getProductId());
 
 			final boolean hasSubscription = (item.type == ProductType2.SUBSCRIPTION);
 			hasAnySubscription |= hasSubscription;
@@ -358,7 +351,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		if (hasAnySubscription) {
 			for (PurchaseItem item : items.values()) {
 				// Eligible means owned as a subscription while no subscription item is selected.
-				item.eligible = (ownedProducts.contains(item.details.c)) && !hasAnySelection;
+				item.eligible = (ownedProducts.contains(item.details.getProductId())) && !hasAnySelection;
 			}
 		}
 	}
@@ -371,18 +364,18 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	 * 
 	 * @return product type for purchase
 	 */
-	public static ProductType resolveConsumableType(final com.android.billingclient.api.s_2 purchase) {
+	public static ProductType resolveConsumableType(final Purchase purchase) {
 		ProductType type = ProductType.INVALID;
 
 		final ArrayList<String> consumables = new ArrayList<>();
 
 		if (consumables.isEmpty()) {
 			type = ProductType.NON_CONSUMABLE;
-		} else if (consumables.containsAll(purchase.a())) {
+		} else if (consumables.containsAll(purchase.getProducts())) {
 			type = ProductType.CONSUMABLE;
 		} else {
 			boolean hasAny = false;
-			for (String sku : (ArrayList<String>) purchase.a()) {
+			for (String sku : purchase.getProducts()) {
 				hasAny |= consumables.contains(sku);
 			}
 
@@ -394,10 +387,10 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		return type;
 	}
 
-	public final synchronized boolean isAcknowledged(final com.android.billingclient.api.s_2 purchase) {		
+	public final synchronized boolean isAcknowledged(final Purchase purchase) {		
 		// A purchase without an "acknowledged" field counts as acknowledged, as does any token
 		// already in pendingPurchases.
-		return purchase.c.optBoolean("acknowledged", true) || pendingPurchases.containsKey(purchase.b());
+		return purchase.isAcknowledged() || pendingPurchases.containsKey(purchase.getPurchaseToken());
 	}
 	
 	/**
@@ -417,16 +410,16 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 		callback.getClass();
 
-		LicenseBroadcaster.logger.getClass();
-		final Intent intent = new Intent(zc_2.b(IabEvent.ERROR));
-		intent.putExtra(LicenseBroadcaster.EXTRA_MESSAGE, message);
-		b3.b_2.a(broadcaster.context).c(intent);
+		LicenseBroadcaster.log.getClass();
+		final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.ERROR));
+		intent.putExtra(LicenseBroadcaster.errorMsgKey, message);
+		LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 	}
 
 	public final void broadcastProductsUpdated() {
-		LicenseBroadcaster.logger.getClass();
-		final Intent intent = new Intent(zc_2.b(IabEvent.IAB_PRODUCT_DETAILS_LOADED_OR_UPDATED));
-		b3.b_2.a(broadcaster.context).c(intent);
+		LicenseBroadcaster.log.getClass();
+		final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PRODUCT_DETAILS_LOADED_OR_UPDATED));
+		LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 	}
 
 	/**
@@ -436,13 +429,13 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		return (billingClient != null);
 	}
 
-	public final synchronized com.android.billingclient.api.d_2 getBillingClient() {
+	public final synchronized BillingClient getBillingClient() {
 		return billingClient;
 	}
 	
 	public final synchronized boolean isBillingReady() {
-		final com.android.billingclient.api.d_2 client = getBillingClient();
-		return (client != null && client.d().a == 0);
+		final BillingClient client = getBillingClient();
+		return (client != null && client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0);
 	}
 	
 	/**
@@ -465,7 +458,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		if (productIds == null) {
 			productIds = new ArrayList<>();
 
-			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((BillingManager) this).productSources;
+			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((PluginHolder) this).plugins;
 			for (ProductSource source : sources) {
 				source.getClass();
 
@@ -476,7 +469,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		if (inAppIds == null) {
 			inAppIds = new ArrayList<>();
 
-			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((BillingManager) this).productSources;
+			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((PluginHolder) this).plugins;
 			for (ProductSource source : sources) {
 				source.getClass();
 
@@ -487,7 +480,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		if (subscriptionIds == null) {
 			subscriptionIds = new ArrayList<>();
 
-			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((BillingManager) this).productSources;
+			final ArrayList<ProductSource> sources = (ArrayList<ProductSource>) ((PluginHolder) this).plugins;
 			for (ProductSource source : sources) {
 				source.getClass();
 			}
@@ -501,24 +494,8 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	public final synchronized ArrayList<String> getOwnedProductIds() {
 		final ArrayList<String> ownedProducts = new ArrayList<>();
 		if (latestPurchase != null) {
-			final ArrayList<String> purchases = new ArrayList<>();
-
-			JSONObject obj = latestPurchase.c;
-			
 			// The "productIds" array takes precedence over the single "productId" field.
-			if (obj.has("productIds")) {
-				JSONArray arr = obj.optJSONArray("productIds");
-				
-				if (arr != null) {
-					for (int i = 0; i < arr.length(); ++i) {
-						final String productId = arr.optString(i);		
-						purchases.add(productId);
-					}
-				}
-			} else if (obj.has("productId")) {
-				final String productId = obj.optString("productId");
-				purchases.add(productId);
-			}
+			final List<String> purchases = latestPurchase.getProducts();
 
 			for (String id : purchases) {
 				if (!subscriptionIds.contains(id))
@@ -531,22 +508,22 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 		return ownedProducts;
 	}
 
-	public final void executeAsync(PurchaseLoadMode mode, List<com.android.billingclient.api.s_2> purchases) {
+	public final void executeAsync(PurchaseLoadMode mode, List<Purchase> purchases) {
 		log.getClass();
 
 		callback.getClass();
 
 		boolean notify = setInProgress(true);
 		if (notify) {
-			LicenseBroadcaster.logger.getClass();
-			final Intent intent = new Intent(zc_2.b(IabEvent.IAB_QUERY_STARTED));
-			b3.b_2.a(broadcaster.context).c(intent);
+			LicenseBroadcaster.log.getClass();
+			final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_QUERY_STARTED));
+			LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 		}
 
 		// While a task is still running, this call starts no new task and its purchases are not
 		// passed on.
 		if (pendingTask == null || pendingTask.isDone() || pendingTask.isCancelled()) {
-			final androidx.window.layout.v_2 task = new androidx.window.layout.v_2(this, mode, purchases);
+			final PurchaseLoadRequest task = new PurchaseLoadRequest(this, mode, purchases);
 			final PurchaseLoadTask loadTask = new PurchaseLoadTask(context, task, this);
 
 			pendingTask = executorService.submit(loadTask);
@@ -554,7 +531,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 	}
 
 	public final synchronized void refreshSelection() {
-		final ArrayList<com.android.billingclient.api.s_2> purchases = purchaseCache.getPurchases();
+		final ArrayList<Purchase> purchases = purchaseCache.getPurchases();
 		final ArrayList<String> ownedProducts = getOwnedProductIds();
 		
 		updateSelection(productDetails, purchases, ownedProducts);
@@ -562,10 +539,10 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 	/** Handles the result of a purchases query. */
 	@Override
-	public final void a(com.android.billingclient.api.j_2 p0, List p1) {
+	public final void onQueryPurchasesResponse(BillingResult p0, List<Purchase> p1) {
 		log.getClass();
 
-		final int rc = p0.a;
+		final int rc = p0.getResponseCode();
 		// The load task runs for every result code; -1 and 1 are silent, and other codes also
 		// broadcast an error.
 		switch (rc) {
@@ -577,7 +554,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 			case 7: // ITEM_ALREADY_OWNED
 				final long now = System.currentTimeMillis();
 				synchronized (this) {
-					queryThrottle.update(now);
+					queryThrottle.restart(now);
 				}
 				break;
 
@@ -590,15 +567,15 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 	/** Handles the result of acknowledging a purchase. */
 	@Override
-	public final void e(com.android.billingclient.api.j_2 p0) {
+	public final void onAcknowledgePurchaseResponse(BillingResult p0) {
 		log.getClass();
 
-		final int rc = p0.a;
+		final int rc = p0.getResponseCode();
 		switch (rc) {
 			case 0: // OK
-				LicenseBroadcaster.logger.getClass();
-				final Intent intent = new Intent(zc_2.b(IabEvent.IAB_PURCHASE_ACKNOWLEDGED));
-				b3.b_2.a(broadcaster.context).c(intent);
+				LicenseBroadcaster.log.getClass();
+				final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PURCHASE_ACKNOWLEDGED));
+				LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 				break;
 
 			case -1: // SERVICE_DISCONNECTED
@@ -606,22 +583,22 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 				return;
 
 			default:
-				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_acknowledge_purchase), p0.b));
+				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_acknowledge_purchase), p0.getDebugMessage()));
 				// error acknowledgePurchase!
 		}
 	}
 
 	/** Handles the result of consuming a purchase. */
 	@Override
-	public final void h(com.android.billingclient.api.j_2 p0, String p1) {
+	public final void onConsumeResponse(BillingResult p0, String p1) {
 		log.getClass();
 
-		final int rc = p0.a;
+		final int rc = p0.getResponseCode();
 		switch (rc) {
 			case 0: // OK
-				LicenseBroadcaster.logger.getClass();
-				final Intent intent = new Intent(zc_2.b(IabEvent.IAB_PURCHASE_CONSUMED));
-				b3.b_2.a(broadcaster.context).c(intent);
+				LicenseBroadcaster.log.getClass();
+				final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PURCHASE_CONSUMED));
+				LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 				break;
 
 			case -1: // SERVICE_DISCONNECTED
@@ -629,15 +606,15 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 				return;
 				
 			default:
-				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_consume_purchase), p0.b));
+				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_consume_purchase), p0.getDebugMessage()));
 				// error consumePurchase!
 		}
 	}
 
 	/** Handles updated purchases. */
 	@Override
-	public final void c(com.android.billingclient.api.j_2 p0, List p1) {
-		final int rc = p0.a;
+	public final void onPurchasesUpdated(BillingResult p0, List<Purchase> p1) {
+		final int rc = p0.getResponseCode();
 		log.getClass();
 		
 		try {
@@ -659,7 +636,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 					break;
 
 				default:
-					broadcastError(String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_owned_item), p0.b));
+					broadcastError(String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_owned_item), p0.getDebugMessage()));
 					// error queryPurchases!
 			}
 		} catch (TIabException e) {
@@ -670,10 +647,10 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 	/** Handles the result of setting up the billing connection. */
 	@Override
-	public final void g(com.android.billingclient.api.j_2 p0) {
+	public final void onBillingSetupFinished(BillingResult p0) {
 		log.getClass();
 
-		final int rc = p0.a;
+		final int rc = p0.getResponseCode();
 		switch (rc) {
 			case 0: // OK
 				// Only the first successful setup starts the initial purchases query.
@@ -692,7 +669,7 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 
 			case -1: // SERVICE_DISCONNECTED
 			case 5: // DEVELOPER_ERROR
-				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_setup), p0.b));
+				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_setup), p0.getDebugMessage()));
 				// error startConnection!
 				break;
 
@@ -701,21 +678,21 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 				synchronized (this) {
 					playServicesAvailable = false;
 				}
-				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_setup), p0.b));
+				broadcastError(String.format(context.getString(R.string.commons_billing_iab_error_setup), p0.getDebugMessage()));
 				// error startConnection!
 		}
 	}
 
 	/** Called when the billing service is disconnected. */
 	@Override
-	public final void f() {
+	public final void onBillingServiceDisconnected() {
 		log.getClass();
 	}
 
 	/** Handles the result of a product details query. */
 	@Override
-	public final void b(com.android.billingclient.api.j_2 p0, ArrayList p1) {
-		final int rc = p0.a;
+	public final void onProductDetailsResponse(BillingResult p0, List<ProductDetails> p1) {
+		final int rc = p0.getResponseCode();
 		log.getClass();
 		
 		switch (rc) {
@@ -728,26 +705,26 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 				break;
 
 			default:
-				String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_inventory), p0.b);
+				String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_inventory), p0.getDebugMessage());
 				callback.getClass();
 		}
 	}
 
 	/** Handles the result of a purchase history query. */
 	@Override
-	public final void d(com.android.billingclient.api.j_2 p0, ArrayList p1) {
+	public final void onPurchaseHistoryResponse(BillingResult p0, List<PurchaseHistoryRecord> p1) {
 		log.getClass();
 
 		if (p1 != null) {
-			LicenseBroadcaster.logger.getClass();
-			final Intent intent = new Intent(zc_2.b(IabEvent.IAB_PURCHASE_HISTORY_LOADED));
-			b3.b_2.a(broadcaster.context).c(intent);
+			LicenseBroadcaster.log.getClass();
+			final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PURCHASE_HISTORY_LOADED));
+			LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
 
 			synchronized (this) {
-				for (com.android.billingclient.api.t_2 purchase : (ArrayList<com.android.billingclient.api.t_2>) p1) {
+				for (PurchaseHistoryRecord purchase : p1) {
 					// Keeps the newest entry by purchaseTime; a missing time reads as 0, and on
 					// equal times the earlier entry stays.
-					if (latestPurchase == null || latestPurchase.c.optLong("purchaseTime") < purchase.c.optLong("purchaseTime")) {
+					if (latestPurchase == null || latestPurchase.getPurchaseTime() < purchase.getPurchaseTime()) {
 						latestPurchase = purchase;
 					}
 				}
@@ -759,10 +736,19 @@ public abstract class BillingManager2 implements com.android.billingclient.api.e
 			broadcastProductsUpdated();
 		} else {
 			// A null list is treated as a failure regardless of the response code.
-			final String outObsolete = String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_purchase_history), p0.b);
+			final String outObsolete = String.format(Locale.getDefault(), context.getString(R.string.commons_billing_iab_error_query_purchase_history), p0.getDebugMessage());
 			// error queryPurchaseHistoryAsync
 			broadcastError(outObsolete);
 		}
+	}
+
+	/** Product IDs of all given purchases. */
+	public static HashSet<String> ownedProducts(final ArrayList<Purchase> purchases) {
+		final HashSet<String> set = new HashSet<>();
+		for (Purchase purchase : purchases) {
+			set.addAll(purchase.getProducts());
+		}
+		return set;
 	}
 
 	public final synchronized boolean isInProgress() {

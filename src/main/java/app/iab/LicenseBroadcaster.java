@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.barcode.IntentUtils;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milerio.android.TApplication;
 
@@ -47,6 +47,6 @@ public final class LicenseBroadcaster {
         // The action comes from the event's enum key, so receivers must register for the same key.
         // The intent carries no extras.
         Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.MOAS_QUERY_STARTED));
-        BroadcastQueue.getInstance(appContext).send(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 }

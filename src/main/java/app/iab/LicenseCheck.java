@@ -1,9 +1,8 @@
 package app.iab;
 
-import androidx.camera.core.impl.f0_2;
-
 import app.license.AppConfig;
-import validation.LicenseProvider;
+import com.milerio.android.vending.billing.TIabException;
+import app.license.LicenseProvider;
 
 public final class LicenseCheck extends AppConfig {
 
@@ -14,11 +13,24 @@ public final class LicenseCheck extends AppConfig {
         this.licensing = billingAndLicensing;
     }
 
+    /** Starts a MOAS licence job and a purchase query, where the licence object has them. */
+    @Override
+    protected final void refresh() {
+        if (this.licensing.moasValidator != null) {
+            this.licensing.moasValidator.refresh(false);
+        }
+        try {
+            this.licensing.refresh(false);
+        } catch (TIabException e) {
+            BillingAndLicensing.log.warn("-- Purchase query not started: %s", e.getMessage());
+        }
+    }
+
     @Override
     public final LicenseProvider createProvider() {
         // Each call builds a new provider bound to this licensing object, with fields a and b set
         // to 0 and -1.
-        final f0_2 newProvider = new f0_2();
+        final BillingLicenseProvider newProvider = new BillingLicenseProvider();
         newProvider.c = this.licensing;
         newProvider.a = 0;
         newProvider.b = -1L;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import logging.Logger2;
-import validation.LicenseCallback;
-import validation.LicenseProvider;
+import app.license.LicenseCallback;
+import app.license.LicenseProvider;
 
 public final class LicenseData implements LicenseProvider {
 
@@ -42,7 +42,7 @@ public final class LicenseData implements LicenseProvider {
                 this.error = "No license available";
             }
 
-            log.logFormatted("-- %s: Validate failed", new Object[]{LicenseData.class.getSimpleName()});
+            log.info("-- %s: Validate failed", LicenseData.class.getSimpleName());
 
             done = true;
         }

@@ -9,30 +9,30 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.VibrationAttributes;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.window.layout.v_2;
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.TextRecognizerDelegate;
+import com.milerio.android.preference.ResourceAwarePreferences;
 import com.milerio.commons.xml.XMLFileException;
 import com.milerio.license.moas.MOASException;
-import compat.VibrationCompat;
 import app.device.TaskHolder;
-import feedback.Vibration;
-import feedback.VibrationEffects;
 import app.license2.ActivationMode;
 import app.license2.ActivationState;
 import app.license2.KeyValidator;
 import app.license2.LicenseInfo;
 import app.license2.LicenseRequest;
 import app.license2.LicenseResponse;
-import licensing.LicenseState;
+import app.license2.LicenseState;
+import app.license.AppConfig;
 import app.license2.LicenseType;
 import app.license2.MoasRequestFactory;
 import app.license2.Response;
@@ -42,8 +42,6 @@ import app.shared.TaskDispatcher;
 import app.ui3.ViewHelper;
 import app.barcode.EnumParser;
 import app.barcode.IntentUtils;
-import validity.ExpiryCheck;
-import validity.ExpiryStatus;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -52,7 +50,7 @@ import java.util.concurrent.Callable;
  * Loads the stored license and activation data, refreshes it from the MOAS server
  * and publishes the result.
  */
-public final class LicenseManager2 implements Callable<v_2> {
+public final class LicenseManager2 implements Callable<MoasResult> {
 
     public static final Logger2 logger = BillingAndLicensing.log;
 
@@ -94,13 +92,13 @@ public final class LicenseManager2 implements Callable<v_2> {
     public final String serverUrl;
     public ViewHelper client;
     public final KeyValidator keyValidator;
-    public final licensing.LicenseManager activationManager;
+    public final app.license2.LicenseManager activationManager;
     public final ProductSyncState config;
-    public final Visibility controller;
+    public final LicensingCallback controller;
     public LicenseManager licenseState;
 
     public LicenseManager2(final Context context,
-            final ProductSyncState config, final Visibility controller) {
+            final ProductSyncState config, final LicensingCallback controller) {
 
         // The application context must be a TApplication for the casts below.
         this.appContext = context.getApplicationContext();
@@ -109,11 +107,11 @@ public final class LicenseManager2 implements Callable<v_2> {
         this.keyValidator = new KeyValidator(((TApplication) this.appContext), logger);
 
         // The shared instance is created by the first LicenseManager2 and reused by later ones.
-        if (licensing.LicenseManager.instance == null) {
-            licensing.LicenseManager.instance = new licensing.LicenseManager((TApplication) this.appContext);
+        if (app.license2.LicenseManager.instance == null) {
+            app.license2.LicenseManager.instance = new app.license2.LicenseManager((TApplication) this.appContext);
         }
 
-        this.activationManager = licensing.LicenseManager.instance;
+        this.activationManager = app.license2.LicenseManager.instance;
 
         this.config = config;
         this.controller = controller;
@@ -124,55 +122,55 @@ public final class LicenseManager2 implements Callable<v_2> {
     /**
      * Applies a license result on the main thread and notifies the listeners.
      */
-    public static void applyResult(final LicenseManager2 task, final v_2 result) {
+    public static void applyResult(final LicenseManager2 task, final MoasResult result) {
         // The result is null when the source is NoData; the expiry is then left as it is and a
         // default status is published.
         if (result != null) {
-            final LicenseData licenseData = (LicenseData) result.L;
-            final licensing.LicenseManager manager = task.activationManager;
-            final long validUntil = licenseData.validUntil;
-            final ExpiryRange range = ExpiryRange.of(validUntil);
+            final LicenseData licenseData = result.data;
+            final app.license2.LicenseManager manager = task.activationManager;
+            final long validUntil = licenseData.expiry;
+            final app.iab.LicenseState range = app.iab.LicenseState.stateAt(validUntil);
             // For example, the same range and the same validUntil give changed false, and
             // listeners are notified only while forceRefresh is set.
-            final boolean changed = !(manager.expiryRange == range && manager.expiryTime == validUntil);
-            manager.expiryRange = range;
-            manager.expiryTime = validUntil;
+            final boolean changed = !(manager.status == range && manager.timestamp == validUntil);
+            manager.status = range;
+            manager.timestamp = validUntil;
             if (forceRefresh || changed) {
-                manager.notifyChanged();
+                manager.flushFeedback();
             }
         }
 
-        final LicenseController licenseController = (LicenseController) task.controller;
-        final Logger2 log = LicenseController.log;
+        final MoasLicensingManager licenseController = (MoasLicensingManager) task.controller;
+        final Logger2 log = MoasLicensingManager.logger;
         LicenseStatus status;
         // A status is evaluated only when the result carries a BillingResult; otherwise a default
         // LicenseStatus is published.
-        if (result != null && (BillingResult) result.Q != null) {
-            status = new LicenseStatus((LicenseData) result.L, (TaskDispatcher) result.M);
-            status.state = status.evaluate();
+        if (result != null && result.result != null) {
+            status = new LicenseStatus(result.data, result.activation);
+            status.state = status.getState();
         } else {
             status = null;
         }
         if (status == null) {
             status = new LicenseStatus();
         }
-        licenseController.model.status = status;
+        licenseController.config.status = status;
 
         if (result != null) {
-            final BillingResult billingResult = (BillingResult) result.Q;
+            final BillingResult billingResult = result.result;
             if (billingResult != null) {
-                final TaskDispatcher activation = (TaskDispatcher) result.M;
+                final TaskDispatcher activation = result.activation;
                 // the activation code is a secret, only its presence is logged
                 final String codeInfo = TextUtils.isEmpty((String) activation.first) ? "-" : "****";
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    log.info("LIC: Success - License Data:\n%s", (LicenseData) result.L);
+                    log.info("LIC: Success - License Data:\n%s", result.data);
                     log.info("LIC: Success - Activation State:\n%s", (RequestState) activation.second);
                     log.info("LIC: Success - Activation Code:\n%s", codeInfo);
                     log.info("LIC: Success - Result:\n%s",
                             "Response: " + billingResult.getResponseCode() + " \n"
                                     + "Message: '" + billingResult.getDebugMessage() + "' \n");
                 } else {
-                    log.info("LIC: Failed - License Data:\n%s", (LicenseData) result.L);
+                    log.info("LIC: Failed - License Data:\n%s", result.data);
                     log.info("LIC: Failed - Activation State:\n%s", (RequestState) activation.second);
                     log.info("LIC: Failed - Activation Code:\n%s", codeInfo);
                     log.info("LIC: Failed - Result:\n%s",
@@ -182,25 +180,25 @@ public final class LicenseManager2 implements Callable<v_2> {
             }
         }
 
-        final BillingAndLicensing billing = (BillingAndLicensing) licenseController.billing;
+        final BillingAndLicensing billing = licenseController.host;
         // The flag is cleared before use, so only the next result can warn.
         if (billing.warnOnNextResult) {
             billing.warnOnNextResult = false;
             switch (status.state) {
                 case NearlyExpired: {
-                    final Context context = billing.context;
-                    final Vibration vibration = new Vibration(context);
-                    final long[] pattern = Vibration.pattern;
-                    final Vibrator vibrator = vibration.vibrator;
+                    final Context context = billing.appContext;
+                    // No vibration pattern is defined, so a single vibration is used.
+                    final long[] pattern = null;
+                    final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null) {
                         // A missing or empty pattern falls back to a single vibration.
                         if (pattern != null && pattern.length != 0) {
                             final int sdk = Build.VERSION.SDK_INT;
                             if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-                                vibrator.vibrate(VibrationEffects.fromPattern(pattern),
-                                        VibrationCompat.notificationAttributes());
+                                vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1),
+                                        VibrationAttributes.createForUsage(VibrationAttributes.USAGE_NOTIFICATION));
                             } else if (sdk >= Build.VERSION_CODES.O) {
-                                vibrator.vibrate(VibrationEffects.fromPattern(pattern),
+                                vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1),
                                         new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
                             } else {
                                 // A repeat index of -1 plays the pattern once.
@@ -209,10 +207,10 @@ public final class LicenseManager2 implements Callable<v_2> {
                         } else {
                             final int sdk = Build.VERSION.SDK_INT;
                             if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-                                vibrator.vibrate(VibrationEffects.single(),
-                                        VibrationCompat.notificationAttributes());
+                                vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE),
+                                        VibrationAttributes.createForUsage(VibrationAttributes.USAGE_NOTIFICATION));
                             } else if (sdk >= Build.VERSION_CODES.O) {
-                                vibrator.vibrate(VibrationEffects.single(),
+                                vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE),
                                         new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
                             } else {
                                 vibrator.vibrate(200L);
@@ -227,10 +225,10 @@ public final class LicenseManager2 implements Callable<v_2> {
             }
         }
 
-        licenseController.pending = false;
-        final LicenseNotifier notifier = licenseController.notifier;
-        final Intent intent = new Intent(IntentUtils.actionFor(LicenseEvent.MOAS_LICENSE_APPLIED));
-        BroadcastQueue.getInstance(notifier.context).send(intent);
+        licenseController.started = false;
+        final LicenseBroadcaster notifier = licenseController.broadcaster;
+        final Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.MOAS_LICENSE_APPLIED));
+        LocalBroadcastManager.getInstance(notifier.appContext).sendBroadcast(intent);
         // Cleared only after the first result has been published, so the first apply always
         // notifies.
         forceRefresh = false;
@@ -247,14 +245,14 @@ public final class LicenseManager2 implements Callable<v_2> {
     }
 
     @Override
-    public v_2 call() throws InterruptedException {
+    public MoasResult call() throws InterruptedException {
         final long start = System.currentTimeMillis();
 
         this.licenseState = new LicenseManager(this.appContext);
         final LicenseStore store = this.licenseState.store;
-        final TextRecognizerDelegate storage = store.storage;
+        final TextRecognizerDelegate storage = store.prefs;
         if (storage != null) {
-            final SharedPreferences preferences = (SharedPreferences) storage.preferences;
+            final SharedPreferences preferences = (SharedPreferences) storage.holder;
             // When nothing is stored, "ed" defaults to -1, "tscheck" and "timestamp" to 0, and
             // "ds" falls back to NoData.
             store.changed = preferences.getBoolean("init", false);
@@ -284,14 +282,14 @@ public final class LicenseManager2 implements Callable<v_2> {
 
         // Throttles that have not run in this process start from the last stored check time, so
         // the timers continue across restarts.
-        if (this.config.dataThrottle.lastTime == 0L) {
-            this.config.dataThrottle.lastTime = this.licenseState.stateTime;
+        if (this.config.dataThrottle.lastFired == 0L) {
+            this.config.dataThrottle.lastFired = this.licenseState.stateTime;
         }
-        if (this.config.syncThrottle.lastTime == 0L) {
-            this.config.syncThrottle.lastTime = this.licenseState.stateTime;
+        if (this.config.syncThrottle.lastFired == 0L) {
+            this.config.syncThrottle.lastFired = this.licenseState.stateTime;
         }
 
-        v_2 result;
+        MoasResult result;
         try {
             final ActivationSource mode = this.config.owner;
             if (mode == ActivationSource.Auto) {
@@ -342,17 +340,17 @@ public final class LicenseManager2 implements Callable<v_2> {
 
             case 2:
             {
-                if (this.config.licenseFile != null) {
-                    loadLicenseFile(this.config.licenseFile);
+                if (this.config.store != null) {
+                    loadLicenseFile(this.config.store);
                 }
                 break;
             }
 
             default:
             {
-                final licensing.LicenseManager manager = this.activationManager;
-                if ((com.android.billingclient.api.x_2) manager.records.licenseRecord != null
-                        || (com.android.billingclient.api.x_2) manager.records.extra != null) {
+                final app.license2.LicenseManager manager = this.activationManager;
+                if ((com.android.billingclient.api.x_2) manager.licenseState.secondary != null
+                        || (com.android.billingclient.api.x_2) manager.licenseState.extra != null) {
                     final DataReadState readState;
                     PurchaseInfo licenseData = null;
 
@@ -362,7 +360,7 @@ public final class LicenseManager2 implements Callable<v_2> {
 
                         // license for all devices
                         com.android.billingclient.api.x_2 purchaseRecord =
-                                (com.android.billingclient.api.x_2) manager.records.licenseRecord;
+                                (com.android.billingclient.api.x_2) manager.licenseState.secondary;
                         if (purchaseRecord != null) {
                             licenseData.purchaseToken = (purchaseRecord == null ? null : purchaseRecord.c);
                             licenseData.orderId = (purchaseRecord == null ? null : purchaseRecord.b);
@@ -370,7 +368,7 @@ public final class LicenseManager2 implements Callable<v_2> {
                         }
 
                         // license for a single device, the all devices type is kept
-                        purchaseRecord = (com.android.billingclient.api.x_2) manager.records.extra;
+                        purchaseRecord = (com.android.billingclient.api.x_2) manager.licenseState.extra;
                         // A single-device record overwrites the purchase token taken from the
                         // all-devices record above.
                         if (purchaseRecord != null) {
@@ -442,8 +440,8 @@ public final class LicenseManager2 implements Callable<v_2> {
                     }
                 }
 
-                if (this.config.licenseFile != null) {
-                    loadLicenseFile(this.config.licenseFile);
+                if (this.config.store != null) {
+                    loadLicenseFile(this.config.store);
                 }
                 break;
             }
@@ -454,13 +452,13 @@ public final class LicenseManager2 implements Callable<v_2> {
     public final void loadLicenseFile(final LicenseState file)
             throws MOASException {
 
-        file.open();
+        file.resolveCacheFile();
 
-        if (file.exists()) {
+        if (file.isAvailable()) {
             try {
-                file.copy();
+                file.markSynced();
             } catch (IOException ex) {
-                throw new MOASException(this.appContext.getString(R.string.commons_billing_moas_error_cannot_copy_license_file, file.fileName));
+                throw new MOASException(this.appContext.getString(R.string.commons_billing_moas_error_cannot_copy_license_file, file.name));
             }
 
             SyncState readState = SyncState.Synchronized;
@@ -468,11 +466,11 @@ public final class LicenseManager2 implements Callable<v_2> {
 
             // Only the first source that loads data in a run is applied. Once loadState has left
             // NoDataLoaded, later files are skipped and only their modified flag is reset.
-            if ((this.licenseState.loadState == DataLoadState.NoDataLoaded) && (file.modified || file.hasChanged())) {
+            if ((this.licenseState.loadState == DataLoadState.NoDataLoaded) && (file.updated || file.needsSync())) {
                 licenseData = new PurchaseInfo();
                 licenseData.purchaseToken = file.getLicenseKey();
-                licenseData.productId = file.product;
-                licenseData.orderId = file.activationId;
+                licenseData.productId = file.deviceId;
+                licenseData.orderId = file.licensee;
 
                 if (licenseData.purchaseToken == null) {
                     readState = SyncState.Parsed;
@@ -482,7 +480,7 @@ public final class LicenseManager2 implements Callable<v_2> {
                 }
 
             } else {
-                file.modified = false;
+                file.updated = false;
             }
 
             final TaskDispatcher secData = this.licenseState.cache;
@@ -525,7 +523,7 @@ public final class LicenseManager2 implements Callable<v_2> {
             }
         }
 
-        file.close();
+        file.deleteCacheFile();
     }
 
     public final void loadActivation(final ActivationSource mode) throws MOASException {
@@ -551,15 +549,15 @@ public final class LicenseManager2 implements Callable<v_2> {
 
             case 2:
             {
-                if (this.config.activationFile != null) {
-                    loadActivationFile(this.config.activationFile);
+                if (this.config.listener != null) {
+                    loadActivationFile(this.config.listener);
                 }
                 break;
             }
 
             default:
             {
-                final licensing.LicenseManager manager = this.activationManager;
+                final app.license2.LicenseManager manager = this.activationManager;
                 if (manager.hasActivation()) {
                     final DataReadState readState;
                     TaskDispatcher actData = null;
@@ -570,7 +568,7 @@ public final class LicenseManager2 implements Callable<v_2> {
                         if (manager.hasActivation()) {
 
                             final com.android.billingclient.api.a_2 b3Activation =
-                                    (com.android.billingclient.api.a_2) manager.records.activationRecord;
+                                    (com.android.billingclient.api.a_2) manager.licenseState.primary;
                             actData.first = (b3Activation == null ? null : b3Activation.a);
                             manager.licenseType = LicenseType.Activation;
                         }
@@ -614,8 +612,8 @@ public final class LicenseManager2 implements Callable<v_2> {
                     }
                 }
 
-                if (this.config.activationFile != null) {
-                    loadActivationFile(this.config.activationFile);
+                if (this.config.listener != null) {
+                    loadActivationFile(this.config.listener);
                 }
                 break;
             }
@@ -626,34 +624,34 @@ public final class LicenseManager2 implements Callable<v_2> {
     public final void loadActivationFile(final ActivationState file)
             throws MOASException {
 
-        file.open();
+        file.resolveCacheFile();
 
-        if (file.exists()) {
+        if (file.isAvailable()) {
             try {
-                file.copy();
+                file.markSynced();
             } catch (IOException ex) {
                 throw new MOASException(this.appContext.getString(
-                        R.string.commons_billing_moas_error_cannot_copy_activation_file, file.fileName));
+                        R.string.commons_billing_moas_error_cannot_copy_activation_file, file.name));
             }
 
             SyncState readState = SyncState.Synchronized;
             TaskDispatcher actData;
 
-            if ((this.licenseState.loadState == DataLoadState.NoDataLoaded) && (file.modified || file.hasChanged())) {
-                final String fileName = file.fileName;
+            if ((this.licenseState.loadState == DataLoadState.NoDataLoaded) && (file.updated || file.needsSync())) {
+                final String fileName = file.filePath;
                 String activationCode;
                 try {
                     file.mode = ActivationMode.MODE_GETACTIVATIONCODE;
-                    file.parse(fileName);
-                    if (file.parsed) {
-                        activationCode = file.activationCode;
+                    file.load(fileName);
+                    if (file.hasActivationKey) {
+                        activationCode = file.activationKey;
                     } else {
                         activationCode = null;
                     }
                 } catch (XMLFileException ex) {
                     // A parse error is kept on the file and treated like a file without a code, so
                     // the slot is emptied.
-                    file.error = ex.getMessage();
+                    file.errorMessage = ex.getMessage();
                     activationCode = null;
                 }
                 actData = new TaskDispatcher(activationCode);
@@ -665,7 +663,7 @@ public final class LicenseManager2 implements Callable<v_2> {
                     readState = SyncState.DataLoaded;
                 }
             } else {
-                file.modified = false;
+                file.updated = false;
                 actData = null;
             }
 
@@ -695,7 +693,7 @@ public final class LicenseManager2 implements Callable<v_2> {
             }
         }
 
-        file.close();
+        file.deleteCacheFile();
     }
 
     public final void refreshLicense() {
@@ -714,16 +712,16 @@ public final class LicenseManager2 implements Callable<v_2> {
                 final boolean hasData = hasLicense || this.config.ready;
 
                 // Missing, unchecked, expired or soon expiring keys follow the sync timer, others the data timer
-                final ExpiryStatus expiryStatus = ExpiryCheck.stateOf(ts);
-                final boolean needsCheck = expiryStatus == ExpiryStatus.MISSING || expiryStatus == ExpiryStatus.VALIDATING
-                        || ExpiryCheck.stateOf(ts) == ExpiryStatus.EXPIRED || LicenseUtils.needsRefresh(ts);
-                final boolean syncDue = needsCheck & (this.config.syncThrottle.isDue() || this.config.syncThrottle.forced);
+                final app.license.LicenseState expiryStatus = AppConfig.validityOf(ts);
+                final boolean needsCheck = expiryStatus == app.license.LicenseState.MISSING || expiryStatus == app.license.LicenseState.VALIDATING
+                        || AppConfig.validityOf(ts) == app.license.LicenseState.EXPIRED || LicenseUtils.isNearlyExpired(ts);
+                final boolean syncDue = needsCheck & (this.config.syncThrottle.isDue() || this.config.syncThrottle.initial);
                 final boolean dataDue = !needsCheck & this.config.dataThrottle.isDue();
 
                 // An activated license or a ready configuration requests on every run, regardless
                 // of the timers.
                 if (hasData || syncDue || dataDue) {
-                    final v_2 forcedResult;
+                    final MoasResult forcedResult;
 
                     // While forceRefresh is set and nothing is activated, the interim result shows
                     // the stored data rather than this run's unconfirmed data.
@@ -807,7 +805,7 @@ public final class LicenseManager2 implements Callable<v_2> {
         final Context context = this.appContext;
         TApplication appCtx = ((TApplication) context);
         // A missing permission throws before RequestSent is set, so it counts as no response.
-        if (appCtx.getSystemInfo().context.checkCallingOrSelfPermission(Manifest.permission.INTERNET)
+        if (appCtx.checkCallingOrSelfPermission(Manifest.permission.INTERNET)
                 != PackageManager.PERMISSION_GRANTED) {
             throw new MOASException("Internal Error: No internet permissions!");
         }
@@ -862,8 +860,8 @@ public final class LicenseManager2 implements Callable<v_2> {
         final PurchaseInfo licenseData = (PurchaseInfo) secData.first;
         if (licenseData != null) {
             this.keyValidator.parseKeyType(licenseData.productId);
-            this.keyValidator.storedActId = licenseData.orderId;
-            this.keyValidator.actIdMissing = TextUtils.isEmpty(this.keyValidator.storedActId);
+            this.keyValidator.storedCode = licenseData.orderId;
+            this.keyValidator.strictMode = TextUtils.isEmpty(this.keyValidator.storedCode);
             // A negative expiry marks the key invalid. A positive one is extended by the grace
             // period. Zero is neither extended nor marked invalid.
             licenseData.purchaseTime = this.keyValidator.parseExpiry(licenseData.purchaseToken);
@@ -890,7 +888,7 @@ public final class LicenseManager2 implements Callable<v_2> {
 
         // Only Auto checks the app configuration. An invalid one fails the run only when no source
         // was loaded; the exception message then reaches the result through activationCode.
-        if (mode == ActivationSource.Auto && !this.activationManager.appConfig.isValid()) {
+        if (mode == ActivationSource.Auto && !this.activationManager.managedConfig.isValid()) {
             logger.warn("App configuration is invalid. Please inform the administrator.");
             if (this.licenseState.state == LicenseSource.NoData) {
                 throw new MOASException(this.appContext.getString(R.string.commons_billing_moas_error_app_config_invalid));
@@ -944,79 +942,79 @@ public final class LicenseManager2 implements Callable<v_2> {
         newData.changed = true;
         newData.lastCheck = System.currentTimeMillis();
 
-        final TextRecognizerDelegate storage = newData.storage;
+        final TextRecognizerDelegate storage = newData.prefs;
         if (storage != null) {
             // The editor is cleared first, so every key not put below is removed on apply.
-            storage.edit().clear();
-            storage.afterEdit();
-            storage.putBoolean("init", newData.changed);
+            storage.getEditor().clear();
+            storage.commitPending();
+            storage.putBoolean2("init", newData.changed);
             if (!TextUtils.isEmpty(newData.activationCode)) {
-                storage.putString(newData.activationCode, "si");
+                storage.putValue(newData.activationCode, "si");
             }
             if (!TextUtils.isEmpty(newData.licenseCode)) {
-                storage.putString(newData.licenseCode, "lk");
+                storage.putValue(newData.licenseCode, "lk");
             }
             if (!TextUtils.isEmpty(newData.licenseMessage)) {
-                storage.putString(newData.licenseMessage, "le");
+                storage.putValue(newData.licenseMessage, "le");
             }
             final Long validUntil = newData.validUntil;
             // The negative markers are never stored; reading falls back to -1.
             if (validUntil != null && validUntil >= 0L) {
-                storage.edit().putLong("ed", newData.validUntil);
-                storage.afterEdit();
+                storage.getEditor().putLong("ed", newData.validUntil);
+                storage.commitPending();
             }
             if (!TextUtils.isEmpty(newData.configData)) {
-                storage.putString(newData.configData, "ac");
+                storage.putValue(newData.configData, "ac");
             }
-            storage.putString(newData.source.name(), "ds");
-            storage.edit().putLong("tscheck", newData.expiry);
-            storage.afterEdit();
-            storage.edit().putLong("timestamp", newData.lastCheck);
-            storage.afterEdit();
-            final SharedPreferences.Editor editor = (SharedPreferences.Editor) storage.editor;
+            storage.putValue(newData.source.name(), "ds");
+            storage.getEditor().putLong("tscheck", newData.expiry);
+            storage.commitPending();
+            storage.getEditor().putLong("timestamp", newData.lastCheck);
+            storage.commitPending();
+            final SharedPreferences.Editor editor = (SharedPreferences.Editor) storage.state;
             if (editor != null) {
                 // apply writes to disk asynchronously. The editor reference is cleared afterwards.
                 editor.apply();
-                storage.editor = null;
+                storage.state = null;
             }
         }
     }
 
-    public final v_2 buildResult(
+    public final MoasResult buildResult(
             final TaskDispatcher result, final LicenseSource state, final boolean configFailed) {
 
-        v_2 actResult = null;
+        MoasResult actResult = null;
 
         // NoData gives null, which applyResult turns into a default status.
         if (state != LicenseSource.NoData) {
             final int stateCode;
 
-            actResult = new v_2(23, false);
+            actResult = new MoasResult();
             stateCode = this.licenseState.state.getTypeCode(this.licenseState.store);
             if ((PurchaseInfo) result.first != null) {
                 final PurchaseInfo licenseData = (PurchaseInfo) result.first;
-                actResult.L = new LicenseData(stateCode, licenseData.purchaseToken,
+                actResult.data = new LicenseData(stateCode, licenseData.purchaseToken,
                         licenseData.originalJson, licenseData.purchaseTime);
-                actResult.Q = BillingResult.newBuilder()
+                actResult.result = BillingResult.newBuilder()
                         .setResponseCode(BillingClient.BillingResponseCode.OK)
-                        .setDebugMessage(((LicenseData) actResult.L).message)
+                        .setDebugMessage(actResult.data.error)
                         .build();
 
             } else if (configFailed) {
-                actResult.L = new LicenseData(stateCode, null, this.licenseState.activationCode, -1L);
-                actResult.Q = BillingResult.newBuilder()
+                actResult.data = new LicenseData(stateCode, null, this.licenseState.activationCode, -1L);
+                actResult.result = BillingResult.newBuilder()
                         .setResponseCode(BillingClient.BillingResponseCode.ERROR)
-                        .setDebugMessage(((LicenseData) actResult.L).message)
+                        .setDebugMessage(actResult.data.error)
                         .build();
 
             } else {
-                actResult.L = null;
-                actResult.Q = null;
+                actResult.data = null;
+                actResult.result = null;
             }
 
             final TaskDispatcher activation = (TaskDispatcher) result.second;
             // Never null, so applyResult can read the activation code.
-            actResult.M = activation == null ? new TaskDispatcher(18) : activation;
+            actResult.activation = activation == null ? new TaskDispatcher(18) : activation;
         }
 
         return actResult;

@@ -3,7 +3,6 @@ package app.iab;
 import android.content.Context;
 
 import app.license.AppConfig;
-import app.license.Validity;
 
 import com.milerio.android.ixsator.full.R;
 
@@ -49,7 +48,7 @@ public abstract class LicenseUtils {
             case NearlyExpired:
                 // The grace-period text is used only while the date is still valid but would count
                 // as expired once the grace period is removed.
-                if (getGracePeriod() != 0 && AppConfig.validityOf(when) == Validity.VALID && AppConfig.validityOf(when - getGracePeriod()) == Validity.EXPIRED) {
+                if (getGracePeriod() != 0 && AppConfig.validityOf(when) == app.license.LicenseState.VALID && AppConfig.validityOf(when - getGracePeriod()) == app.license.LicenseState.EXPIRED) {
                     s = context.getString(R.string.commons_billing_moas_license_state_nearlyExpired_grace_period, date);
                     break;
                 } else {
@@ -90,6 +89,6 @@ public abstract class LicenseUtils {
 
     public static boolean isNearlyExpired(long when) {
         // Nearly expired: still valid, but expired 15 days plus the grace period before the given time.
-        return AppConfig.validityOf(when) == Validity.VALID && AppConfig.validityOf((when - getGracePeriod()) - 1296000000) == Validity.EXPIRED;
+        return AppConfig.validityOf(when) == app.license.LicenseState.VALID && AppConfig.validityOf((when - getGracePeriod()) - 1296000000) == app.license.LicenseState.EXPIRED;
     }
 }

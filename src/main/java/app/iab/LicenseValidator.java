@@ -1,5 +1,7 @@
 package app.iab;
 
+import com.android.billingclient.api.Purchase;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -20,7 +22,7 @@ public final class LicenseValidator implements LicenseProvider {
 	public String message;
 
 	@Override
-	public final long getExpiryMillis() {
+	public final long getExpiry() {
 		return expiryMillis;
 	}
 
@@ -29,7 +31,7 @@ public final class LicenseValidator implements LicenseProvider {
 	}
 	
 	@Override
-	public final void detach() {
+	public final void reset() {
 		synchronized (this) {
 			this.manager = null;
 		}
@@ -47,41 +49,41 @@ public final class LicenseValidator implements LicenseProvider {
 		// Without an attached manager or cache, the previous expiryMillis and message stay in
 		// place and are still reported to the callback.
 		if (cache != null) {
-			ArrayList<com.android.billingclient.api.s_2> purchases = cache.getPurchases();
+			ArrayList<Purchase> purchases = cache.getPurchases();
 			// select the newest purchase per product ID
-			final HashMap<String, com.android.billingclient.api.s_2> selection = new HashMap<>();
+			final HashMap<String, Purchase> selection = new HashMap<>();
 
-			for (com.android.billingclient.api.s_2 purchase : purchases) {
+			for (Purchase purchase : purchases) {
 				// add or compare all sub items for multi-purchases
-				for (String license : (ArrayList<String>) purchase.a()) {
+				for (String license : purchase.getProducts()) {
 					if (!selection.containsKey(license)) {
 						selection.put(license, purchase);
 
 						continue;
 					}
 
-					final com.android.billingclient.api.s_2 existing = selection.get(license);
+					final Purchase existing = selection.get(license);
 					
-					if (purchase.c.optLong("purchaseTime") > existing.c.optLong("purchaseTime")) {
+					if (purchase.getPurchaseTime() > existing.getPurchaseTime()) {
 						selection.put(license, purchase);
 					}
 				}
 			}
 
 			boolean found = false;
-			final Iterator<Map.Entry<String, com.android.billingclient.api.s_2>> iterator = selection.entrySet().iterator();
+			final Iterator<Map.Entry<String, Purchase>> iterator = selection.entrySet().iterator();
 			while (iterator.hasNext()) {
-				final Map.Entry<String, com.android.billingclient.api.s_2> entry = iterator.next();
+				final Map.Entry<String, Purchase> entry = iterator.next();
 				final String licenseName = entry.getKey();
-				final com.android.billingclient.api.s_2 data = entry.getValue();
+				final Purchase data = entry.getValue();
 
 				// Only IDs from the cache's source count; HashMap iteration order decides which
 				// match is used first.
-				if (!cache.source.contains(licenseName)) {
+				if (!cache.initialPurchases.contains(licenseName)) {
 					continue;
 				}
 
-				final long expired = data.c.optLong("purchaseTime");
+				final long expired = data.getPurchaseTime();
 				final Calendar cal = Calendar.getInstance();
 				
 				cal.setTimeInMillis(expired);
@@ -91,7 +93,7 @@ public final class LicenseValidator implements LicenseProvider {
 				expiryMillis = cal.getTimeInMillis();
 				message = null;
 				
-				PurchaseHolder.logger.getClass();
+				PurchaseHolder.log.getClass();
 
 				found = true;
 				break;
@@ -100,12 +102,12 @@ public final class LicenseValidator implements LicenseProvider {
 			if (!found) {
 				expiryMillis = -1;
 				message = "No license available";
-				PurchaseHolder.logger.log("-- %s: Validate failed", PurchaseHolder.class.getSimpleName());
+				PurchaseHolder.log.info("-- %s: Validate failed", PurchaseHolder.class.getSimpleName());
 			}
 		}
 		
 		if (callback != null) {
-			callback.onResult(this, message, null);
+			callback.onValidated(this, message, null);
 		}
 		
 		// Always returns true; the result is carried by expiryMillis and message.
@@ -123,7 +125,7 @@ public final class LicenseValidator implements LicenseProvider {
 
 	/** Returns the unique code of this provider. */
 	@Override
-	public final int getCode() {
+	public final int getType() {
 		return 66;
 	}
 }

@@ -99,22 +99,22 @@ public final class MoasLicensingManager implements LicensingCallback {
 	 */
 	private ActivationState initDevKek(TApplication context, String name) {
 		ActivationState state = new ActivationState(context, name);
-		state.initialize();
+		state.resetFields();
 
-		state.setFileName(name);
+		state.setSourceFileName(name);
 
-		File file = state.file;
+		File file = state.sourceFile;
 		state.filePath = file == null ? null : file.getAbsolutePath();
 		return state;
 	}
 
 	private LicenseState initYek(final TApplication context, final String name) {
 		final LicenseState ret = new LicenseState(context, name, MoasLicensingManager.logger);
-		ret.initialize();
+		ret.resetFields();
 
-		ret.setFileName(name);
+		ret.setSourceFileName(name);
 
-		final File file = ret.file;
+		final File file = ret.sourceFile;
 		ret.filePath = file == null ? null : file.getAbsolutePath();
 
 		return ret;
@@ -179,10 +179,10 @@ public final class MoasLicensingManager implements LicensingCallback {
 		boolean success = false;
 		if (uri != null) {
 			String fileName = UriFileNames.getFileName(application, uri);
-			if (host.isLicenseFileEnabled() && licenseFileName.equals(fileName)) {
+			if (host.hasLicense() && licenseFileName.equals(fileName)) {
 				FileIo.copyUriToFile(application, uri, new File(application.getCacheDir(), licenseFileName));
 				success = true;
-			} else if (host.isActivationFileEnabled() && activationFileName.equals(fileName)) {
+			} else if (host.hasActivation() && activationFileName.equals(fileName)) {
 				FileIo.copyUriToFile(application, uri, new File(application.getCacheDir(), activationFileName));
 				success = true;
 			}
@@ -191,9 +191,9 @@ public final class MoasLicensingManager implements LicensingCallback {
 		// last branch is taken whenever license files are disabled.
 		if (!success) {
 			String message;
-			if (host.isLicenseFileEnabled() && host.isActivationFileEnabled()) {
+			if (host.hasLicense() && host.hasActivation()) {
 				message = application.getString(R.string.commons_moas_licensing__toast_activation_or_license_file_required, licenseFileName, activationFileName);
-			} else if (host.isLicenseFileEnabled()) {
+			} else if (host.hasLicense()) {
 				message = application.getString(R.string.commons_moas_licensing__toast_license_file_required, licenseFileName);
 			} else {
 				message = application.getString(R.string.commons_moas_licensing__toast_activation_file_required, activationFileName);

@@ -1,23 +1,25 @@
 package app.iab;
 
+import com.android.billingclient.api.ProductDetails;
+
 /** Holder of an IAP product. */
 public final class PurchaseItem {
-	public final com.android.billingclient.api.q_2 details;
+	public final ProductDetails details;
 	public final int index;
 	public final ProductType2 type;
 
 	public boolean selected;
 	public boolean eligible;
 
-	public PurchaseItem(com.android.billingclient.api.q_2 details, int index) {
+	public PurchaseItem(ProductDetails details, int index) {
 		this.details = details;
 		this.index = index;
 
 		this.selected = false;
 		this.eligible = false;
 
-		// A switch on a null String throws NullPointerException, so details.d must be set.
-		String billingPeriod = details.d; 
+		// A switch on a null String throws NullPointerException, so the product type must be set.
+		String billingPeriod = details.getProductType(); 
 		ProductType2 purchaseTypes;
 		
 		switch (billingPeriod) {

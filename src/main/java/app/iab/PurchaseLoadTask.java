@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.milerio.android.ixsator.full.R;
@@ -14,7 +16,6 @@ import com.milerio.android.vending.billing.TIabException;
 
 import app.barcode.IntentUtils;
 import app.billing.PurchaseLoadResult;
-import app.broadcast.BroadcastSender;
 import app.crypto.EncryptionMethod;
 import logging.Logger2;
 import app.shared.TaskDispatcher;
@@ -29,6 +30,7 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,7 +46,7 @@ public final class PurchaseLoadTask implements Callable {
   public static final Logger2 logger = BillingAndLicensing.log;
 
   public final Context appContext;
-  public final androidx.window.layout.v_2 request;
+  public final PurchaseLoadRequest request;
   public final BillingCallbacks callbacks;
 
   /**
@@ -59,7 +61,7 @@ public final class PurchaseLoadTask implements Callable {
    * @param request  The purchase load request to be used.
    * @param callbacks The billing manager to be notified of the result.
    */
-  public PurchaseLoadTask(final Context context, final androidx.window.layout.v_2 request, final BillingCallbacks callbacks) {
+  public PurchaseLoadTask(final Context context, final PurchaseLoadRequest request, final BillingCallbacks callbacks) {
     super();
 
     // Keeps only the application context, never the possibly shorter-lived one passed in.
@@ -85,29 +87,29 @@ public final class PurchaseLoadTask implements Callable {
     // response code 0 is OK, 6 is ERROR
     if ((String) taskResult.first == null) {
       BillingResult.Builder builder = BillingResult.newBuilder();
-      builder.a = 0;
+      builder.setResponseCode(0);
       billingResult = builder.build();
     } else {
       BillingResult.Builder builder = BillingResult.newBuilder();
-      builder.a = 6;
-      builder.b = (String) task.result.first;
+      builder.setResponseCode(6);
+      builder.setDebugMessage((String) task.result.first);
       billingResult = builder.build();
     }
     PurchaseLoadMode loadMode = loadResult.mode;
     BillingManager2 billing = (BillingManager2) task.callbacks;
 
-    if (billingResult.a == 0) {
-      billing.setLoading(false);
+    if (billingResult.getResponseCode() == 0) {
+      billing.setInProgress(false);
       LicenseBroadcaster broadcaster = billing.broadcaster;
       switch (loadMode) {
         case LOAD_PURCHASES: {
-          Intent intent = new Intent(IntentUtils.toAction(BillingEvent.IAB_PURCHASES_LOADED));
-          BroadcastSender.getInstance(broadcaster.context).sendBroadcast(intent);
+          Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PURCHASES_LOADED));
+          LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
           break;
         }
         case PURCHASES_UPDATED: {
-          Intent intent = new Intent(IntentUtils.toAction(BillingEvent.IAB_PURCHASES_UPDATED));
-          BroadcastSender.getInstance(broadcaster.context).sendBroadcast(intent);
+          Intent intent = new Intent(IntentUtils.enumKey(LicenseEvent.IAB_PURCHASES_UPDATED));
+          LocalBroadcastManager.getInstance(broadcaster.appContext).sendBroadcast(intent);
           break;
         }
         // Reached only if a mode constant is added without a case here.
@@ -115,10 +117,10 @@ public final class PurchaseLoadTask implements Callable {
           throw new IllegalStateException("Internal error: Invalid process mode: " + loadMode);
       }
       // Products are refreshed only after the loaded or updated broadcast has been sent.
-      billing.refreshProducts();
-      billing.notifyPurchasesLoaded();
+      billing.refreshSelection();
+      billing.broadcastProductsUpdated();
     } else {
-      billing.onLoadFailed(billingResult.b);
+      billing.broadcastError(billingResult.getDebugMessage());
     }
   }
 
@@ -133,14 +135,14 @@ public final class PurchaseLoadTask implements Callable {
   @Override
   public final Object call() {
 
-    androidx.window.layout.v_2 request = this.request;
+    PurchaseLoadRequest request = this.request;
     long startMillis = System.currentTimeMillis();
 
     try {
       // Step 1: create the initial result object to be used
-      this.result = new TaskDispatcher((PurchaseLoadMode) request.M);
-      BillingManager2 billing = (BillingManager2) request.L;
-      ArrayList<Purchase> loadedPurchases = (ArrayList<Purchase>) request.Q;
+      this.result = new TaskDispatcher((PurchaseLoadMode) request.mode);
+      BillingManager2 billing = (BillingManager2) request.billing;
+      List<Purchase> loadedPurchases = request.purchases;
 
       // Step 2: list of the verified purchases
       ArrayList<Purchase> purchases = new ArrayList<>();
@@ -148,7 +150,7 @@ public final class PurchaseLoadTask implements Callable {
       // Step 3: verify the purchases; purchase state 4 marks a pending purchase, which is skipped
       for (Purchase purchase : loadedPurchases) {
         // A missing purchaseState defaults to 1, so only an explicit 4 is treated as pending.
-        if (purchase.c.optInt("purchaseState", 1) != 4) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
           // One failed verification aborts the whole load, and the cache keeps its previous
           // content.
           if (!this.verifyPurchase(purchase)) {
@@ -157,8 +159,8 @@ public final class PurchaseLoadTask implements Callable {
 
           purchases.add(purchase);
         } else {
-          purchase.a();
-          purchase.b();
+          purchase.getProducts();
+          purchase.getPurchaseToken();
         }
       }
 
@@ -175,7 +177,7 @@ public final class PurchaseLoadTask implements Callable {
       for (Purchase purchase : purchases) {
         // A missing acknowledged field counts as acknowledged. Such a purchase is forgotten, never
         // consumed or acknowledged again.
-        if (purchase.c.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged()) {
           billing.forgetPurchase(purchase);
         } else {
           switch (BillingManager2.resolveConsumableType(purchase)) {
@@ -203,7 +205,7 @@ public final class PurchaseLoadTask implements Callable {
       // delay. An interrupt just ends the wait early.
       long endMillis = startMillis + 500L;
 
-      if (nowMillis < endMillis && (PurchaseLoadMode) request.M == PurchaseLoadMode.LOAD_PURCHASES) {
+      if (nowMillis < endMillis && (PurchaseLoadMode) request.mode == PurchaseLoadMode.LOAD_PURCHASES) {
         try {
           Thread.sleep(endMillis - nowMillis);
         } catch (InterruptedException ex) {
@@ -231,17 +233,17 @@ public final class PurchaseLoadTask implements Callable {
 
     String licenseKey = "";
     try {
-      licenseKey = TaskDispatcher.forMethod(EncryptionMethod.EM_DES).decryptString();
+      licenseKey = TaskDispatcher.createDesCipher(EncryptionMethod.EM_DES).decryptData();
     } catch (GeneralSecurityException e) {
       // the key stays empty, so the verification fails
     }
 
     Logger2 log = LicenseLog.log;
     // An empty signed data, key or signature string leads to the missing-data warning and false.
-    String signedData = purchase.a;
+    String signedData = purchase.getOriginalJson();
     boolean empty = TextUtils.isEmpty(signedData);
     if (!empty && !TextUtils.isEmpty(licenseKey)) {
-      String signature = purchase.b;
+      String signature = purchase.getSignature();
       if (!TextUtils.isEmpty(signature)) {
         PublicKey key;
         try {

@@ -2,9 +2,10 @@ package app.iab;
 
 import android.content.Intent;
 
-import broadcast.BroadcastQueue;
-import errors.LicenseError;
-import intents.IntentActions;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.barcode.IntentUtils;
+import app.shared.TaskDispatcher;
 
 /**
  * Task that applies a license update to the {@link LicenseManager2} or to its licensing controller.
@@ -13,11 +14,11 @@ public final class PurchaseUpdateTask implements Runnable
 {
 	public final LicenseManager2 manager;
 
-	public final androidx.window.layout.v_2 update;
+	public final MoasResult update;
 
 	public final int mode;
 
-	public PurchaseUpdateTask(final LicenseManager2 manager, final androidx.window.layout.v_2 update, final int mode)
+	public PurchaseUpdateTask(final LicenseManager2 manager, final MoasResult update, final int mode)
 	{
 		super();
 		this.mode = mode;
@@ -33,46 +34,45 @@ public final class PurchaseUpdateTask implements Runnable
 		switch (this.mode)
 		{
 			case 0:
-				LicenseManager2.applyLicenseResult(this.manager, this.update);
+				LicenseManager2.applyResult(this.manager, this.update);
 				break;
 			default:
 				MoasLicensingManager oLicensing = (MoasLicensingManager) this.manager.controller;
-				final androidx.window.layout.v_2 data = this.update;
-				LicenseResult result = null;
+				final MoasResult data = this.update;
+				LicenseStatus result = null;
 				if (data != null)
 				{
-					final LicenseDetails details = (LicenseDetails) data.L;
+					final LicenseData details = data.data;
 					// When details are present, a result is built even if the error is null.
 					// Without details, only an error produces a result.
 					if (details != null)
 					{
-						final LicenseError error = (LicenseError) data.M;
-						final String message = ((com.android.billingclient.api.j_2) data.Q).b;
-						result = new LicenseResult(details, error);
+						final TaskDispatcher error = data.activation;
+						final String message = data.result == null ? null : data.result.getDebugMessage();
+						result = new LicenseStatus(details, error);
 					}
 					else
 					{
-						final LicenseError error = (LicenseError) data.M;
-						if (error != null) result = new LicenseResult(null, error);
+						final TaskDispatcher error = data.activation;
+						if (error != null) result = new LicenseStatus(null, error);
 					}
 					if (result != null)
 					{
-						result.finished = true;
-						result.state = result.evaluate();
+						result.validating = true;
+						result.state = result.getState();
 					}
 				}
 				// If there is no data, or neither details nor error, status receives a fresh empty
-				// LicenseResult, so status.result is never left null.
-				oLicensing.status.result = (result == null) ? new LicenseResult() : result;
-				oLicensing.resultAvailable = true;
+				// LicenseStatus, so the status is never left null.
+				oLicensing.config.status = (result == null) ? new LicenseStatus() : result;
 
 				// notify listeners that the activation code was read
-				final LicenseNotifier notifier = oLicensing.notifier;
+				final LicenseBroadcaster notifier = oLicensing.broadcaster;
 				// The broadcast goes out for every non-zero mode, including when the result is
 				// empty.
-				final String action = IntentActions.getAction(LicenseEvent.MOAS_ACTIVATION_CODE_READ);
+				final String action = IntentUtils.enumKey(LicenseEvent.MOAS_ACTIVATION_CODE_READ);
 				final Intent intent = new Intent(action);
-				BroadcastQueue.getInstance(notifier.context).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(notifier.appContext).sendBroadcast(intent);
 				break;
 		}
 	}

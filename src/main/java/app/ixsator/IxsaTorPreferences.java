@@ -9,18 +9,17 @@ import com.milerio.android.preference.DataType;
 import com.milerio.android.preference.PreferenceException;
 import com.milerio.android.preference.PreferenceFilter2;
 import com.milerio.android.preference.PreferenceFilterBase;
-import com.milerio.android.preference.PreferenceContext;
+import com.milerio.android.preference.ResourceAwarePreferences;
 import com.milerio.android.preference.PreferenceType;
 
-import conversion.ValueConverter;
+import util.ValueConverter;
 import app.datamodifier.DataModifierItem;
 import app.datamodifier.DataModifierList;
 import app.datamodifier.HintStyle;
-import app.datamodifier.PreferenceDumper;
 import app.keysim.KeyboardMode;
 import app.nfc.NfcPreferenceDefinitions;
-import prefgroups.PreferenceGroup2;
-import router.IntentRouter;
+import settings.PreferenceGroup2;
+import routing.IntentRouter;
 import app.zxing.ZxingScannerModule;
 
 import java.util.Properties;
@@ -125,7 +124,24 @@ public final class IxsaTorPreferences extends PreferenceFilter2
     public Context context;
 
     public DataModifierList ruleSet;
-    public PreferenceDumper ruleBuilder;
+    public RuleBuilder ruleBuilder;
+
+    /** The values of one imported rule, gathered before they are copied into a DataModifierItem. */
+    public static final class RuleBuilder
+    {
+        public String label;
+        public String name;
+        public String rule;
+        public String application;
+        public KeyboardMode defaultLayout;
+        public boolean defaultLayoutShifted;
+        public boolean sendDataKeyByKey;
+        public boolean escapeUnknownKeystrokes;
+        public DataModifierList modifiers;
+        public boolean enableAutoscan;
+        public String autoscanText;
+        public HintStyle autoscanType;
+    }
     public CameraConfiguration cameraConfiguration;
     
     public IxsaTorPreferences(String name, String version, int entries)
@@ -149,7 +165,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
         prefs.ruleSet = prefs.cameraConfiguration.getDataModifiers();
         
         // Create rule builder
-        PreferenceDumper builder = new PreferenceDumper();
+        RuleBuilder builder = new RuleBuilder();
         // These are starting values only. Each imported rule group overwrites every one of these
         // fields, apart from label and modifiers, before the fields are copied into an item.
         builder.label = null;
@@ -216,7 +232,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
      * becomes "obnelio_NFC_VIBRATE". Names without that prefix, or values that are not stored,
      * are only logged.
      */
-    public static void migrateNfcField(PreferenceContext context, String name)
+    public static void migrateNfcField(ResourceAwarePreferences context, String name)
     {
         String newName = name.replace("IXSATOR.", "obnelio_");
         
@@ -224,7 +240,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
         {
             logger.info("Could not migrate NFC Scanner field: " + name + " (newName == prefName)");
         }
-        else if (!((SharedPreferences) context.sharedPreferences).contains(name))
+        else if (!((SharedPreferences) context.holder).contains(name))
         {
             logger.info("Could not migrate NFC Scanner field: " + name + " (old pref doesn't exist)");
         }
@@ -235,15 +251,15 @@ public final class IxsaTorPreferences extends PreferenceFilter2
             if (name.equals(NFC_VIBRATE) || name.equals(NFC_V_DATA_BLOCK_START) || name.equals(NFC_V_DATA_BLOCK_LENGTH))
             {
                 // putString takes the value first and the key second.
-                context.putString(((SharedPreferences) context.sharedPreferences).getString(name, null), newName);
+                context.putValue(((SharedPreferences) context.holder).getString(name, null), newName);
             }
             else
             {
-                context.putBoolean(context.getBoolean(name, Boolean.FALSE), newName);
+                context.putBooleanFromObject(context.getBooleanPref(name, Boolean.FALSE), newName);
             }
             
             // The old key is removed only after the new value has been written.
-            context.remove(name);
+            context.remove2(name);
         }
     }
     
@@ -269,17 +285,17 @@ public final class IxsaTorPreferences extends PreferenceFilter2
         {
             if (name.equals(NFC_VIBRATE) || name.equals(NFC_V_DATA_BLOCK_START) || name.equals(NFC_V_DATA_BLOCK_LENGTH))
             {
-                propsOut.setProperty(newName, ValueConverter.convert(PreferenceType.STRING, propsIn.getProperty(name)));
+                propsOut.setProperty(newName, ValueConverter.formatValue(PreferenceType.STRING, propsIn.getProperty(name)));
             }
             else
             {
-                propsOut.setProperty(newName, ValueConverter.convert(PreferenceType.BOOLEAN, propsIn.getProperty(name)));
+                propsOut.setProperty(newName, ValueConverter.formatValue(PreferenceType.BOOLEAN, propsIn.getProperty(name)));
             }
         }
     }
 
     @Override
-    public final void migrateLegacyFields(PreferenceContext context)
+    public final void migrateLegacyFields(ResourceAwarePreferences context)
     {
         int oldVersion = this.readPreferenceVersion(context);
         
@@ -317,20 +333,20 @@ public final class IxsaTorPreferences extends PreferenceFilter2
             migrateNfcField(context, NFC_OTHER_SEND_TAGID);
             
             // Scanner Preferences
-            context.putString("zxing", BARCODE_SCANNER);
+            context.putValue("zxing", BARCODE_SCANNER);
             // This must be read before ZXING_CAMERA is removed below.
-            String externalPackage = ((SharedPreferences) context.sharedPreferences).getString(ZXING_CAMERA, null);
+            String externalPackage = ((SharedPreferences) context.holder).getString(ZXING_CAMERA, null);
             
             // A value is only kept as the external scanner when it contains "@" and the router
             // resolves it to a scanner. Anything else is dropped with the removed key.
             if (externalPackage != null && externalPackage.contains("@") && IntentRouter.getInstance().findScanner(externalPackage) != null)
             {
-                context.setBoolean(EXTERNAL_SCANNER_ENABLED, true);
-                context.putString(externalPackage, EXTERNAL_SCANNER);
+                context.putBoolean2(EXTERNAL_SCANNER_ENABLED, true);
+                context.putValue(externalPackage, EXTERNAL_SCANNER);
             }
             
-            context.remove(SCAN_DEVICE);
-            context.remove(ZXING_CAMERA);
+            context.remove2(SCAN_DEVICE);
+            context.remove2(ZXING_CAMERA);
         }
     }
 
@@ -347,7 +363,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
             this.replaceLegacyField(propsIn, HARDSCANNER_SCANS_DELAY, "HARDSCANNER_SCANS_DELAY");
         }
         
-        // This also runs when the version is -1, unlike the PreferenceContext overload.
+        // This also runs when the version is -1, unlike the ResourceAwarePreferences overload.
         if (oldVersion < 6)
         {
             PreferenceFilterBase preferences = new NfcPreferenceDefinitions(this.context);
@@ -396,7 +412,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
     }
     
     @Override
-    public final void copyCustomPropertiesToFile(PreferenceContext context, PreferenceGroup2 preferences)
+    public final void copyCustomPropertiesToFile(ResourceAwarePreferences context, PreferenceGroup2 preferences)
     {
         // The rule set is re-read so the export reflects the current data modifiers.
         ruleSet = cameraConfiguration.getDataModifiers();
@@ -414,7 +430,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
 
             props.setProperty(RULE_NAME, item.title);
             props.setProperty(RULE_APP, item.category);
-            props.setProperty(RULE_RULE, item.key.command);
+            props.setProperty(RULE_RULE, item.key.lastInput);
             // Item fields map to rule keys under other names: autoDetected to key-by-key,
             // available to escape, charClass to layout, stripSpaces to shifted, appendKey to
             // autoscan. copyCustomPropertiesToInternal reverses this mapping.
@@ -434,7 +450,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
     }
 
     @Override
-    public final void copyCustomPropertiesToInternal(PreferenceGroup2 propfile, PreferenceContext context) throws PreferenceException
+    public final void copyCustomPropertiesToInternal(PreferenceGroup2 propfile, ResourceAwarePreferences context) throws PreferenceException
     {
         // Check if the file contains any rule group
         boolean hasGroups = false;
@@ -471,7 +487,7 @@ public final class IxsaTorPreferences extends PreferenceFilter2
                 String ruleName = props.getProperty(RULE_NAME, "");
                 // One shared builder is reused for every group. Each field is reassigned per
                 // group, so nothing carries over from the previous rule.
-                PreferenceDumper builder = ruleBuilder;
+                RuleBuilder builder = ruleBuilder;
 
                 // A missing or blank name aborts the whole import with a PreferenceException.
                 if (ruleName == null || ruleName.trim().length() == 0)
@@ -561,8 +577,6 @@ public final class IxsaTorPreferences extends PreferenceFilter2
                 {
                     DataModifierList list = builder.modifiers;
                     DataModifierItem item = new DataModifierItem(builder.name, builder.application, true);
-                    // The item is attached before its fields and command are set.
-                    list.attach(item);
                     item.autoDetected = builder.sendDataKeyByKey;
                     item.available = builder.escapeUnknownKeystrokes;
                     item.charClass = builder.defaultLayout;
@@ -571,15 +585,16 @@ public final class IxsaTorPreferences extends PreferenceFilter2
                     item.hintStyle = builder.autoscanType;
                     item.appendKey = builder.enableAutoscan;
 
-                    if (!item.setCommand(builder.rule))
+                    if (!item.applyKey(builder.rule))
                     {
-                        TApplication.appLogger.errorFormat("Invalid command " + builder.rule, new Object[0]);
+                        TApplication.appLogger.error("Invalid command " + builder.rule, new Object[0]);
                     }
                     else
                     {
                         // The rule set is saved after each added rule. The group is only dumped,
                         // and the error log skipped, when the save succeeds.
-                        list.addItem(item, isDefault);
+                        item.active = isDefault;
+                        list.addItem(item);
 
                         if (this.ruleSet.save())
                         {

@@ -12,31 +12,30 @@ import app.keysim.KeySequence;
 import app.keysim.TextSource;
 import app.scandata.ScanDataBase;
 import app.scandata.TemplateResolver;
-import app.tasks.ImportStatus;
 
 import com.android.billingclient.api.o_2;
-import com.milerio.android.preference.PreferenceStore;
+import com.milerio.android.preference.ResourceAwarePreferences;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 /**
  * A short task that forwards a key simulation request to 
  * the {@code KeySimulator} when it is executed on the UI thread.
  * The task is posted in {@link KeySimulator#scheduleSimulation(TemplateResolver, boolean)}.
  * <p>
- * A task created with an executor instead hands its work to that executor.
+ * The first commit merged a second role into this class (kind 1, a library task handed to an
+ * executor); nothing constructs it, so it is left out.
  */
 public final class KeySimulationTask implements Runnable {
-	/** 0 for a key simulation task, 1 for an executor task. */
+	/** Always 0: a key simulation task. */
 	public final int kind;
-	/** The {@link KeySimulator} or the {@link ImportStatus}. */
+	/** The {@link KeySimulator}. */
 	public final Object owner;
 	/**
-	 * Unlike the other fields this one is not final. It is always false for executor tasks.
+	 * Unlike the other fields this one is not final.
 	 */
 	public boolean shouldPaste;
-	/** The {@link TemplateResolver} or the {@link Executor}. */
+	/** The {@link TemplateResolver}. */
 	public final Object input;
 
 	public KeySimulationTask(KeySimulator simulator, boolean shouldPaste, TemplateResolver dataInput) {
@@ -48,7 +47,6 @@ public final class KeySimulationTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Kind 0 comes from the simulator constructor and kind 1 from the executor constructor.
 		switch (kind) {
 		case 0: {
 			final KeySimulator s = (KeySimulator) owner;
@@ -82,10 +80,10 @@ public final class KeySimulationTask implements Runnable {
 				}
 
 				// Copy the scanned text to the clipboard if enabled.
-				final PreferenceStore settings = s.config.settings;
+				final ResourceAwarePreferences settings = s.config.settings;
 				// Off by default. Only text events are copied: key, hex, delay and clipboard
 				// events add nothing, and empty text leaves the clipboard untouched.
-				boolean clipboardMode = ((SharedPreferences) settings.preferences).getBoolean(IxsaTorPreferences.dataToClipboardKey, false);
+				boolean clipboardMode = ((SharedPreferences) settings.holder).getBoolean(IxsaTorPreferences.DATA_TO_CLIPBOARD, false);
 				if (clipboardMode) {
 					StringBuilder sb = new StringBuilder();
 					for (EntrySource event : (ArrayList<EntrySource>) events.a) {
@@ -111,21 +109,8 @@ public final class KeySimulationTask implements Runnable {
 			}
 			return;
 		}
-		// Kind 1 hands the work to the executor instead of running it here.
-		default: {
-			((Executor) input).execute(new a0.d_2(29, this));
+		default:
 			return;
 		}
-		}
-	}
-
-	/**
-	 * Tasks built here never take the key simulation branch.
-	 */
-	public KeySimulationTask(ImportStatus status, Executor executor) {
-		this.kind = 1;
-		this.owner = status;
-		this.shouldPaste = false;
-		this.input = executor;
 	}
 }

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import app.datamodifier.DataModifierItem;
-import app.filter.DataFilter;
+import app.regex.RegexFilter;
 import app.keysim.ActionSource;
 import app.keysim.ClipboardCommand;
 import app.keysim.DataEntry;
@@ -131,17 +131,18 @@ public final class KeySimulator {
 			
 			if (entry instanceof DataEntry) {
 				DataEntry dentry = (DataEntry)entry;
-				DataFilter filter = dentry.filter;
+				RegexFilter filter = dentry.filter;
 				String label = input.resolve(dentry.label);
-				// A filter length of -1 matches any label. Otherwise the label must have exactly
-				// that many chars; for example, length 8 skips a 7-char label.
-				if (filter != null && label != null && (filter.length == -1 || filter.length == label.length())) {
+				// A filter group (length) of -1 matches any label. Otherwise the label must have
+				// exactly that many chars; for example, length 8 skips a 7-char label. A filter
+				// without a compiled pattern filters nothing.
+				if (filter != null && filter.compiledPattern != null && label != null && (filter.group == -1 || filter.group == label.length())) {
 					// replaceAll throws IndexOutOfBoundsException when the replacement names a
 					// group the pattern lacks, and the label then stays unfiltered. A null
 					// replacement deletes every match.
 					try {
-						Matcher matcher = ((Pattern)filter.pattern).matcher(label);
-						String replace = (String)filter.replacement;
+						Matcher matcher = filter.compiledPattern.matcher(label);
+						String replace = filter.replacement;
 						label = matcher.replaceAll(replace != null ? replace : "");
 					} catch (IndexOutOfBoundsException e) {
 						// keep the unfiltered label

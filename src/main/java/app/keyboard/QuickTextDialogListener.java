@@ -33,7 +33,7 @@ public final class QuickTextDialogListener implements DialogInterface.OnClickLis
 		if (checkBox.isChecked()) {
 			ResourceAwarePreferences settings = keyboard.configuration.settings;
 			// store the checkbox choice
-			settings.putBooleanFromObject(Boolean.FALSE, IxsaTorPreferences.showTextShortcutDialogKey);
+			settings.putBooleanFromObject(Boolean.FALSE, IxsaTorPreferences.SHOW_TEXT_SHORTCUT_DIALOG);
 		}
 		
 		// pass the keystroke setting along with the data

@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.android.billingclient.api.r0_2;
 import com.android.inputmethod.keyboard.Key;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.suggestions.SuggestionStripView;
@@ -32,27 +31,22 @@ import com.milerio.android.ixsator.activity.EngineSelectionActivity;
 import com.milerio.android.ixsator.activity.ScanDeviceWrapperActivity;
 import com.milerio.android.ixsator.full.R;
 
-import app.ui.ActionFilter;
 import app.ui.EventHandler;
-import app.ui.PasswordEvent;
-import broadcast.BroadcastQueue;
+import password.PasswordEvent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import permissions.AppPermission;
 import permissions.PermissionManager;
 import scan.model.ScanSource;
 import scan.model.ScannerInfo;
 import scanner.ScannerListener;
 import app.ixsator.IxsaTorPreferences;
-import lb.RatingManager;
-import notifications.NotificationBuilder;
-import notifications.NotificationChannels;
-import notifications.NotificationManagerHelper;
-import notifications.SideChannelConnection;
-import notifications.SideChannelTask;
+import rating.AppRating;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import app.license.AppConfig;
-import registry.IntentRouter;
+import routing.IntentRouter;
 import logging.Logger2;
 import logging.LoggerFactory2;
-import app.shared.TaskDispatcher;
 import app.barcode.IntentUtils;
 import vc.RateLimiter;
 
@@ -76,7 +70,7 @@ public final class ScanDeviceWrapper implements ScannerListener
 
   public final CameraKeyboard keyboard;
 
-  public final EditorHolder inputHost;
+  public final KeySimulator inputHost;
 
   public final CameraConfiguration cameraConfig;
 
@@ -90,6 +84,10 @@ public final class ScanDeviceWrapper implements ScannerListener
   public long stopTime;
 
   public String scannerId;
+
+  /** Batch scanning: after each scan the next one starts by itself, batchPause ms later. */
+  public boolean batchMode;
+  public int batchPause;
 
   public ScanDeviceWrapper(CameraKeyboard keyboard)
   {
@@ -105,18 +103,18 @@ public final class ScanDeviceWrapper implements ScannerListener
     barcodeFilter.addAction(BarcodeIntentFilter.ACTION_CANCELED);
     barcodeFilter.addAction(BarcodeIntentFilter.ACTION_REDIRECTED);
     barcodeFilter.addAction(BarcodeIntentFilter.ACTION_AUTOSCAN_CHANGED);
-    BroadcastQueue.getInstance(keyboard).registerReceiver(receiver, barcodeFilter);
+    LocalBroadcastManager.getInstance(keyboard).registerReceiver(receiver, barcodeFilter);
 
-    BroadcastQueue.getInstance(keyboard).registerReceiver(
+    LocalBroadcastManager.getInstance(keyboard).registerReceiver(
             receiver,
             new SimulateKeysFilter(SimulateKeysFilter.ACTION_SIMULATE_KEYS));
 
-    BroadcastQueue.getInstance(keyboard).registerReceiver(receiver, (new ActionFilter(DemoJammerActivity.ACTION)));
+    LocalBroadcastManager.getInstance(keyboard).registerReceiver(receiver, (new IntentFilter(DemoJammerActivity.returnResultAction)));
 
-    IntentFilter passwordFilter = new ActionFilter(IntentUtils.enumKey(PasswordEvent.PASSWORD_CHANGED));
+    IntentFilter passwordFilter = new IntentFilter(IntentUtils.enumKey(PasswordEvent.PASSWORD_CHANGED));
     passwordFilter.addAction(IntentUtils.enumKey(PasswordEvent.PASSWORD_CLEARED));
     passwordFilter.addAction(IntentUtils.enumKey(PasswordEvent.PASSWORD_CORRECT));
-    BroadcastQueue.getInstance(keyboard).registerReceiver(receiver, passwordFilter);
+    LocalBroadcastManager.getInstance(keyboard).registerReceiver(receiver, passwordFilter);
 
     suppressed = false;
 
@@ -173,6 +171,18 @@ public final class ScanDeviceWrapper implements ScannerListener
   public final void onScannerChanged() {}
 
   /**
+   * Applies the batch settings: a pending batch re-scan is dropped, and the next scan result
+   * starts the next scan after batchPause ms while batch mode is on.
+   */
+  public final void resetState()
+  {
+    current.removeMessages(1001);
+    started = batchMode;
+    stopTime = batchPause;
+    startTime = 0L;
+  }
+
+  /**
    * Disabling is always stored. Enabling only takes effect when the permanent-autoscan preference
    * (default true) is set and some scanner is enabled; otherwise false is stored instead.
    */
@@ -181,12 +191,12 @@ public final class ScanDeviceWrapper implements ScannerListener
     SuggestionStripView view = keyboard.getSuggestionStripView();
     
     CameraConfiguration config = cameraConfig;
-    String key = IxsaTorPreferences.permanentAutoscanKey;
+    String key = IxsaTorPreferences.PERMANENT_AUTOSCAN;
     SharedPreferences prefs = (SharedPreferences)config.settings.holder;
     
     if ((prefs.getBoolean(key, true) && config.isAnyScannerEnabled()) || !enabled)
     {
-      config.settings.putBoolean(IxsaTorPreferences.autoscanEnabledKey, enabled);
+      config.settings.putBoolean2(IxsaTorPreferences.AUTOSCAN_ENABLED, enabled);
       
       if (view == null) {
         log.warn("viewSuggestion is NULL!!!");
@@ -200,7 +210,7 @@ public final class ScanDeviceWrapper implements ScannerListener
     else
     {
       // Key's static autoscan flag is left as it was on this path.
-      config.settings.putBoolean(IxsaTorPreferences.autoscanEnabledKey, false);
+      config.settings.putBoolean2(IxsaTorPreferences.AUTOSCAN_ENABLED, false);
       
       if (view == null) {
         log.warn("viewSuggestion is NULL!!!");
@@ -330,15 +340,15 @@ public final class ScanDeviceWrapper implements ScannerListener
 
     // MIUI: after repeated attempts on the same build, point the user to the permission settings
     if ("Xiaomi".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 28 && !Build.VERSION.INCREMENTAL.equals(
-            ((SharedPreferences)cameraConfig.settings.holder).getString(IxsaTorPreferences.androidBuildVersionKey, null))) {
+            ((SharedPreferences)cameraConfig.settings.holder).getString(IxsaTorPreferences.ANDROID_BUILD_VERSION, null))) {
 
       // This runs on every build whose INCREMENTAL differs from the stored value, including when
       // none is stored. The counter starts at 3, so the notice appears on the third such request:
       // 3 to 2, 2 to 1, then 1 to 0.
-      int remaining = cameraConfig.settings.getIntegerPref(IxsaTorPreferences.appScanAttemptsKey,
+      int remaining = cameraConfig.settings.getIntegerPref(IxsaTorPreferences.APP_SCAN_ATTEMPTS,
                                                                  3).intValue() - 1;
 
-      cameraConfig.settings.putIntegerPref(IxsaTorPreferences.appScanAttemptsKey,
+      cameraConfig.settings.putIntegerPref(IxsaTorPreferences.APP_SCAN_ATTEMPTS,
                                                  remaining);
 
       if (remaining <= 0)
@@ -353,19 +363,18 @@ public final class ScanDeviceWrapper implements ScannerListener
         }
 
         // Resetting to 3 restarts the cycle.
-        cameraConfig.settings.putIntegerPref(IxsaTorPreferences.appScanAttemptsKey,
+        cameraConfig.settings.putIntegerPref(IxsaTorPreferences.APP_SCAN_ATTEMPTS,
                                                    3);
 
         // The notification is built only below API 33.
         if (Build.VERSION.SDK_INT < 33)
         {
-          NotificationManagerHelper manager 
-            = new NotificationManagerHelper(keyboard);
+          NotificationManagerCompat manager = NotificationManagerCompat.from(keyboard);
           
           if (Build.VERSION.SDK_INT >= 26)
           {
             // The channel is created once; later requests find it by its id.
-            if (NotificationChannels.getChannel(manager.manager, "MIUI_WARNING")
+            if (manager.getNotificationChannel("MIUI_WARNING")
                     == null) {
               // A NullPointerException while building the channel is logged, and the notification
               // is still posted.
@@ -376,13 +385,12 @@ public final class ScanDeviceWrapper implements ScannerListener
                 String description = keyboard
                         .getString(R.string.ixsator_notification_miui_channel_description);
 
-                r0_2.q();
-                NotificationChannel channel = r0_2.c(name);
+                NotificationChannel channel = new NotificationChannel("MIUI_WARNING", name, android.app.NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription(description);
 
                 if (Build.VERSION.SDK_INT >= 26)
                 {
-                  NotificationChannels.createChannel(manager.manager, channel);
+                  manager.createNotificationChannel(channel);
                 }
               }
               catch (NullPointerException exception)
@@ -410,42 +418,24 @@ public final class ScanDeviceWrapper implements ScannerListener
             contentIntent = PendingIntent.getActivity(keyboard, 0, intent, PendingIntent.FLAG_ONE_SHOT);
           }
 
-          NotificationBuilder builder = new NotificationBuilder(keyboard,
+          NotificationCompat.Builder builder = new NotificationCompat.Builder(keyboard,
                   "MIUI_WARNING");
 
-          builder.notification.icon = R.mipmap.ic_launcher;
-          builder.contentTitle = NotificationBuilder.clip(keyboard.getString(R.string.application_name_full));
-          builder.contentText = NotificationBuilder.clip(message);
+          builder.setSmallIcon(R.mipmap.ic_launcher);
+          builder.setContentTitle(keyboard.getString(R.string.application_name_full));
+          builder.setContentText(message);
 
-          TaskDispatcher style = new TaskDispatcher(8, false);
-          style.text = NotificationBuilder.clip(message);
-          builder.addStyle(style);
+          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-          builder.priority = 2;
-          builder.contentIntent = contentIntent;
-          builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
+          builder.setPriority(NotificationCompat.PRIORITY_MAX);
+          builder.setContentIntent(contentIntent);
+          builder.setAutoCancel(true);
 
           Notification notification = builder.build();
 
-          // When the extras request the side channel, the task goes to one shared
-          // SideChannelConnection, created lazily under LOCK, and id 999 is cancelled instead of
-          // notified.
-          if (notification.extras != null && notification.extras
-            .getBoolean("android.support.useSideChannel")) {
-            SideChannelTask task = new SideChannelTask(
-                    manager.context.getPackageName(), notification);
-            synchronized (NotificationManagerHelper.LOCK) {
-              if (NotificationManagerHelper.instance == null) {
-                NotificationManagerHelper.instance = new SideChannelConnection(
-                        manager.context.getApplicationContext());
-              }
-              NotificationManagerHelper.instance.handler
-                      .obtainMessage(0, task).sendToTarget();
-            }
-            manager.manager.cancel(null, 999);
-          } else {
-            manager.manager.notify(null, 999, notification);
-          }
+          // The notification is posted under id 999 (the manager uses the side channel by itself
+          // where the extras ask for it).
+          manager.notify(999, notification);
         }
       }
     }
@@ -522,15 +512,15 @@ public final class ScanDeviceWrapper implements ScannerListener
           // selection. Later requests store 3, 2 and 1, then reach 0 again, so the selection
           // appears once every fourth time.
           int remaining = cameraConfig.settings.getIntegerPref(
-                  IxsaTorPreferences.engineSelectionCounterKey, 1) - 1;
+                  IxsaTorPreferences.ENGINE_SELECTION_COUNTER, 1) - 1;
 
           if (remaining > 0) {
             cameraConfig.settings.putIntegerPref(
-                    IxsaTorPreferences.engineSelectionCounterKey,
+                    IxsaTorPreferences.ENGINE_SELECTION_COUNTER,
                     remaining);
           } else if (remaining == 0) {
             cameraConfig.settings.putIntegerPref(
-                    IxsaTorPreferences.engineSelectionCounterKey,
+                    IxsaTorPreferences.ENGINE_SELECTION_COUNTER,
                     4);
           }
 
@@ -571,7 +561,7 @@ public final class ScanDeviceWrapper implements ScannerListener
       }
 
       configuration.settings.putValue(
-              value, IxsaTorPreferences.appVersionKey);
+              value, IxsaTorPreferences.APP_VERSION);
 
     } catch (Exception exception) {
       log.error("Could not check version info", exception);
@@ -595,11 +585,11 @@ public final class ScanDeviceWrapper implements ScannerListener
 
   
   /**
-   * Requires RatingManager.instance to exist and throws NullPointerException otherwise.
+   * Requires AppRating.instance to exist and throws NullPointerException otherwise.
    */
   public final void launchWithRating(ScanEngine engine, boolean showDemoAlert, boolean autoscan, String id)
   {
-    RatingManager instance = RatingManager.instance;
+    AppRating instance = AppRating.instance;
     
     if (instance == null) {
       throw new NullPointerException("Internal Error: AppRating instance must be created before use!");
@@ -620,11 +610,11 @@ public final class ScanDeviceWrapper implements ScannerListener
  
     PromptType prompt;
     
-    // Demo takes precedence. shouldRate is consulted only when no demo is due.
+    // Demo takes precedence. shouldPrompt is consulted only when no demo is due.
     if (showDemoAlert) {
       prompt = PromptType.Demo;
     }
-    else if (instance.shouldRate()) {
+    else if (instance.shouldPrompt()) {
       prompt = PromptType.Rating;
     }
     else {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import scan.model.ScannerInfo;
-import lc.LabelProvider;
-import registry.IntentRouter;
+import action.LabelProvider;
+import routing.IntentRouter;
 
 /**
  * Creating an entry initializes the scanner for its key when both the scanner and context exist;
- * an unknown key is kept as is. getIntent always returns null.
+ * an unknown key is kept as is. createIntent always returns null.
  */
 public final class ScanEntry implements LabelProvider
 {
@@ -29,7 +29,7 @@ public final class ScanEntry implements LabelProvider
   }
 
   @Override
-  public final Intent getIntent(Context context)
+  public final Intent createIntent(Context context)
   {
     return null;
   }

@@ -1,7 +1,7 @@
 package app.keyboard;
 
-import frame.FrameSize;
-import vb.CameraPreviewController;
+import app.frame.FrameSize;
+import camera.CameraPreviewController;
 import app.scanner.handlers.FrameProcessor;
 
 import java.nio.ByteBuffer;
@@ -95,15 +95,15 @@ public final class ScanRunnable implements Runnable
           // array-backed for array().
           try
           {
-            synchronized (((CameraPreviewController)this.owner).lock)
+            synchronized (((CameraPreviewController)this.owner).processorLock)
             {
               CameraPreviewController controller = (CameraPreviewController)this.owner;
-              FrameProcessor processor = controller.processor;
+              FrameProcessor processor = controller.frameProcessor;
               
-              int width = controller.previewSize.width;
-              int height = controller.previewSize.height;
-              int rotation = controller.rotation;
-              int scale = controller.scale;
+              int width = controller.previewSize.getWidth();
+              int height = controller.previewSize.getHeight();
+              int rotation = controller.orientation;
+              int facing = controller.facing;
               
               // A fresh FrameSize is filled per frame while the controller lock is held, so all
               // four values come from one state.
@@ -112,9 +112,9 @@ public final class ScanRunnable implements Runnable
               frame.width  = width;
               frame.height = height;
               frame.rotation = rotation;
-              frame.scale = scale;
+              frame.facing = facing;
               
-              processor.setFrame(data, frame, controller.overlay);
+              processor.setFrame(data, frame, controller.graphicOverlay);
             }
           }
           catch (Exception exception)

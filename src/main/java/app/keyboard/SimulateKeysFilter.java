@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.scandata.BarcodeScanData;
 import app.barcode.IntentUtils;
 
@@ -27,6 +27,6 @@ public final class SimulateKeysFilter extends IntentFilter
   {
     Intent intent = new Intent(ACTION_SIMULATE_KEYS);
     intent.putExtra(EXTRA_SCAN_DATA, data);
-    BroadcastQueue.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 }

@@ -110,7 +110,7 @@ public final class MoasLicense implements LicenseProvider {
         String systemId = preferences.getString("systemId", null);
         // Falls back to the current device id when no system id was stored.
         if (systemId == null) {
-            systemId = tma.getDeviceId();
+            systemId = tma.getSystemId();
         }
 
         // Setup the local recovered license state

@@ -25,6 +25,8 @@ public final class ActivationState extends SyncedCacheFile
 {
     public final TApplication app;
     public String filePath;
+    /** Message of the last failed load, or null. */
+    public String errorMessage;
     public ActivationMode mode;
     public boolean hasActivationKey;
     public boolean activationMatch;
@@ -38,15 +40,15 @@ public final class ActivationState extends SyncedCacheFile
     }
 
     @Override
-    public final void registerNames()
+    public final void initMappings()
     {
         // parseDocument reads only elements with code 1. Every other element is skipped whole.
-        this.registerName(0, "activation_file");
-        this.registerName(1, "milerio_activation");
+        this.putMapping(0, "activation_file");
+        this.putMapping(1, "milerio_activation");
     }
 
     @Override
-    public final void parseDocument(final XmlPullParser parser) throws XMLFileException
+    public final void readElement(final XmlPullParser parser) throws XMLFileException
     {
         try
         {
@@ -66,7 +68,7 @@ public final class ActivationState extends SyncedCacheFile
                     }
                     case XmlPullParser.START_TAG:
                     {
-                        final int code = this.readTagCode(parser);
+                        final int code = this.getCodeForCurrentTag(parser);
                         if (code == 1)
                         {
                             boolean nextRequired;

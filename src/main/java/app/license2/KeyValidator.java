@@ -100,7 +100,7 @@ public final class KeyValidator {
 
 		final int productId = app.getProductId();
 		app.getProductId();
-		app.getDeviceId();
+		app.getSystemId();
 
 		// The signed text for product 42, key "ABCDEF" and identifier "X" is "Android Key
 		// [42|1|ABCDEF]X"; the key and identifier must match byte for byte.

@@ -7,7 +7,7 @@ import logging.Logger2;
 /**
  * Information about the software license and the licensee.
  **/
-public final class LicenseInfo implements BillingAndLicensing {
+public final class LicenseInfo implements LicenseResponse {
 	
 	public static final Logger2 LOG = MoasRequestFactory.LOG;
 

@@ -6,15 +6,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.window.layout.v_2;
-
-import com.android.billingclient.api.b0_2;
 import com.android.billingclient.api.x_2;
 import com.milerio.android.TApplication;
 import com.milerio.android.configuration.TAppConfigCallback;
 
 import java.util.HashSet;
-import java.util.concurrent.Executor;
 
 import app.feedback.ConfigChangeListener;
 import app.feedback.FeedbackReporter;
@@ -77,7 +73,7 @@ public final class LicenseManager implements ConfigChangeListener {
 
 	/** Callback from the Managed Config Infrastructure indicating the arrival of fresh data. */
 	@Override
-	public final void onInitialized() {
+	public final void onConfigChanged() {
 		initialized = true;
 		app.licenseStore.load();
 	}
@@ -137,7 +133,7 @@ public final class LicenseManager implements ConfigChangeListener {
 	/** Loads the current state of the license. */
 	public final void loadState(){
 		// Unregister the receiver while processing, register after
-		Context context = (Context) callback.contextRef.get();
+		Context context = (Context) callback.context.get();
 		if (context != null) {
 			try {
 				// Unregistering a receiver that is not registered throws IllegalArgumentException,
@@ -308,9 +304,7 @@ public final class LicenseManager implements ConfigChangeListener {
 			// The task gets its own copy, so clearing the queue afterwards cannot empty what it
 			// sends.
 			HashSet entries = new HashSet<>(feedbackSender.entries);
-			v_2 sender = feedbackSender.sender;
-			b0_2 task = new b0_2(sender, entries, feedbackSender, 7, false);
-			((Executor) sender.Q).execute(task);
+			feedbackSender.client.setStates(entries, feedbackSender);
 			feedbackSender.entries.clear();
 		}
 	}

@@ -25,6 +25,8 @@ public final class LicenseState extends SyncedCacheFile
 {
     public final TApplication app;
     public String filePath;
+    /** Message of the last failed load, or null. */
+    public String errorMessage;
     public LicenseMode mode;
     public boolean hasLicense;
     public boolean productMatch;
@@ -73,17 +75,17 @@ public final class LicenseState extends SyncedCacheFile
     }
 
     @Override
-    public final void registerNames()
+    public final void initMappings()
     {
         // Code 1 marks a product group and code 2 a license inside a group. Everything else is
         // skipped whole.
-        this.registerName(0, "license_file");
-        this.registerName(1, "milerio_license_list");
-        this.registerName(2, "license");
+        this.putMapping(0, "license_file");
+        this.putMapping(1, "milerio_license_list");
+        this.putMapping(2, "license");
     }
 
     @Override
-    public final void parseDocument(final XmlPullParser parser) throws XMLFileException
+    public final void readElement(final XmlPullParser parser) throws XMLFileException
     {
         try
         {
@@ -102,7 +104,7 @@ public final class LicenseState extends SyncedCacheFile
                     }
                     case XmlPullParser.START_TAG:
                     {
-                        final int code = this.readTagCode(parser);
+                        final int code = this.getCodeForCurrentTag(parser);
                         if (code == 1)
                         {
                             boolean nextRequired;
@@ -253,7 +255,7 @@ public final class LicenseState extends SyncedCacheFile
     public final void readLicenseEntry(final XmlPullParser parser) throws XMLFileException
     {
         final String attributeOrDefault = XmlDocumentStore.getAttributeOrDefault(parser, "device_id", "");
-        this.app.getDeviceId();
+        this.app.getSystemId();
         final String attributeValue = parser.getAttributeValue((String) null, "licensee_id");
         final String licenseeId = (attributeValue == null) ? "" : attributeValue;
         final boolean deviceValid = this.app.matchesIdentifier(attributeOrDefault);
@@ -317,7 +319,7 @@ public final class LicenseState extends SyncedCacheFile
                         {
                             // Once a license has been found, remaining license elements in the
                             // group are skipped, so the first one with a hash wins.
-                            if (this.readTagCode(parser) == 2 && !this.hasLicense)
+                            if (this.getCodeForCurrentTag(parser) == 2 && !this.hasLicense)
                             {
                                 this.readLicenseEntry(parser);
                                 break;

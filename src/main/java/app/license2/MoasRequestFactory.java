@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
-import app.prefs.PreferenceSource;
+import source.PreferenceSource;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.license.moas.MOASException;
@@ -28,7 +28,7 @@ public final class MoasRequestFactory {
 			String city) throws MOASException {
 		// Throws ClassCastException unless the source is a TApplication.
 		TApplication app = (TApplication) this.app;
-		String deviceId = app.getDeviceId();
+		String deviceId = app.getSystemId();
 		// Fails before any parameter is added, so no request without a system id is ever built.
 		if (TextUtils.isEmpty(deviceId))
 			throw new MOASException(

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import cc.ndef.NfcTechType;
 
 import com.milerio.android.ixsator.full.R;
-import com.milerio.android.preference.PreferenceContext;
+import com.milerio.android.preference.ResourceAwarePreferences;
 import com.milerio.android.preference.PreferenceFilterBase;
 import com.milerio.android.preference.PreferenceType;
 
-import config.EventBatch;
+import fields.EventBatch;
 
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public final class NfcPreferenceDefinitions extends PreferenceFilterBase {
 
     // Converts the settings of older preference versions to the current keys
     @Override
-    public final void migrate(int version, PreferenceContext preferenceContext) {
+    public final void migrate(int version, ResourceAwarePreferences preferenceContext) {
         // Every step below applies only to stored versions 1 and 2.
         if (version < 3) {
             String replaceTech;
@@ -67,8 +67,8 @@ public final class NfcPreferenceDefinitions extends PreferenceFilterBase {
 
                 preferenceContext.getEditor().putStringSet(PreferenceKeys.technologies, replaceTech2);
                 preferenceContext.commitPending();
-                preferenceContext.remove(PreferenceKeys.nfcVEnabled);
-                preferenceContext.remove(PreferenceKeys.nfcOtherEnabled);
+                preferenceContext.remove2(PreferenceKeys.nfcVEnabled);
+                preferenceContext.remove2(PreferenceKeys.nfcOtherEnabled);
             }
             boolean nfcVReverseUid = false;
             boolean nfcOtherReverseTagId = false;
@@ -80,8 +80,8 @@ public final class NfcPreferenceDefinitions extends PreferenceFilterBase {
                 if (update) {
                     nfcVReverseUid = ((SharedPreferences) preferenceContext.holder).getBoolean(PreferenceKeys.nfcVReverseUid, true);
                     nfcOtherReverseTagId = ((SharedPreferences) preferenceContext.holder).getBoolean(PreferenceKeys.nfcOtherReverseTagId, false);
-                    preferenceContext.remove(PreferenceKeys.nfcVReverseUid);
-                    preferenceContext.remove(PreferenceKeys.nfcOtherReverseTagId);
+                    preferenceContext.remove2(PreferenceKeys.nfcVReverseUid);
+                    preferenceContext.remove2(PreferenceKeys.nfcOtherReverseTagId);
                 }
             } else if (version == 2) {
                 // In version 2 this same key held one boolean for all technologies, and it is
@@ -127,25 +127,25 @@ public final class NfcPreferenceDefinitions extends PreferenceFilterBase {
                 // becomes HEX with an empty separator.
                 preferenceContext.putValue(OutputFormat.HEX.name(), PreferenceKeys.tagIdOutputFormat);
                 preferenceContext.putValue(nfcOtherGroupHex ? " " : "", PreferenceKeys.tagIdOutputHexSeparator);
-                preferenceContext.remove(PreferenceKeys.nfcOtherGroupHex);
+                preferenceContext.remove2(PreferenceKeys.nfcOtherGroupHex);
             }
             // These legacy keys are dropped without carrying their values over.
-            preferenceContext.remove(PreferenceKeys.nfcVConfirmNeeded);
-            preferenceContext.remove(PreferenceKeys.nfcVSendUid);
+            preferenceContext.remove2(PreferenceKeys.nfcVConfirmNeeded);
+            preferenceContext.remove2(PreferenceKeys.nfcVSendUid);
             if (((SharedPreferences) preferenceContext.holder).contains(PreferenceKeys.nfcVDataEnabled)) {
                 // Read enabled is derived from the block length, not from the old flag. An empty
                 // value or "0" gives false, and a value such as "4" gives true.
                 String string = ((SharedPreferences) preferenceContext.holder).getString(PreferenceKeys.nfcVDataBlockLength, "0");
-                preferenceContext.putBoolean(PreferenceKeys.nfcVReadEnabled, (TextUtils.isEmpty(string) || string.equals("0")) ? false : true);
+                preferenceContext.putBoolean2(PreferenceKeys.nfcVReadEnabled, (TextUtils.isEmpty(string) || string.equals("0")) ? false : true);
                 // The old flag's value is never read; its presence alone triggers this conversion.
-                preferenceContext.remove(PreferenceKeys.nfcVDataEnabled);
+                preferenceContext.remove2(PreferenceKeys.nfcVDataEnabled);
             }
             migrateLegacyField(preferenceContext, PreferenceKeys.nfcVOutputReversed, PreferenceKeys.nfcVReverseUserData);
             if (((SharedPreferences) preferenceContext.holder).contains(PreferenceKeys.nfcVGroupHex)) {
                 boolean nfcVGroupHex = ((SharedPreferences) preferenceContext.holder).getBoolean(PreferenceKeys.nfcVGroupHex, true);
                 preferenceContext.putValue(OutputFormat.HEX.name(), PreferenceKeys.nfcVOutputFormat);
                 preferenceContext.putValue(nfcVGroupHex ? " " : "", PreferenceKeys.nfcVOutputHexSeparator);
-                preferenceContext.remove(PreferenceKeys.nfcVGroupHex);
+                preferenceContext.remove2(PreferenceKeys.nfcVGroupHex);
             }
             migrateLegacyField(preferenceContext, PreferenceKeys.uiVibrate, PreferenceKeys.nfcVibrate);
             migrateLegacyField(preferenceContext, PreferenceKeys.uiConfirmNeeded, PreferenceKeys.nfcOtherConfirmNeeded);

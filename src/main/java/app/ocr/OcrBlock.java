@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import routing.IntentRouter;
+import selection.ElementSelection;
 
 /**
  * Plain holder for one recognized text block; object fields stay null until assigned.
@@ -14,7 +14,7 @@ public final class OcrBlock {
     public String text;
     public Rect bounds;
     public List lines;
-    public IntentRouter layout;
+    public ElementSelection layout;
     public float confidence;
     public int lineIndex;
     public Rect cropBounds;

@@ -2,9 +2,9 @@ package app.ocr;
 
 import android.content.Context;
 
-import prefs.EventBatch;
+import fields.EventBatch;
 
-import com.milerio.android.preference.PreferenceContext;
+import com.milerio.android.preference.ResourceAwarePreferences;
 import com.milerio.android.preference.PreferenceFilterBase;
 
 /**
@@ -17,7 +17,7 @@ public final class OcrPreferences extends PreferenceFilterBase {
     }
 
     @Override
-    public final void migrate(int version, PreferenceContext context) {
+    public final void migrate(int version, ResourceAwarePreferences context) {
     }
 
     @Override

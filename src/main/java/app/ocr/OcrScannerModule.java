@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import prefs.EventBatch;
+import fields.EventBatch;
 
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitocrscanner.activity.OCRScannerActivity;
@@ -73,7 +73,7 @@ public final class OcrScannerModule extends ScannerBase {
 
     @Override
     public final Drawable getIcon(Context context) {
-        return DrawableUtils.getDrawable(context, R.drawable.ocr_scanner);
+        return AppCompatResources.getDrawable(context, R.drawable.ocr_scanner);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import apps.ExternalActionComponent;
-import apps.LabelProvider;
+import action.ExternalActionComponent;
+import action.LabelProvider;
 
 /**
  * An entry for the app list whose label is set directly through the public field.
@@ -18,17 +18,17 @@ public final class ResolvedApp extends ExternalActionComponent implements LabelP
         super(pm, resolveInfo, packageName);
     }
 
-    @Override // apps.ExternalActionComponent, apps.LabelProvider
+    @Override // components.ExternalActionComponent, apps.LabelProvider
     public final String getLabel() {
         return this.label + suffix;
     }
 
-    @Override // apps.ExternalActionComponent
+    @Override // components.ExternalActionComponent
     public final Intent getLaunchIntent(Context context) {
         return null;
     }
 
-    @Override // apps.ExternalActionComponent
+    @Override // components.ExternalActionComponent
     public final boolean isHidden() {
         return false;
     }

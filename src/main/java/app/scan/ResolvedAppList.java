@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import apps.AppListListener;
+import action.AppListListener;
 
 /**
  * Merges appsByKey values with extraApps into one list sorted by label, with label and key arrays
@@ -21,8 +21,8 @@ public final class ResolvedAppList implements Comparator, AppListListener {
     public String[] labels;
     public ArrayList sortedApps;
 
-    @Override // apps.AppListListener
-    public final void setExtraApps(ArrayList components) {
+    @Override // components.AppListListener
+    public final void onComponents(List components) {
         ArrayList apps = new ArrayList();
         Iterator iterator = components.iterator();
         while (iterator.hasNext()) {

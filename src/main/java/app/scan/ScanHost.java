@@ -6,8 +6,9 @@ import android.os.Handler;
 
 import com.google.zxing.client.android.ViewfinderView;
 
+import com.google.zxing.Result;
+
 import camera.CameraManager2;
-import decode.EntrySetView;
 
 /**
  * Gives the scanning code its activity, camera, handler and overlay view, and receives decoded
@@ -22,7 +23,7 @@ public interface ScanHost {
 
     ViewfinderView getViewfinderView();
 
-    void handleDecode(EntrySetView result, Bitmap barcode, float scaleFactor);
+    void handleDecode(Result result, Bitmap barcode, float scaleFactor);
 
     void restartPreview();
 }

@@ -22,7 +22,7 @@ import config.PreferenceKeys;
 import listener.PreferenceClickListener;
 import logging.Logger2;
 import logging.LoggerFactory2;
-import symbology.BarcodeType;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,21 +88,21 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
     }
 
     /**
-     * Returns the union of FORMATS and FORMATS_EXTRA as BarcodeType values. A name in both sets is
-     * added twice. If neither set holds any name, every BarcodeType is returned. If the sets hold
+     * Returns the union of FORMATS and FORMATS_EXTRA as BarcodeFormat values. A name in both sets is
+     * added twice. If neither set holds any name, every BarcodeFormat is returned. If the sets hold
      * only empty or unknown names, the result is empty, not all formats.
      */
     public final ArrayList getEnabledFormats()
     {
         ArrayList<String> enabledFormats = new ArrayList<>();
-        enabledFormats.addAll(((SharedPreferences) preferenceStore.sharedPreferences).getStringSet(PreferenceKeys.FORMATS, new HashSet<String>()));
-        enabledFormats.addAll(((SharedPreferences) preferenceStore.sharedPreferences).getStringSet(PreferenceKeys.FORMATS_EXTRA, new HashSet<String>()));
+        enabledFormats.addAll(((SharedPreferences) preferenceStore.holder).getStringSet(PreferenceKeys.FORMATS, new HashSet<String>()));
+        enabledFormats.addAll(((SharedPreferences) preferenceStore.holder).getStringSet(PreferenceKeys.FORMATS_EXTRA, new HashSet<String>()));
 
-        ArrayList<BarcodeType> barcodeFormats = new ArrayList<>();
+        ArrayList<BarcodeFormat> barcodeFormats = new ArrayList<>();
 
         if (enabledFormats.size() == 0) {
             // No stored selection: all formats are enabled
-            barcodeFormats = new ArrayList<>(Arrays.asList(BarcodeType.values()));
+            barcodeFormats = new ArrayList<>(Arrays.asList(BarcodeFormat.values()));
         } else {
             for (int i = 0; i < enabledFormats.size(); i++) {
                 String name = enabledFormats.get(i);
@@ -110,7 +110,7 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
                     try {
                         // valueOf needs the exact constant name. A name that matches no constant
                         // is dropped rather than failing the whole list.
-                        barcodeFormats.add(BarcodeType.valueOf(name));
+                        barcodeFormats.add(BarcodeFormat.valueOf(name));
                     } catch (IllegalArgumentException e) {
                         // ignore unrecognized
                     }
@@ -153,7 +153,7 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
     }
 
     public final String getCharset() {
-        final String charset = ((SharedPreferences) preferenceStore.sharedPreferences).getString(PreferenceKeys.CHARSET, null);
+        final String charset = ((SharedPreferences) preferenceStore.holder).getString(PreferenceKeys.CHARSET, null);
         // "DEFAULT" and an unset value both give null, so the caller applies its own default
         // charset.
         if ((charset == null) || charset.equals("DEFAULT")) {
@@ -164,7 +164,7 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
     }
 
     public final boolean isAutoFocusEnabled() {
-        return preferenceStore.getBoolean(PreferenceKeys.AUTO_FOCUS, Boolean.TRUE);
+        return preferenceStore.getBooleanPref(PreferenceKeys.AUTO_FOCUS, Boolean.TRUE);
     }
 
     public final boolean isContinuousFocus() {
@@ -546,10 +546,10 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
         /*
          * Note: scene mode is stored inverted for ZXing
          */
-        preferenceStore.putBoolean("preferences_disable_barcode_scene_mode", !preferenceStore.getBooleanWithDefault(R.bool.ZXING_BARCODE_SCENE_MODE,PreferenceKeys.BARCODE_SCENE_MODE));
+        preferenceStore.putBoolean2("preferences_disable_barcode_scene_mode", !preferenceStore.getBooleanWithDefault(R.bool.ZXING_BARCODE_SCENE_MODE,PreferenceKeys.BARCODE_SCENE_MODE));
         // Reads back the value just written. The default true appears only if the write did not
         // land.
-        LOG.info("***** updateBarcodeSceneMode_ToZxing: %s -> %s", "preferences_disable_barcode_scene_mode", ((SharedPreferences) preferenceStore.sharedPreferences).getBoolean("preferences_disable_barcode_scene_mode", true));
+        LOG.info("***** updateBarcodeSceneMode_ToZxing: %s -> %s", "preferences_disable_barcode_scene_mode", ((SharedPreferences) preferenceStore.holder).getBoolean("preferences_disable_barcode_scene_mode", true));
     }
 
     public final void syncContinuousFocus()
@@ -560,9 +560,9 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
 
         boolean bContinuous =  !isContinuousFocus();
 
-        preferenceStore.putBoolean("preferences_disable_continuous_focus",bContinuous);
+        preferenceStore.putBoolean2("preferences_disable_continuous_focus",bContinuous);
 
-        LOG.info("***** updateContinuousFocus_ToZxing: %s -> %s", "preferences_disable_continuous_focus", ((SharedPreferences) preferenceStore.sharedPreferences).getBoolean("preferences_disable_continuous_focus", true));
+        LOG.info("***** updateContinuousFocus_ToZxing: %s -> %s", "preferences_disable_continuous_focus", ((SharedPreferences) preferenceStore.holder).getBoolean("preferences_disable_continuous_focus", true));
     }
 
     public final void syncExposure()
@@ -570,9 +570,9 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
         /*
          * Note: Exposure is the same as saying NOT DISABLE_EXPOSURE, so invert setting
          */
-        preferenceStore.putBoolean("preferences_disable_exposure", !preferenceStore.getBooleanWithDefault(R.bool.ZXING_EXPOSURE, PreferenceKeys.EXPOSURE));
+        preferenceStore.putBoolean2("preferences_disable_exposure", !preferenceStore.getBooleanWithDefault(R.bool.ZXING_EXPOSURE, PreferenceKeys.EXPOSURE));
 
-        LOG.info("***** updateExposure_ToZxing: %s -> %s", "preferences_disable_exposure", ((SharedPreferences) preferenceStore.sharedPreferences).getBoolean("preferences_disable_exposure", true));
+        LOG.info("***** updateExposure_ToZxing: %s -> %s", "preferences_disable_exposure", ((SharedPreferences) preferenceStore.holder).getBoolean("preferences_disable_exposure", true));
     }
 
     public final void syncMetering()
@@ -580,9 +580,9 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
         /*
          * Note: Metering is the same as NOT DISABLE_METERING, so invert setting
          */
-        preferenceStore.putBoolean("preferences_disable_metering",!isMeteringEnabled());
+        preferenceStore.putBoolean2("preferences_disable_metering",!isMeteringEnabled());
 
-        LOG.info("***** updateMetering_ToZxing: %s -> %s", "preferences_disable_metering", ((SharedPreferences) preferenceStore.sharedPreferences).getBoolean("preferences_disable_metering", true));
+        LOG.info("***** updateMetering_ToZxing: %s -> %s", "preferences_disable_metering", ((SharedPreferences) preferenceStore.holder).getBoolean("preferences_disable_metering", true));
     }
 
     /**
@@ -680,7 +680,7 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
                 /*
                  * Note: inverting setting is implied here
                  */
-                preferenceStore.putBoolean("preferences_play_beep",
+                preferenceStore.putBoolean2("preferences_play_beep",
                                             !preferenceStore.getBooleanWithDefault(R.bool.ZXING_SILENT_SCAN,PreferenceKeys.SILENT_SCAN));
             }
         }
@@ -847,7 +847,7 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
                 case Legacy:
                     summary = context.getString(R.string.zxing_preferences_autofocus_mode_summary_legacy);
                     break;
-                case Compatible:
+                case Compatibility:
                     summary = context.getString(R.string.zxing_preferences_autofocus_mode_summary_compatible);
                     break;
                 default:

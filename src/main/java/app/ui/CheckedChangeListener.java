@@ -3,11 +3,11 @@ package app.ui;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.milerio.android.activity.WhatsNewActivity;
 
 /**
- * Kinds 0 and 1 both forward to WhatsNewActivity; any other kind treats the target as a Chip.
+ * Kinds 0 and 1 both forward to WhatsNewActivity. (The merged class's Chip role, never
+ * constructed, is left out.)
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -24,26 +24,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         KeyEvent.Callback activity = target;
         switch (kind) {
             case 0:
-                ((WhatsNewActivity) activity).onCheckboxChanged();
+                ((WhatsNewActivity) activity).updateButtonState();
                 break;
             case 1:
-                ((WhatsNewActivity)activity).onCheckboxChanged();
-                break;
-            default:
-                Chip chip = (Chip) activity;
-                // The group behaviour updates its selection first and refreshes only if something
-                // changed. After that, the chip's own listener a0 is called.
-                h6.g_2 groupListener = chip.b0;
-                if (groupListener != null) {
-                    h6.a_2 singleSelectionBehavior = (h6.a_2)((app.holder.MultiRoleHolder) groupListener).payload;
-                    boolean changed = isChecked ? singleSelectionBehavior.a(chip) : singleSelectionBehavior.g(chip, singleSelectionBehavior.L);
-                    if (changed) {
-                        singleSelectionBehavior.d();
-                    }
-                }
-                if (chip.a0 != null) {
-                    chip.a0.onCheckedChanged(compoundButton, isChecked);
-                }
+                ((WhatsNewActivity)activity).updateButtonState();
                 break;
         }
 

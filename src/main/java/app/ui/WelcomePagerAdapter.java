@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.milerio.android.TApplication;
@@ -13,18 +16,14 @@ import com.milerio.android.activity.WelcomeActivity;
 import com.milerio.android.ixsator.full.R;
 
 import app.barcode.AssetReader;
-import app.util.PreferenceHelper;
 
 import java.util.Locale;
-
-import u2.l0_2;
-import u2.p0_2;
 
 /**
  * Pages are HTML assets followed by one extra wait page. Selecting the wait page launches the main
  * activity.
  */
-public final class WelcomePagerAdapter extends p0_2 implements View.OnClickListener, n3.i {
+public final class WelcomePagerAdapter extends FragmentPagerAdapter implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public final WelcomeActivity activity;
     public final int pageCount;
@@ -32,7 +31,7 @@ public final class WelcomePagerAdapter extends p0_2 implements View.OnClickListe
     public final ViewGroup dotsGroup;
     public int selectedPage;
 
-    public WelcomePagerAdapter(WelcomeActivity welcomeActivity, l0_2 fragmentManager, ViewPager viewPager, ViewGroup viewGroup) {
+    public WelcomePagerAdapter(WelcomeActivity welcomeActivity, FragmentManager fragmentManager, ViewPager viewPager, ViewGroup viewGroup) {
         super(fragmentManager);
 
         this.activity = welcomeActivity;
@@ -67,19 +66,19 @@ public final class WelcomePagerAdapter extends p0_2 implements View.OnClickListe
     }
 
     @Override
-    public final u2.u_2 a(int position) {
+    public final Fragment getItem(int position) {
         if (position == this.pageCount - 1) {
             return new WelcomeWaitFragment();
         }
         // Position 0 loads welcome_01.html. Locale.US keeps the digits ASCII.
         String format = String.format(Locale.US, "welcome_%02d.html", position + 1);
         WelcomeActivity welcomeActivity = this.activity;
-        String url = PreferenceHelper.concat("file:///android_asset/", AssetReader.findAssetFolder(welcomeActivity.getBaseContext(), format), format);
+        String url = "file:///android_asset/" + AssetReader.getAssetFolder(welcomeActivity.getBaseContext(), format) + format;
         TApplication.logMessage("Create fragment for page #" + position + " => " + url);
         Bundle bundle2 = new Bundle();
         bundle2.putString("url", url);
         WebPageFragment webPageFragment = new WebPageFragment();
-        webPageFragment.U(bundle2);
+        webPageFragment.setArguments(bundle2);
         return webPageFragment;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ixsator.RuleEntry;
 
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener
                    {
                        cameraManager.turnTorchOff();
                        activity.torchOn=false;
-                       torchButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.zxing_flashlight_on));
+                       torchButton.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.zxing_flashlight_on));
                    }
                    catch ( IOException | RuntimeException ex )
                    {
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener
                    {
                        cameraManager.turnTorchOn();
                        activity.torchOn=true;
-                       torchButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.zxing_flashlight_off));
+                       torchButton.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.zxing_flashlight_off));
                    }
                    catch ( IOException | RuntimeException ex )
                    {

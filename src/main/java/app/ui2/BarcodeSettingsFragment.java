@@ -45,11 +45,11 @@ public final class BarcodeSettingsFragment extends SettingsFragment {
         // Without a license configuration the screen is left as built.
         if (this.app.licenseConfig != null) {
             TaskDispatcher taskDispatcher = this.app.licenseConfig.helper;
-            BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.status;
-            // True only when the app is licensed or purchased and the validator rejects the
-            // license. With neither licensed nor purchased it is false.
-            boolean noLicense = !licensing.isLicensed() && !licensing.isPurchased() ? false : !licensing.getLicense().validator.isValid();
-            taskDispatcher.updatePreferences(getPreferenceScreen(), -10, noLicense);
+            BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.first;
+            // True only when the app is licensed and the checker rejects the license. Unlicensed it
+            // is false.
+            boolean noLicense = !licensing.isLicensed() ? false : !licensing.checker.isValid();
+            taskDispatcher.syncLicenseCategory(getPreferenceScreen(), -10, noLicense);
         }
         PreferenceCategory preferenceCategory = new PreferenceCategory(getActivity());
         preferenceCategory.setKey("PREF_CATEGORY_BSK_SETTINGS");
@@ -77,9 +77,9 @@ public final class BarcodeSettingsFragment extends SettingsFragment {
         // runs before super.onResume.
         if (this.app.licenseConfig != null) {
             TaskDispatcher taskDispatcher = this.app.licenseConfig.helper;
-            BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.status;
-            boolean noLicense = !licensing.isLicensed() && !licensing.isPurchased() ? false : !licensing.getLicense().validator.isValid();
-            taskDispatcher.updatePreferences(getPreferenceScreen(), -10, noLicense);
+            BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.first;
+            boolean noLicense = !licensing.isLicensed() ? false : !licensing.checker.isValid();
+            taskDispatcher.syncLicenseCategory(getPreferenceScreen(), -10, noLicense);
         }
         super.onResume();
     }

@@ -11,9 +11,7 @@ import com.milerio.android.ixsator.activity.CameraKeyboardPreferences;
 import com.milerio.android.obnelio.activity.NFCReaderActivityBase;
 import com.milerio.android.preference.TextRecognizerDelegate;
 
-import app.shared.ServiceController;
-
-import actions.ActionConstants;
+import action.ActionConstants;
 
 /**
  * Broadcast receiver that forwards an event to its target, chosen by the event type.
@@ -21,9 +19,10 @@ import actions.ActionConstants;
 public final class EventBroadcastReceiver extends BroadcastReceiver
 {
     /**
-     * The type of target must match eventType: 0 CameraKeyboardPreferences, 1 ServiceController, 2
+     * The type of target must match eventType: 0 CameraKeyboardPreferences, 2
      * TextRecognizerDelegate, any other value NFCReaderActivityBase. A mismatch fails with
-     * ClassCastException on the first broadcast.
+     * ClassCastException on the first broadcast. (Type 1, a service controller that nothing
+     * constructs and whose class the tree lacks, is left out.)
      */
     public final Object target;
     public final int eventType;
@@ -49,13 +48,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver
                       if (action.equals(ActionConstants.EXTERNAL_ACTION_CHANGED))
                         ((CameraKeyboardPreferences)this.target).updateExternalActionSummary();
                       else
-                          CommonPreferences.LOG.errorFormat("Internal Error: Unhandled broadcast action: %s", action);
+                          CommonPreferences.LOG.error("Internal Error: Unhandled broadcast action: %s", action);
                   }
-                break;
-            }
-            case 1:
-            {
-                ((ServiceController)this.target).onChange();
                 break;
             }
             case 2:

@@ -6,11 +6,10 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
-
 /**
- * Type 0 limits an EditText to one character. Type 1 drives the appcompat SearchView. Any other
- * type shows or hides a view of the material SearchView.
+ * Type 0 limits an EditText to one character. The first commit merged two library roles into this
+ * class (types 1 and 2, the appcompat and material SearchView watchers); nothing constructs them,
+ * so they are left out.
  */
 public final class InputTextWatcher implements TextWatcher {
     public final int type;
@@ -34,25 +33,6 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        int i = this.type;
-        if (i == 1) {
-            SearchView searchView = (SearchView) this.view;
-            searchView.N0 = searchView.h0.getText();
-            boolean empty = TextUtils.isEmpty(searchView.N0);
-            searchView.x(!empty);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            int visibility = 8;
-            if (searchView.M0 && !searchView.F0 && empty) {
-                searchView.m0.setVisibility(8);
-                visibility = 0;
-            }
-            searchView.o0.setVisibility(visibility);
-            searchView.t();
-            searchView.w();
-            s.toString();
-        } else if (i != 0) {
-            ((com.google.android.material.search.SearchView) this.view).c0.setVisibility(s.length() > 0 ? 0 : 8);
-        }
     }
 
     @Override

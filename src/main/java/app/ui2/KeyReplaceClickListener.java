@@ -93,8 +93,8 @@ public final class KeyReplaceClickListener implements View.OnClickListener {
                             // message is left out.
                             String idText = id == -1 ? ""
                                     : " with id '" + this.rootView.getContext().getResources().getResourceEntryName(id) + "'";
-                            throw new IllegalStateException(androidx.camera.core.impl.e_2.z("Could not find method ", methodName,
-                                    "(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
+                            throw new IllegalStateException(new StringBuilder("Could not find method ").append(methodName)
+                                    .append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
                                     .append(this.rootView.getClass()).append(idText).toString());
                         }
                         try {

@@ -3,7 +3,7 @@ package app.ui2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import dialogs.DispatchingListener;
+import app.listeners.DispatchingListener;
 
 import com.milerio.android.ixsator.activity.KeyReplacementPreferencesActivity;
 import com.milerio.android.ixsator.full.R;

@@ -32,36 +32,36 @@ public final class PreferenceIntentLauncher implements Preference.OnPreferenceCl
         switch ( this.option )
         {
             case 0:
-                scannerInfo = IntentRouter.getInstance().findEngine(preferences.cameraConfiguration.getPrimaryEngine(false));
-                // If findEngine returns null, no activity is started and the click does nothing
+                scannerInfo = IntentRouter.getInstance().findScanner(preferences.cameraConfiguration.getDefaultBarcodeScanner(false));
+                // If findScanner returns null, no activity is started and the click does nothing
                 // else.
                 if ( scannerInfo != null )
                 {
-                    final Intent intent = scannerInfo.createIntent(preferences);
+                    final Intent intent = scannerInfo.createSettingsIntent(preferences);
                     preferences.startActivity(intent);
                 }
                 break;
             case 1:
-                scannerInfo = IntentRouter.getInstance().findEngine(preferences.cameraConfiguration.getSecondaryEngine( false));
+                scannerInfo = IntentRouter.getInstance().findScanner(preferences.cameraConfiguration.getDefaultOcrScanner(false));
                 if ( scannerInfo != null )
                 {
-                    final Intent intent =scannerInfo.createIntent(preferences);
+                    final Intent intent =scannerInfo.createSettingsIntent(preferences);
                     preferences.startActivity(intent);
                 }
                 break;
             case 2:
-                scannerInfo = IntentRouter.getInstance().findEngine(preferences.cameraConfiguration.getTertiaryEngine( false));
+                scannerInfo = IntentRouter.getInstance().findScanner(preferences.cameraConfiguration.getDefaultObneLio(false));
                 if ( scannerInfo != null )
                 {
-                    final Intent intent =scannerInfo.createIntent(preferences);
+                    final Intent intent =scannerInfo.createSettingsIntent(preferences);
                     preferences.startActivity(intent);
                 }
                 break;
             default:
-                scannerInfo = IntentRouter.getInstance().findEngine(preferences.cameraConfiguration.getQuaternaryEngine( false));
+                scannerInfo = IntentRouter.getInstance().findScanner(preferences.cameraConfiguration.getDefaultExternalScanner(false));
                 if ( scannerInfo != null )
                 {
-                    final Intent intent =scannerInfo.createIntent(preferences);
+                    final Intent intent =scannerInfo.createSettingsIntent(preferences);
                     preferences.startActivity(intent);
                 }
                 break;

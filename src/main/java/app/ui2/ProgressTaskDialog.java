@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.j_2;
-
 import logging.Logger2;
 import logging.LoggerFactory2;
 
@@ -23,13 +21,22 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
     public final ProgressHandler resultHandler;
     
     /** the progress state */
-    public j_2 progressState;
+    public ProgressState progressState;
     
     /** Whether the dialog is attached to its window; guarded by this. */
     public boolean attached;
     
     /** Handler used for progress updates of the dialog */
     public final ProgressHandler progressHandler;
+
+    /** The counting state: a the current value, b the maximum, c the pause (ms), d the dialog. */
+    public static final class ProgressState
+    {
+        public int a;
+        public int b;
+        public long c;
+        public Object d;
+    }
 
     /** Constant for progress-finished event. */
     public static final int PROGRESS_FINISHED = 2;
@@ -64,7 +71,7 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
         // a is the current value, b the maximum, c the pause between steps in milliseconds, and d
         // the dialog receiving updates. Example: initial 0 and max 10 send 11 updates (0 to 10)
         // with 10 pauses of 100 ms, about one second.
-        final j_2 state = new j_2();
+        final ProgressState state = new ProgressState();
         state.d = this;
         state.a = initialProgress;
         state.b = maxProgress;
@@ -122,7 +129,7 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
         Exception error=null;
         try
         {
-            final j_2 state = this.progressState;
+            final ProgressState state = this.progressState;
             
             // Runs on the background thread and only posts messages; the handlers make the UI
             // changes. An initial value above the maximum sends no update.

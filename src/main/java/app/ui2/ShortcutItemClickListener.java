@@ -62,7 +62,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
             // Clicking the current standard clears it; -1 is stored to mean no standard.
             if (element.autoScan) {
                 element.autoScan = false;
-                shortcutListAdapter.activity.configuration.preferences.putInt(IxsaTorPreferences.PREF_TEXT_SHORTCUT_STANDARD, -1);
+                shortcutListAdapter.activity.configuration.settings.putIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, -1);
                 Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, 0).show();
             } else {
                 // Every entry for which equals returns true is marked and all others are cleared.
@@ -71,7 +71,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
                     RuleEntry current = (RuleEntry) it2.next();
                     if (current.equals(element)) {
                         // The list position is stored, not the entry itself.
-                        shortcutListAdapter.activity.configuration.preferences.putInt(IxsaTorPreferences.PREF_TEXT_SHORTCUT_STANDARD, this.position);
+                        shortcutListAdapter.activity.configuration.settings.putIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, this.position);
                         element.autoScan = true;
                         Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, 0).show();
                     } else {

@@ -15,7 +15,7 @@ import com.android.billingclient.api.x_2;
 import com.milerio.android.ixsator.activity.TextShortcutListActivity;
 import com.milerio.android.ixsator.full.R;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.listeners.CheckedDispatchingListener;
 
 /**
@@ -54,7 +54,7 @@ public final class TextShortcutClickListener implements View.OnClickListener {
             listView.setAdapter(new ArrayAdapter<>(this.activity.getApplicationContext(), R.layout.placeholder_textview, choicesListArray));
             TextView hint = new TextView(this.activity.getApplicationContext());
             hint.setText(R.string.ixsator_data_modifier_rule_helper_dialog_hint);
-            hint.setTextColor(ContextColors.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_light));
+            hint.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_light));
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             ViewGroup.MarginLayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
             // Converts 24 dp to pixels; at density 2.0 this gives 48 px.

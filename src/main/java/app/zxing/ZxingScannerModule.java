@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.barcode.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.DataType;
@@ -22,6 +22,7 @@ import java.util.EnumSet;
 import logging.LoggerFactory2;
 
 import zxingprefs.ZxingPreferences;
+import config.PreferenceKeys;
 
 /**
  * Barcode scanner entry, offered for the camera, internal and barcode sources.
@@ -85,7 +86,7 @@ public final class ZxingScannerModule extends ScannerBase {
 
     @Override
     public final Drawable getIcon(Context context) {
-        return DrawableUtils.getDrawable(context, R.drawable.zxing_icon);
+        return AppCompatResources.getDrawable(context, R.drawable.zxing_icon);
     }
 
     @Override
@@ -100,30 +101,29 @@ public final class ZxingScannerModule extends ScannerBase {
         // throws, everything after it is skipped, and the partly filled filter is still returned.
         PreferenceFilter2 filter = new ZxingPreferences(context);
         try {
-            filter.addField(ZxingPreferences.KEY_REAR_RESOLUTION, DataType.DT_STRING);
-            // Orientation and flash mode are stored as string sets, not single strings.
-            filter.addField(ZxingPreferences.KEY_ORIENTATION, DataType.DT_STRINGSET_API_V11);
-            filter.addField(ZxingPreferences.KEY_FLASH_MODE, DataType.DT_STRINGSET_API_V11);
-            filter.addField(ZxingPreferences.KEY_REVIEW_ENABLED, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_REVIEW_TIMEOUT, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_REVIEW_OPACITY_ENABLED, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_REVIEW_OPACITY_VALUE, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_AUTOSEND_TIMEOUT, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_BEEP, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_VIBRATE, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_MIRROR, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_FISHEYE_CORRECTION, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_SCANNER_ENGINE, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_CAMERA_V1_RESOLUTION, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_ENHANCED_DEBUG, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_QUIT, DataType.DT_STRING);
-            filter.addField(ZxingPreferences.KEY_IGNORE_ASPECT_RATIO, DataType.DT_BOOLEAN);
-            // Unlike the other timeouts, which are strings, this value and the mate connection are
-            // stored as longs.
-            filter.addField(ZxingPreferences.KEY_CONSECUTIVE_TIMEOUT, DataType.DT_LONG);
-            filter.addField(ZxingPreferences.KEY_FORMAT_PER_EDI, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_SHORT_SCAN_MODE, DataType.DT_BOOLEAN);
-            filter.addField(ZxingPreferences.KEY_MATE_CONNECTION, DataType.DT_LONG);
+            filter.addField(PreferenceKeys.AUTO_FOCUS_MODE, DataType.DT_STRING);
+            // The two format lists are stored as string sets, not single strings.
+            filter.addField(PreferenceKeys.FORMATS, DataType.DT_STRINGSET_API_V11);
+            filter.addField(PreferenceKeys.FORMATS_EXTRA, DataType.DT_STRINGSET_API_V11);
+            filter.addField(PreferenceKeys.FRONT_LIGHT_MODE, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.CHARSET, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.AUTO_FOCUS, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.DATA_PREFIX, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.DATA_SUFFIX, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.SILENT_SCAN, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.FLASH_ENABLED, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.FLASH_LEGACY_MODE, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.READ_MODE, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.BARCODE_SCENE_MODE, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.METERING, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.EXPOSURE, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.ORIENTATION, DataType.DT_STRING);
+            filter.addField(PreferenceKeys.CONTINUOUS_FOCUS, DataType.DT_BOOLEAN);
+            // The auto focus delay and the batch pause are stored as longs.
+            filter.addField(PreferenceKeys.AUTO_FOCUS_DELAY, DataType.DT_LONG);
+            filter.addField(PreferenceKeys.INCLUDE_SYMBOLOGY_ID, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.BATCH_ENABLED, DataType.DT_BOOLEAN);
+            filter.addField(PreferenceKeys.BATCH_PAUSE, DataType.DT_LONG);
             filter.registerResourceFile(R.xml.camera_scanner_internal_activity);
         } catch (PreferenceException e) {
             // Only the message is logged; the exception is not rethrown.

@@ -7,7 +7,7 @@ import app.barcode.ParcelUtils;
 
 import java.util.EnumSet;
 
-import scanmode.ScanMode;
+import app.scan.ScanMode;
 import parcel.ParcelCreator;
 
 /**

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitscanner.mlkit.common.GraphicOverlay;
 
-import model.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import graphics.Graphic;
 
@@ -61,8 +61,8 @@ public final class BarcodeGraphic extends Graphic {
             throw new IllegalStateException("Attempting to draw a null barcode.");
         }
 
-		// A copy, so the changes below leave barcode.boundingBox untouched.
-		final RectF rect = new RectF(barcode.boundingBox);
+		// A copy, so the changes below leave the barcode's bounding box untouched.
+		final RectF rect = new RectF(barcode.getBoundingBox());
 		rect.left = translateX(rect.left);
 		rect.top *= overlay.scaleY;
 		rect.right = translateX(rect.right);
@@ -83,7 +83,7 @@ public final class BarcodeGraphic extends Graphic {
 
         float fLeft, fRight, fTop, fBottom, temp;
 
-        final RectF rect = new RectF(barcode.boundingBox);
+        final RectF rect = new RectF(barcode.getBoundingBox());
         fLeft = translateX(rect.left);
         fTop = rect.top * overlay.scaleY;
         fRight = translateX(rect.right);

@@ -1,45 +1,34 @@
 package mlkit.barcode;
 
-import telemetry.MlKitLogger;
-import telemetry.MlKitLoggingFactory;
-import app.barcode.MlKitLoggingOptions;
-
-import detector.BarcodeComponent;
-import detector.BarcodeDetector;
-import detector.BarcodeDetectorFactory;
-import detector.ModuleSupport;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
 import scan.model.ScanFormat;
 
-import mode.ScanMode;
-
-import app.closeable.CacheKey;
+import app.scan.ScanMode;
 
 import app.scanner.handlers.FrameProcessor;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
-
-import collection.FormatMap;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
 
-import registry.ComponentRegistry;
-
 public final class BarcodeScanningProcessor extends FrameProcessor {
 	public static final Logger2 LOGGER = LoggerFactory2.getLogger("mlks:BarcodeScanningProcessor");
 
-    public final BarcodeDetector detector;
+    public final BarcodeScanner barcodeScanner;
 
     /**
      * Maps detector bit flags to ScanFormat. Each known flag is a distinct power of two, so
      * several can be OR-ed into one mask.
      */
-    public static final FormatMap FORMAT_MAP;
+    public static final HashMap<Integer, ScanFormat> FORMAT_MAP;
     static {
-        FORMAT_MAP = new FormatMap();
+        FORMAT_MAP = new HashMap<>();
         FORMAT_MAP.put(4096, ScanFormat.FORMAT_AZTEC);
         FORMAT_MAP.put(8, ScanFormat.FORMAT_CODABAR);
         FORMAT_MAP.put(1, ScanFormat.FORMAT_CODE_128);
@@ -91,34 +80,7 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
 
         // Overwrites the STANDARD default set at the start.
         this.mode = scanMode;
-        // The detector factory is created from this mask, so the same formats yield equal keys.
-        CacheKey cacheKey = new CacheKey(formatsBitMap);
-
-        BarcodeComponent comp = (BarcodeComponent) ComponentRegistry.getInstance().get(BarcodeComponent.class);
-        BarcodeDetectorFactory factory = (BarcodeDetectorFactory)comp.factory.create(cacheKey);
-        Executor executor = (Executor) comp.executorHolder.provider.get();
-        MlKitLogger mlKitLogger;
-        // The API name passed to the logger depends on whether the module is available.
-        String api = ModuleSupport.isModuleAvailable() ? "barcode-scanning" : "play-services-mlkit-barcode-scanning";
-        // Locks on the factory class, serializing logger creation with any other code holding the
-        // same lock.
-        synchronized (MlKitLoggingFactory.class) {
-            // Both required properties are always set, so this check never fails
-            byte setProperties = (byte) ((byte) 1 | 2);
-            if (setProperties != 3) {
-                StringBuilder builder = new StringBuilder();
-                if ((setProperties & 1) == 0) {
-                    builder.append(" enableFirelog");
-                }
-                if ((setProperties & 2) == 0) {
-                    builder.append(" firelogEventType");
-                }
-                String message = "Missing required properties:".concat(builder.toString());
-                throw new IllegalStateException(message);
-            }
-            mlKitLogger = MlKitLoggingFactory.create(new MlKitLoggingOptions(1, api, true));
-        }
-
-        detector = new BarcodeDetector(cacheKey, factory, executor, mlKitLogger);
+        // One ML Kit barcode scanner for all the flags in the mask; a mask of 0 reads all formats.
+        barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(formatsBitMap).build());
     }
 }

@@ -1,15 +1,16 @@
 package obnelio.settings;
 
-import preferences.SettingsFragment2;
+import android.os.Bundle;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.milerio.android.ixsator.full.R;
 
-public class NdefSettingsFragment extends SettingsFragment2 {
+public class NdefSettingsFragment extends PreferenceFragmentCompat {
 
     @Override
-    public final void onCreatePreferences(String s) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String s) {
         // Only inflates the page. Unlike its sibling pages, it registers no change listener.
-        addPreferencesFromResource(R.xml.nfc_preferences_ndef, s);
+        setPreferencesFromResource(R.xml.nfc_preferences_ndef, s);
     }
 
 }

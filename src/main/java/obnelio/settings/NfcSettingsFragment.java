@@ -1,5 +1,6 @@
 package obnelio.settings;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -8,7 +9,7 @@ import android.text.TextUtils;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
-import preferences.SettingsFragment2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.milerio.android.ixsator.full.R;
 
@@ -16,30 +17,30 @@ import java.util.AbstractCollection;
 
 import app.nfc.NfcSettings;
 import app.nfc.PreferenceKeys;
-import helpers.PreferenceHelper;
+import prefutil.PreferenceHelper;
 
-public class NfcSettingsFragment extends SettingsFragment2 implements
+public class NfcSettingsFragment extends PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
     public final void onPause() {
         // Stops change callbacks while paused; onResume re-registers and does a full refresh.
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         // Full refresh on resume also picks up read-enabled flags changed on the sub-pages, since
         // page summaries otherwise refresh only on their page keys.
         updateRootSummaries(null);
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(R.xml.nfc_preferences_root, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.nfc_preferences_root, rootKey);
     }
 
     /**
@@ -54,11 +55,11 @@ public class NfcSettingsFragment extends SettingsFragment2 implements
 
             AbstractCollection technologies = NfcSettings.loadTechnologies(sharedPreferences, context);
 
-            boolean tagIdReadEnabled = PreferenceHelper.readBoolean(
+            boolean tagIdReadEnabled = PreferenceHelper.getBoolean(
                     context, R.bool.obnelio_default_tagid_read_enabled, sharedPreferences, PreferenceKeys.tagIdReadEnabled);
-            boolean ndefReadEnabled = PreferenceHelper.readBoolean(
+            boolean ndefReadEnabled = PreferenceHelper.getBoolean(
                     context, R.bool.obnelio_default_ndef_read_enabled, sharedPreferences, PreferenceKeys.ndefReadEnabled);
-            boolean nfcVReadEnabled = PreferenceHelper.readBoolean(
+            boolean nfcVReadEnabled = PreferenceHelper.getBoolean(
                     context, R.bool.obnelio_default_nfc_v_read_enabled, sharedPreferences, PreferenceKeys.nfcVReadEnabled);
 
             final Preference tagId_pagePreference = findPreference(PreferenceKeys.pageTagIdPreferences);
@@ -76,9 +77,9 @@ public class NfcSettingsFragment extends SettingsFragment2 implements
                     // An empty selection shows the "none" summary; otherwise names are joined with
                     // ", ", e.g. two entries become "first, second".
                     if (technologies.isEmpty()) {
-                        technologiesPreference.x(getText(R.string.obnelio_preferences_technologies_summary_none));
+                        technologiesPreference.setSummary(getText(R.string.obnelio_preferences_technologies_summary_none));
                     } else {
-                        technologiesPreference.x(getText(
+                        technologiesPreference.setSummary(getString(
                                 R.string.obnelio_preferences_technologies_summary,
                                 TextUtils.join(", ", technologies)));
                     }
@@ -89,51 +90,51 @@ public class NfcSettingsFragment extends SettingsFragment2 implements
             if (key == null ||
                     key.equals(PreferenceKeys.pageTagIdPreferences)) {
                 if (tagId_pagePreference != null) {
-                    tagId_pagePreference.x(tagId_pagePreference.H.getString(tagIdReadEnabled ?
+                    tagId_pagePreference.setSummary(tagId_pagePreference.getContext().getString(tagIdReadEnabled ?
                             R.string.obnelio_preferences_page_tagid_preferences_summary_on :
                             R.string.obnelio_preferences_page_tagid_preferences_summary_off));
                     // A new listener is attached each time this branch runs; mode 0 routes to tag
                     // ID settings.
-                    tagId_pagePreference.U = new SettingsClickListener(this, context, 0);
+                    tagId_pagePreference.setOnPreferenceClickListener(new SettingsClickListener(this, context, 0));
                 }
             }
             if (key == null ||
                     key.equals(PreferenceKeys.pageNdefPreferences)) {
                 if (ndef_pagePreference != null) {
-                    ndef_pagePreference.x(ndef_pagePreference.H.getString(ndefReadEnabled ?
+                    ndef_pagePreference.setSummary(ndef_pagePreference.getContext().getString(ndefReadEnabled ?
                             R.string.obnelio_preferences_page_ndef_preferences_summary_on :
                             R.string.obnelio_preferences_page_ndef_preferences_summary_off));
                     // Mode 1 routes to NDEF settings.
-                    ndef_pagePreference.U = new SettingsClickListener(this, context, 1);
+                    ndef_pagePreference.setOnPreferenceClickListener(new SettingsClickListener(this, context, 1));
                 }
             }
             if (key == null ||
                     key.equals(PreferenceKeys.pageNfcVPreferences)) {
                 if (nfcV_pagePreference != null) {
-                    nfcV_pagePreference.x(nfcV_pagePreference.H.getString(nfcVReadEnabled ?
+                    nfcV_pagePreference.setSummary(nfcV_pagePreference.getContext().getString(nfcVReadEnabled ?
                             R.string.obnelio_preferences_page_nfc_v_preferences_summary_on :
                             R.string.obnelio_preferences_page_nfc_v_preferences_summary_off));
                     // Mode 2 falls into the listener's default branch, which opens NfcV settings.
-                    nfcV_pagePreference.U = new SettingsClickListener(this, context, 2);
+                    nfcV_pagePreference.setOnPreferenceClickListener(new SettingsClickListener(this, context, 2));
                 }
             }
 
             if (key == null ||
                     key.equals(PreferenceKeys.dataPrefix)) {
                 if (dataPrefixPreference != null) {
-                    dataPrefixPreference.x(getText(
-                            R.string.obnelio_preferences_data_prefix_summary, dataPrefixPreference.I0));
+                    dataPrefixPreference.setSummary(getString(
+                            R.string.obnelio_preferences_data_prefix_summary, dataPrefixPreference.getText()));
                     // Mode 0 keeps later summaries on the prefix string; the suffix listener below
                     // uses mode 1.
-                    dataPrefixPreference.T = new PreferenceSummaryListener(this, dataPrefixPreference, 0);
+                    dataPrefixPreference.setOnPreferenceChangeListener(new PreferenceSummaryListener(this, dataPrefixPreference, 0));
                 }
             }
             if (key == null ||
                     key.equals(PreferenceKeys.dataSuffix)) {
                 if (dataSuffixPreference != null) {
-                    dataSuffixPreference.x(getText(
-                            R.string.obnelio_preferences_data_suffix_summary, dataSuffixPreference.I0));
-                    dataSuffixPreference.T = new PreferenceSummaryListener(this, dataSuffixPreference, 1);
+                    dataSuffixPreference.setSummary(getString(
+                            R.string.obnelio_preferences_data_suffix_summary, dataSuffixPreference.getText()));
+                    dataSuffixPreference.setOnPreferenceChangeListener(new PreferenceSummaryListener(this, dataSuffixPreference, 1));
                 }
             }
         }

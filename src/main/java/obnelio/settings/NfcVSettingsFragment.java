@@ -1,5 +1,6 @@
 package obnelio.settings;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -7,38 +8,38 @@ import android.preference.PreferenceManager;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
-import preferences.SettingsFragment2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.milerio.android.ixsator.full.R;
 
 import app.nfc.OutputFormat;
 import app.nfc.PreferenceKeys;
-import helpers.PreferenceHelper;
+import prefutil.PreferenceHelper;
 import providers.ResourceSummaryProvider;
 import filters.MaxLengthFilter;
 
-public class NfcVSettingsFragment extends SettingsFragment2 implements
+public class NfcVSettingsFragment extends PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
     public final void onPause() {
         // Stops change callbacks while paused; onResume re-registers and refreshes, so edits made
         // meanwhile still show.
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         // A null key forces a full refresh of every dependent preference.
         updateNfcVState(null);
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(R.xml.nfc_preferences_nfc_v, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.nfc_preferences_nfc_v, rootKey);
 
         // One filter instance with limit 16 is shared by both block preferences.
         MaxLengthFilter preferenceMaxLengthFilter = new MaxLengthFilter(16);
@@ -46,15 +47,13 @@ public class NfcVSettingsFragment extends SettingsFragment2 implements
         EditTextPreference nfcV_dataBlock_lengthPreference = (EditTextPreference) findPreference(PreferenceKeys.nfcVDataBlockLength);
 
         if (nfcV_dataBlock_startPreference != null) {
-            nfcV_dataBlock_startPreference.J0 = preferenceMaxLengthFilter;
-            nfcV_dataBlock_startPreference.A0 = new ResourceSummaryProvider(R.string.obnelio_preferences_nfc_v_dataBlock_start_summary);
-            // refresh the preference after changing its summary provider
-            nfcV_dataBlock_startPreference.i();
+            nfcV_dataBlock_startPreference.setOnBindEditTextListener(preferenceMaxLengthFilter);
+            nfcV_dataBlock_startPreference.setSummaryProvider(new ResourceSummaryProvider(R.string.obnelio_preferences_nfc_v_dataBlock_start_summary));
+            // setSummaryProvider refreshes the preference itself
         }
         if (nfcV_dataBlock_lengthPreference != null) {
-            nfcV_dataBlock_lengthPreference.J0 = preferenceMaxLengthFilter;
-            nfcV_dataBlock_lengthPreference.A0 = new ResourceSummaryProvider(R.string.obnelio_preferences_nfc_v_dataBlock_length_summary);
-            nfcV_dataBlock_lengthPreference.i();
+            nfcV_dataBlock_lengthPreference.setOnBindEditTextListener(preferenceMaxLengthFilter);
+            nfcV_dataBlock_lengthPreference.setSummaryProvider(new ResourceSummaryProvider(R.string.obnelio_preferences_nfc_v_dataBlock_length_summary));
         }
     }
 
@@ -67,7 +66,7 @@ public class NfcVSettingsFragment extends SettingsFragment2 implements
         if (context != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            boolean readEnabled = PreferenceHelper.readBoolean(
+            boolean readEnabled = PreferenceHelper.getBoolean(
                     context, R.bool.obnelio_default_nfc_v_read_enabled, sharedPreferences, PreferenceKeys.nfcVReadEnabled);
 
             String outputFormatValue = sharedPreferences.getString(PreferenceKeys.nfcVOutputFormat, context.getResources().getString(R.string.obnelio_default_nfc_v_output_format));
@@ -92,8 +91,8 @@ public class NfcVSettingsFragment extends SettingsFragment2 implements
                 final boolean outputHex = readEnabled && outputFormat == OutputFormat.HEX;
                 final Preference nfcV_outputHex_separatorPreference = findPreference(PreferenceKeys.nfcVOutputHexSeparator);
                 final Preference nfcV_outputHex_lowercasePreference = findPreference(PreferenceKeys.nfcVOutputHexLowercase);
-                nfcV_outputHex_separatorPreference.v(outputHex);
-                nfcV_outputHex_lowercasePreference.v(outputHex);
+                nfcV_outputHex_separatorPreference.setEnabled(outputHex);
+                nfcV_outputHex_lowercasePreference.setEnabled(outputHex);
             }
         }
     }

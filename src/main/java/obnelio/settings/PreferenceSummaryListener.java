@@ -1,12 +1,11 @@
 package obnelio.settings;
 
 import androidx.preference.EditTextPreference;
-
-import preferences.PreferenceChangeCallback;
+import androidx.preference.Preference;
 
 import com.milerio.android.ixsator.full.R;
 
-public final class PreferenceSummaryListener implements PreferenceChangeCallback {
+public final class PreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
     public final NfcSettingsFragment owner;
     public final EditTextPreference preference;
     public final int mode;
@@ -18,19 +17,21 @@ public final class PreferenceSummaryListener implements PreferenceChangeCallback
     }
 
     @Override
-    public final void onPreferenceChange(Object oldValue) {
+    public final boolean onPreferenceChange(Preference changed, Object oldValue) {
         // Mode 0 formats the prefix summary; any other mode formats the suffix summary. The value
         // passed to the callback fills the placeholder.
         switch (mode) {
             case 0:
-                preference.x(owner.getText(
+                preference.setSummary(owner.getString(
                         R.string.obnelio_preferences_data_prefix_summary, oldValue));
                 break;
             default:
-                preference.x(owner.getText(
+                preference.setSummary(owner.getString(
                         R.string.obnelio_preferences_data_suffix_summary, oldValue));
                 break;
         }
+        // true lets the new value be stored
+        return true;
     }
 
 }

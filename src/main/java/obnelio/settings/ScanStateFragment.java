@@ -5,16 +5,16 @@ import android.os.Bundle;
 import nfc.reader.NfcReader;
 import nfc.reader.ReadState;
 
-import fragments.ImportStatus;
+import androidx.fragment.app.Fragment;
 
-public class ScanStateFragment extends ImportStatus {
+public class ScanStateFragment extends Fragment {
 
     public NfcReader scanState = null;
 
     @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        setRetainInstance();
+        setRetainInstance(true);
         // Rebuilds the reader from the keys written in onSaveInstanceState.
         if (savedInstance != null) {
             NfcReader restored = new NfcReader();

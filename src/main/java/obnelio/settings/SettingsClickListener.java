@@ -5,13 +5,11 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import preferences.PreferenceClickCallback;
-
 import com.milerio.android.obnelio.activity.ObneLioNdefSettingsActivity;
 import com.milerio.android.obnelio.activity.ObneLioNfcVSettingsActivity;
 import com.milerio.android.obnelio.activity.ObneLioTagIdSettingsActivity;
 
-public final class SettingsClickListener implements PreferenceClickCallback {
+public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
     public final NfcSettingsFragment owner;
     public final Context context;
     public final int mode;
@@ -23,7 +21,7 @@ public final class SettingsClickListener implements PreferenceClickCallback {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent;
         // Mode 0 opens tag ID settings, 1 opens NDEF settings, and any other value opens NfcV
         // settings.
@@ -42,6 +40,7 @@ public final class SettingsClickListener implements PreferenceClickCallback {
                 owner.startActivity(intent);
                 break;
         }
+        return true;
     }
 
 }

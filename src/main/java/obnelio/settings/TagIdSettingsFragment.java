@@ -1,5 +1,6 @@
 package obnelio.settings;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -7,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.preference.Preference;
 
-import preferences.SettingsFragment2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.milerio.android.ixsator.full.R;
 
@@ -16,28 +17,28 @@ import java.util.AbstractCollection;
 import app.nfc.NfcSettings;
 import app.nfc.OutputFormat;
 import app.nfc.PreferenceKeys;
-import helpers.PreferenceHelper;
+import prefutil.PreferenceHelper;
 
-public class TagIdSettingsFragment extends SettingsFragment2 implements
+public class TagIdSettingsFragment extends PreferenceFragmentCompat implements
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Override
     public final void onPause() {
         // Stops change callbacks while paused; onResume re-registers and does a full refresh.
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
-        listening = true;
-        preferenceHost.preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         updateTagIdState(null);
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(R.xml.nfc_preferences_tagid, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.nfc_preferences_tagid, rootKey);
     }
 
     /**
@@ -49,7 +50,7 @@ public class TagIdSettingsFragment extends SettingsFragment2 implements
         if (context != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            boolean readEnabled = PreferenceHelper.readBoolean(
+            boolean readEnabled = PreferenceHelper.getBoolean(
                     context, R.bool.obnelio_default_tagid_read_enabled, sharedPreferences, PreferenceKeys.tagIdReadEnabled);
 
             String outputFormatValue = sharedPreferences.getString(PreferenceKeys.tagIdOutputFormat, context.getResources().getString(R.string.obnelio_default_tagid_output_format));
@@ -73,10 +74,10 @@ public class TagIdSettingsFragment extends SettingsFragment2 implements
                     // No reversed technologies selects the "off" summary; otherwise the list
                     // joined with ", " fills the "on" summary.
                     if (technologies.isEmpty()) {
-                        tagId_outputReversedPreference.x(
+                        tagId_outputReversedPreference.setSummary(
                                 getText(R.string.obnelio_preferences_tagid_output_reversed_summary_off));
                     } else {
-                        tagId_outputReversedPreference.x(getText(
+                        tagId_outputReversedPreference.setSummary(getString(
                                 R.string.obnelio_preferences_tagid_output_reversed_summary_on,
                                 TextUtils.join(", ", technologies)));
                     }
@@ -91,8 +92,8 @@ public class TagIdSettingsFragment extends SettingsFragment2 implements
                 final boolean outputHex = readEnabled && outputFormat == OutputFormat.HEX;
                 final Preference tagId_outputHex_separatorPreference = findPreference(PreferenceKeys.tagIdOutputHexSeparator);
                 final Preference tagId_outputHex_lowercasePreference = findPreference(PreferenceKeys.tagIdOutputHexLowercase);
-                tagId_outputHex_separatorPreference.v(outputHex);
-                tagId_outputHex_lowercasePreference.v(outputHex);
+                tagId_outputHex_separatorPreference.setEnabled(outputHex);
+                tagId_outputHex_lowercasePreference.setEnabled(outputHex);
             }
         }
     }

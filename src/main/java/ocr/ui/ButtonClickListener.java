@@ -4,7 +4,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b0.f0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
 
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitocrscanner.activity.OCRScannerActivity;
@@ -12,8 +13,7 @@ import com.milerio.android.mlkitocrscanner.view.SelectionView;
 
 import app.ocr.OcrBlock;
 import capture.ProgressCallback;
-import k1.h_2;
-import scanner.ScannerState;
+import state.ScannerState;
 
 /**
  * {@link ButtonClickListener} - Listen to button clicks in {@link OCRScannerActivity}
@@ -53,13 +53,13 @@ public final class ButtonClickListener implements View.OnClickListener
   private void onClickAction1( View view )
   {
     ScannerState scannerState = activity.scannerState;
-    if( !scannerState.selectionMode )
+    if( !scannerState.selecting )
     {
       // Any mode other than 1, not only 0, becomes 1.
-      if( scannerState.mode == 1 )
-      { scannerState.mode = 0; }
+      if( scannerState.lensFacing == 1 )
+      { scannerState.lensFacing = 0; }
       else
-      { scannerState.mode = 1; }
+      { scannerState.lensFacing = 1; }
       activity.bindCamera();
     }
     else
@@ -69,11 +69,11 @@ public final class ButtonClickListener implements View.OnClickListener
       // A missing view state is only logged, and nothing is cleared.
       if( ocrBlock == null )
       {
-        SelectionView.LOG.warn( "unselectAll() while selectionViewState=null" );
+        SelectionView.logger.warn( "unselectAll() while selectionViewState=null" );
       }
       else
       {
-        ocrBlock.layout.elements.clear();
+        ocrBlock.layout.elementsByTop.clear();
         // Redraw so the cleared selection disappears from the screen.
         selectionView.invalidate();
       }
@@ -86,14 +86,14 @@ public final class ButtonClickListener implements View.OnClickListener
    */
   private void onClickAction2( View view )
   {
-    if( !activity.scannerState.selectionMode )
+    if( !activity.scannerState.selecting )
     {
-      f0_2 imageAnalysis = activity.imageAnalysis;
+      ImageCapture imageAnalysis = activity.imageAnalysis;
       ProgressBar progressBar = activity.findViewById( R.id.ocr_progressBar );
       progressBar.setVisibility( View.VISIBLE );
       // The start time comes from the monotonic clock, so wall-clock changes do not affect it.
       long timestamp = SystemClock.elapsedRealtime();
-      imageAnalysis.E( h_2.d( activity ), new ProgressCallback( activity, timestamp, progressBar ) );
+      imageAnalysis.takePicture( ContextCompat.getMainExecutor( activity ), new ProgressCallback( activity, timestamp, progressBar ) );
     }
     else
     {

@@ -1,15 +1,14 @@
 package ocr.ui;
 
 import androidx.preference.EditTextPreference;
-
-import c3.n_2;
+import androidx.preference.Preference;
 
 import com.milerio.android.ixsator.full.R;
 
 /**
  * Rewrites the summary of a prefix or suffix preference when a new value is set.
  */
-public final class PreferenceSummaryListener implements n_2
+public final class PreferenceSummaryListener implements Preference.OnPreferenceChangeListener
 {
   public final int index;
   public final SettingsFragment2 fragment;
@@ -21,16 +20,18 @@ public final class PreferenceSummaryListener implements n_2
     this.preference = preference; }
 
   /**
-   * Index 0 uses the prefix summary. Any other index uses the suffix summary.
+   * Index 0 uses the prefix summary. Any other index uses the suffix summary. The new value is
+   * always stored.
    */
   @Override
-  public final void f( Object value )
+  public final boolean onPreferenceChange( Preference changed, Object value )
   { switch( index )
     { case 0 :
-        this.preference.x( this.fragment.n( R.string.mlkitocr_preference_data_prefix_summary, value ) );
+        this.preference.setSummary( this.fragment.getString( R.string.mlkitocr_preference_data_prefix_summary, value ) );
         break;
       default:
-        this.preference.x( this.fragment.n( R.string.mlkitocr_preference_data_suffix_summary, value ) );
+        this.preference.setSummary( this.fragment.getString( R.string.mlkitocr_preference_data_suffix_summary, value ) );
         break;
-    } }
+    }
+    return true; }
 }

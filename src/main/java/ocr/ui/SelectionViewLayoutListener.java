@@ -33,7 +33,7 @@ public final class SelectionViewLayoutListener implements ViewTreeObserver.OnGlo
 
     view.setVisibility( View.VISIBLE );
 
-    OcrBlock viewState = activity.scannerState.ocrBlock;
+    OcrBlock viewState = activity.scannerState.selectionState;
     // A weak reference does not keep the scan result alive. A null result is stored as it is.
     view.viewStateRef = new WeakReference<>( viewState );
 

@@ -7,7 +7,7 @@ import com.milerio.android.scanwrapper.ScanException;
 
 import java.util.ArrayList;
 
-import e.a_2;
+import androidx.activity.result.ActivityResult;
 import logging.Logger2;
 import logging.LoggerFactory2;
 
@@ -24,9 +24,9 @@ public abstract class ScannerBase implements ScannerInfo {
     /**
      * Passes the results, the cancellation or the error carried by an activity result to the listener.
      */
-    public static void dispatchResult(a_2 result, ScanListener listener) {
-        int resultCode = result.H;
-        Intent resultData = result.L;
+    public static void dispatchResult(ActivityResult result, ScanListener listener) {
+        int resultCode = result.getResultCode();
+        Intent resultData = result.getData();
         if (resultData != null) {
             ArrayList resultList = new ArrayList();
             ScanResult singleResult = null;

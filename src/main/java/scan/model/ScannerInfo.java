@@ -36,4 +36,9 @@ public interface ScannerInfo {
 
     PreferenceFilter getPreferences(Context context);
 
+    /**
+     * Prepares the scanner before a scan entry launches it; none of the modules needs a step.
+     */
+    default void initialize(Context context) {
+    }
 }

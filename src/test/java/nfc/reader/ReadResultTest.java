@@ -17,12 +17,12 @@ import cc.ndef.RawRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import testing.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.EnumSet;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ReadResultTest {
 
     private static ReadResult result(OutputFormat format, EnumSet<NfcTechType> reversed, byte[] uid) {

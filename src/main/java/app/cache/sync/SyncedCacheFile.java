@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import androidx.camera.core.impl.e_2;
-
 import com.milerio.commons.xml.XMLFileException;
 
 import app.barcode.EnumParser;
@@ -71,7 +69,7 @@ public abstract class SyncedCacheFile extends XmlDocumentStore
             sync.lastModified = prefs.getLong("lastModified", 0L);
 
             String prefSyncState = prefs.getString("syncState", null);
-            sync.syncState = (SyncState) EnumParser.parseOrDefault(SyncState.class, prefSyncState, SyncState.NotSynchronized);
+            sync.syncState = (SyncState) EnumParser.parse(SyncState.class, prefSyncState, SyncState.NotSynchronized);
 
             Logger2 helper = sync.helper;
             helper.getClass();
@@ -225,7 +223,7 @@ public abstract class SyncedCacheFile extends XmlDocumentStore
                 File dirRoot = Environment.getExternalStorageDirectory();
 
                 File downloadFile =
-                        new File(e_2.v(dirRoot.getAbsolutePath(), "/Download"), fileName);
+                        new File(dirRoot.getAbsolutePath() + "/Download", fileName);
 
                 boolean downloadFileExists = downloadFile.exists();
                 if (downloadFileExists)

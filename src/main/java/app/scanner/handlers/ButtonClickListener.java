@@ -33,16 +33,16 @@ public final class ButtonClickListener implements View.OnClickListener
                 {
                     final CameraSettings state = this.activity.state;
                     // Facing alternates between 0 and 1. Any value other than 0 becomes 0.
-                    if (state.facing == 0)
+                    if (state.cameraFacing == 0)
                     {
-                        state.facing = 1;
+                        state.cameraFacing = 1;
                     }
                     else
                     {
-                        state.facing = 0;
+                        state.cameraFacing = 0;
                     }
 
-                    this.activity.cameraSource.setFacing(state.facing);
+                    this.activity.cameraSource.setFacing(state.cameraFacing);
                     final CameraSourcePreview preview = (CameraSourcePreview) this.activity.viewHolder.view;
                     // Any source still running in the preview is stopped before the camera source
                     // is resumed with the new facing.
@@ -58,9 +58,9 @@ public final class ButtonClickListener implements View.OnClickListener
             default:
             {
                 this.activity.cameraSource.toggleMode();
-                // The state's mode is copied from the source after the toggle, so the stored mode
-                // always equals the source's mode.
-                this.activity.state.mode = this.activity.cameraSource.mode;
+                // The state's torch flag is copied from the source after the toggle, so the stored
+                // flag always equals the source's.
+                this.activity.state.torchEnabled = this.activity.cameraSource.flashOn;
                 this.activity.updateControls();
                 break;
             }

@@ -8,17 +8,16 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 
 import app.camera.ImageUtils;
-import app.concurrent.Executor2;
-import app.detect.BarcodeDetector;
-import app.detect.DetectionContinuation;
 import app.frame.FrameSize;
-import app.image.ImageFrame;
 import app.scan.ScanMode;
-import app.tasks.ExecutorHolder;
-import app.tasks.ListenerTaskDispatcher;
-import app.tasks.Task;
-import app.tasks.TaskListener;
 import app.ui3.ViewHelper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.common.InputImage;
+
+import tasks.TaskListener;
 
 import com.milerio.android.mlkitscanner.mlkit.common.GraphicOverlay;
 
@@ -87,31 +86,24 @@ public abstract class FrameProcessor
         catch (final Exception e)
         {
             // Any failure while building the bitmap is logged, and a null bitmap is still passed
-            // on to ImageFrame.of.
+            // on to InputImage.fromBitmap.
             final String message = "Error: " + e.getMessage();
             final Object[] args = new Object[0];
             ImageUtils.logger.error(message, args);
             bitmap = null;
         }
 
-        final ImageFrame image = ImageFrame.of(bitmap);
+        final InputImage image = InputImage.fromBitmap(bitmap, 0);
         // This cast requires every subclass to be a BarcodeScanningProcessor. Any other subclass
         // throws ClassCastException here.
-        final BarcodeDetector detector = ((BarcodeScanningProcessor) this).detector;
-        final Task task = detector.process(image);
-        final DetectionContinuation continuation = new DetectionContinuation(detector, image.width, image.height);
-        final Executor2 executor = ExecutorHolder.mainExecutor;
-        final Task result = new Task();
-        final ListenerTaskDispatcher dispatcher = new ListenerTaskDispatcher(executor, continuation, result);
-        // The continuation is queued on the detection task before its listeners are flushed. The
-        // listeners attached to result then receive the outcome.
-        task.listenerQueue.add(dispatcher);
-        task.flushListeners();
+        final BarcodeScanner detector = ((BarcodeScanningProcessor) this).barcodeScanner;
+        // The listeners attached to result receive the detector's barcode list on the main thread.
+        final Task result = detector.process(image);
         final ViewHelper successListener = new ViewHelper();
         successListener.extra = this;
         successListener.primary = bitmap;
         successListener.secondary = graphicOverlay;
-        result.addOnSuccessListener(executor, successListener);
+        result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener::onValue);
         result.addOnFailureListener(new TaskListener(this));
     }
 

@@ -3,7 +3,7 @@ package app.scanner.handlers;
 import android.hardware.Camera;
 import android.view.View;
 
-import app.camera.CameraParametersListener;
+import camera.CameraParametersListener;
 
 import com.milerio.android.mlkitscanner.mlkit.java.ScannerActivity;
 
@@ -25,7 +25,7 @@ public final class ZoomCallback implements CameraParametersListener
     {
         if (parameters.isZoomSupported())
         {
-            final int storedZoom = this.activity.state.zoom;
+            final int storedZoom = this.activity.state.cameraZoom;
             final int maxZoom = parameters.getMaxZoom();
             this.activity.zoomSlider.setMax(maxZoom);
             this.activity.zoomController.setZoomRange(0.f, maxZoom);
@@ -33,7 +33,7 @@ public final class ZoomCallback implements CameraParametersListener
             // instead.
             if (!this.activity.zoomController.setZoom((float) storedZoom, false))
             {
-                this.activity.applyZoom((float) storedZoom, false);
+                this.activity.onZoomChanged((float) storedZoom, false);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.milerio.android.activity;
 
-import ui.PasswordMode;
+import password.PasswordMode;
 import ui.VersionCreditsListener;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ import permissions.PermissionManager;
 import java.io.File;
 import java.io.IOException;
 
-import billing.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
@@ -109,10 +109,10 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
                 // A picker can return no URI. That case shows the invalid-file toast, and no
                 // import is tried.
                 if (uri != null) {
-                    String displayName = UriFileNames.getDisplayName(this, uri);
+                    String displayName = UriFileNames.getFileName(this, uri);
                     try {
                         PreferencesAdmin preferencesAdmin = PreferencesAdmin.instance;
-                        preferencesAdmin.importPreferences(uri);
+                        preferencesAdmin.loadFromUri(uri);
                         // Restarting with the same intent rebuilds the screen from XML, so the
                         // imported values show up. A failed import skips the restart.
                         final Intent intent = this.getIntent();
@@ -138,10 +138,10 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
                 preferencesAdmin.getDefaultFileName();
                 try {
                     final PreferencesFile exportFileWrapper = preferencesAdmin.importExportFile;
-                    File exportFile = exportFileWrapper.file;
+                    File exportFile = exportFileWrapper.preferenceFile;
                     boolean saved = false;
                     if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-                        FileIo.copyToUri(this, exportFile, data.getData());
+                        FileIo.copyFileToUri(this, exportFile, data.getData());
                         saved = true;
                     }
                     // The activity is restarted only after a successful copy. A cancelled picker
@@ -157,7 +157,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
                 }
             }
             // Runs for every export result, including a cancel or a failed copy.
-            preferencesAdmin.importExportFile.cleanup();
+            preferencesAdmin.importExportFile.deleteFile();
             break;
         }
         }
@@ -208,7 +208,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
             TApplication app = (TApplication) getApplication();
             LayoutInflater inflater = LayoutInflater.from(this);
             View aboutView = inflater.inflate(R.layout.commons_dlg_version, null);
-            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle((String) TaskHolder.getInstance().name)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle((String) TaskHolder.getInstance().target)
                     .setIcon(android.R.drawable.ic_dialog_info)
                     .setCancelable(true)
                     .setView(aboutView)
@@ -259,7 +259,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
         final String key = preference.getKey();
         if (key.equals(CommonPreferenceFields.SYSTEMID_FIELD)) {
             TApplication app = (TApplication) getApplication();
-            String deviceId = app.getDeviceId();
+            String deviceId = app.getSystemId();
             String text = TextUtils.isEmpty(deviceId) ? getString(R.string.commons_preferences_unavailable) : deviceId;
             preference.setSummary(text);
         }
@@ -373,7 +373,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
             try {
                 PreferencesFile exportFile = preferencesAdmin.importExportFile;
                 try {
-                    FileIo.ensureParentDirectory(exportFile.file.getAbsolutePath());
+                    FileIo.ensureParentDirectory(exportFile.preferenceFile.getAbsolutePath());
                     preferencesAdmin.savePreferences(exportFile);
                 } catch (IOException e) {
                     // A write failure becomes a PreferenceException, so it shows the same export
@@ -432,7 +432,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
      * is true; otherwise any existing listener is left in place.
      */
     public static Preference findPreferenceChecked(final PreferenceScreen preferenceScreen, final String fieldName, final boolean onClickListenerEnabled,
-            final OnPreferenceClickListener onClickListener, final boolean onChangeListenerEnabled, final OnPreferenceChangeListener onChangeListener,
+            final Preference.OnPreferenceClickListener onClickListener, final boolean onChangeListenerEnabled, final Preference.OnPreferenceChangeListener onChangeListener,
             final boolean mandatory) {
         Preference preference = preferenceScreen.findPreference(fieldName);
         if (preference == null) {

@@ -88,7 +88,7 @@ public class ManualLicense extends AbstractLicenseAcquisition implements View.On
     public final void updateState() {
         final boolean codeOk = !TextUtils.isEmpty(this.codeField.getText());
         this.executeButton.setEnabled(codeOk);
-        final String deviceId = ((TApplication) getApplication()).getDeviceId();
+        final String deviceId = ((TApplication) getApplication()).getSystemId();
         final String deviceIdOrError = TextUtils.isEmpty(deviceId) ? getString(R.string.commons_preferences_unavailable) : deviceId;
         this.deviceIdView.setText(getString(R.string.commons_manual_license_device_id, deviceIdOrError));
     }
@@ -105,7 +105,7 @@ public class ManualLicense extends AbstractLicenseAcquisition implements View.On
                     Toast.makeText(this, "Log level changed", Toast.LENGTH_SHORT).show();
                     this.codeField.setText("");
                 } else {
-                    String deviceId = ((TApplication) getApplication()).getDeviceId();
+                    String deviceId = ((TApplication) getApplication()).getSystemId();
                     // Acquisition needs a device id. Without one, permissions are requested
                     // instead, and the user has to press the button again.
                     if (!TextUtils.isEmpty(deviceId)) {

@@ -1,8 +1,8 @@
 package com.milerio.android.activity;
 
+import password.PasswordEvent;
+import password.PasswordMode;
 import ui.DismissListener;
-import ui.PasswordBroadcast;
-import ui.PasswordMode;
 import ui.ShowListener;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milerio.android.ixsator.full.R;
 
@@ -59,10 +59,10 @@ public class SettingsPasswordActivity extends Activity {
 
     // ------------------------------------------------------------
 
-    public static void sendModeBroadcast(SettingsPasswordActivity act, PasswordBroadcast broadcastMode) {
-        final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(act);
-        Intent intent = new Intent(IntentUtils.getAction(broadcastMode));
-        broadcastQueue.send(intent);
+    public static void sendModeBroadcast(SettingsPasswordActivity act, PasswordEvent broadcastMode) {
+        final LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(act);
+        Intent intent = new Intent(IntentUtils.enumKey(broadcastMode));
+        broadcastQueue.sendBroadcast(intent);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SettingsPasswordActivity extends Activity {
                 //
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);
-                builder.setTitle((String) this.appInfo.name);
+                builder.setTitle((String) this.appInfo.target);
                 builder.setPositiveButton(R.string.commons_pwdDialog_btChangePassword, null);
                 builder.setNeutralButton(R.string.commons_pwdDialog_btClearPassword, null);
                 builder.setNegativeButton(android.R.string.cancel, null);
@@ -175,7 +175,7 @@ public class SettingsPasswordActivity extends Activity {
                 //
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);
-                builder.setTitle((String) this.appInfo.name);
+                builder.setTitle((String) this.appInfo.target);
                 builder.setPositiveButton(R.string.commons_pwdDialog_btUnlockSettings, null);
                 builder.setNegativeButton(android.R.string.cancel, null);
                 this.dialog = builder.create();

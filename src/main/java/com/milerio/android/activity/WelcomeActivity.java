@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.play_billing.v1_2;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 
@@ -43,7 +42,7 @@ public class WelcomeActivity extends FragmentActivity implements BackupListener 
         this.infoView = (TextView) findViewById(R.id.activity_welcome_info);
         
         // Create pager adapter
-        this.pagerAdapter = new WelcomePagerAdapter(this, L(), pager, buttonsContainer);
+        this.pagerAdapter = new WelcomePagerAdapter(this, getSupportFragmentManager(), pager, buttonsContainer);
 
         // Retrieve backup finished parameter
         Intent intent = super.getIntent();
@@ -118,8 +117,8 @@ public class WelcomeActivity extends FragmentActivity implements BackupListener 
         controller.listener = this;
 
         // Report a backup thread that is still running
-        v1_2 backupTask = holder.backupTask;
-        if (backupTask.L != null) {
+        Thread backupTask = holder.backupTask;
+        if (backupTask != null) {
             controller.onBackupRunning(0);
         }
         

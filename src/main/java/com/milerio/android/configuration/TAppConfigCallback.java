@@ -19,7 +19,7 @@ import logging.Logger2;
  */
 public class TAppConfigCallback extends BroadcastReceiver {
 
-    public static final Logger2 LOG = ManagedConfig.LOG;
+    public static final Logger2 LOG = ManagedConfig.log;
 
     public final WeakReference<Context> context;
     public final WeakReference<ConfigChangeListener> listener;
@@ -45,7 +45,7 @@ public class TAppConfigCallback extends BroadcastReceiver {
 
             ConfigChangeListener listener = this.listener.get();
             if(listener != null) {
-                listener.onConfigurationChanged();
+                listener.onConfigChanged();
             }
         }
 

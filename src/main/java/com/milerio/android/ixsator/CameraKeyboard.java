@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.milerio.keyboard.SwipeReceiver$ACTION;
+import com.android.inputmethod.milerio.keyboard.SwipeReceiver;
 import com.android.inputmethod.milerio.preferences.KeyboardConfiguration;
 import com.milerio.android.TApplication;
 import com.milerio.android.activity.SettingsPasswordActivity;
@@ -42,7 +42,7 @@ import app.keyboard.KeySimulationTask;
 import app.keyboard.KeySimulator;
 import app.keyboard.QuickTextDialogListener;
 import app.keyboard.ScanAction;
-import com.milerio.android.ixsator.ScanDeviceWrapper;
+import app.keyboard.ScanDeviceWrapper;
 import app.keyboard.ScanEngine;
 import app.keyboard.SimulateKeysFilter;
 
@@ -59,7 +59,7 @@ import java.util.Objects;
 import java.util.regex.PatternSyntaxException;
 
 import app.iab.MoasLicensingManager;
-import licensing.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
@@ -75,7 +75,7 @@ import app.scandata.TemplateResolver;
 import app.ixsator.IxsaTorPreferences;
 import app.ixsator.RuleEntry;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Input method implementation for scanner in a virtual keyboard.
@@ -168,11 +168,11 @@ public class CameraKeyboard extends LatinIME {
     @Override
     public final void reloadConfiguration() {
         final ScanDeviceWrapper controller = scanController;
-        final CameraConfiguration config = controller.configuration;
-        controller.batchMode = ((SharedPreferences) config.preferences.sharedPreferences)
-            .getBoolean(IxsaTorPreferences.batchModeKey, false);
-        controller.batchPause = config.preferences.getResourceInt(
-            R.integer.ZXING_BATCH_PAUSE, IxsaTorPreferences.batchPauseKey);
+        final CameraConfiguration config = controller.cameraConfig;
+        controller.batchMode = ((SharedPreferences) config.settings.holder)
+            .getBoolean(IxsaTorPreferences.ZXING_BATCH_ENABLED, false);
+        controller.batchPause = config.settings.getIntegerWithDefault(
+            R.integer.ZXING_BATCH_PAUSE, IxsaTorPreferences.ZXING_BATCH_PAUSE);
         controller.resetState();
     }
 
@@ -211,15 +211,15 @@ public class CameraKeyboard extends LatinIME {
         case SHOW_SETTINGS:
             // An empty stored password opens the settings directly. Otherwise the password prompt
             // opens, and the PASSWORD_CORRECT broadcast later launches the settings.
-            if (TextUtils.isEmpty(((SharedPreferences) passwordStore.preferences.sharedPreferences)
-                    .getString(passwordStore.key, ""))) {
+            if (TextUtils.isEmpty(((SharedPreferences) passwordStore.preferences.holder)
+                    .getString(passwordStore.prefix, ""))) {
                 // show normal preferences
                 super.launchSettings();
                 // A local copy is used because scanSession may still be null here.
                 final PermissionManager permissionManager = scanSession;
                 if(permissionManager != null) {
                 	// reset the permission session state
-                	permissionManager.session.state = 0;
+                	permissionManager.state.y = 0;
                 }
             }
             else {
@@ -284,7 +284,7 @@ public class CameraKeyboard extends LatinIME {
     	// The standard shortcut index defaults to 0. Any index outside the list, including any
     	// index on an empty list, counts as no standard shortcut. With 3 signatures, index 3 opens
     	// the list.
-    	final int index = config.preferences.getInt(IxsaTorPreferences.textShortcutStandardIdKey, 0);
+    	final int index = config.settings.getIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, 0);
     	CameraConfiguration.logger.debug("  signatures size: %d", signatures.size());
     	
     	final RuleEntry signature;
@@ -302,7 +302,7 @@ public class CameraKeyboard extends LatinIME {
         else {
             // The hint dialog is shown unless the preference has been turned off; it defaults to
             // shown.
-            if (configuration.preferences.getBoolean(IxsaTorPreferences.showTextShortcutDialogKey, Boolean.TRUE)) {
+            if (configuration.settings.getBooleanPref(IxsaTorPreferences.SHOW_TEXT_SHORTCUT_DIALOG, Boolean.TRUE)) {
                 // show dialog
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.ixsator_text_shortcuts_hint_dialog_title);
@@ -340,7 +340,7 @@ public class CameraKeyboard extends LatinIME {
                 // --- Invoke the standard text shortcut directly
 
                 // application name of the shortcut
-                String curApplication = signature.appName;
+                String curApplication = signature.application;
 
                 // prepare scan result for "QUICKTEXT"
                 BarcodeScanData scanData = new BarcodeScanData(curApplication);
@@ -385,7 +385,7 @@ public class CameraKeyboard extends LatinIME {
         int type = 0;
 
         if (dataModifier != null) {
-            switch (dataModifier.characterClass) {
+            switch (dataModifier.charClass) {
             case Symbols:
                 // force symbol layout
                 type = dataModifier.stripSpaces ? 6 : 5;
@@ -420,7 +420,7 @@ public class CameraKeyboard extends LatinIME {
     }
 
     @Override
-    public final void onSwipeReceived(SwipeReceiver$ACTION direction) {
+    public final void onSwipeReceived(SwipeReceiver.ACTION direction) {
         switch (direction) {
         case SWIPE_UP:
             if (keyboardConfiguration.isSwipeClearTextEnabled()) {
@@ -471,7 +471,7 @@ public class CameraKeyboard extends LatinIME {
         int i = 0;
         for (ActionState setting : dialogOptions) {
             if (setting.isActionEnabled()) {
-                items[i++] = setting.displayText;
+                items[i++] = setting.text;
             }
         }
 
@@ -497,7 +497,7 @@ public class CameraKeyboard extends LatinIME {
                 pkg = "";
             }
             // look up the modifier registered for the package
-            final HashMap items = dataModifiers.items;
+            final HashMap items = dataModifiers.selectedByCategory;
             instance = (DataModifierItem) items.get(pkg);
             if (instance == null) {
                 DataModifierList.logger.info("No data modifier for %s", pkg);
@@ -542,12 +542,12 @@ public class CameraKeyboard extends LatinIME {
         else if (configuration == null || !configuration.isAnyScannerEnabled()) {
             logger.debug("No scanner enabled!");
         }
-        else if (!((SharedPreferences) configuration.preferences.sharedPreferences)
-                .getBoolean(IxsaTorPreferences.autoscanEnabledKey, true)) {
+        else if (!((SharedPreferences) configuration.settings.holder)
+                .getBoolean(IxsaTorPreferences.AUTOSCAN_ENABLED, true)) {
             logger.debug("Autoscan disabled");
         }
         else if ((dataModifier != null) && dataModifier.appendKey) {
-            if (scanController.autoscanSuppressed) {
+            if (scanController.suppressed) {
                 logger.debug("Autoscan will not start, since suppressed!");
             }
             else {
@@ -657,8 +657,8 @@ public class CameraKeyboard extends LatinIME {
         // Autoscan is enabled only if some scanner is enabled and the autoscan preference (default
         // true) is set.
         if (configuration.isAnyScannerEnabled()) {
-            enableAutoscan = ((SharedPreferences) configuration.preferences.sharedPreferences).getBoolean(
-                IxsaTorPreferences.autoscanEnabledKey, true);
+            enableAutoscan = ((SharedPreferences) configuration.settings.holder).getBoolean(
+                IxsaTorPreferences.AUTOSCAN_ENABLED, true);
         }
 
         // apply the autoscan state
@@ -672,8 +672,8 @@ public class CameraKeyboard extends LatinIME {
         super.onDestroy();
         final ScanDeviceWrapper controller = scanController;
         controller.resetState();
-        ScanDeviceWrapper.current.owner = null;
-        BroadcastQueue.getInstance(controller.keyboard).unregisterReceiver(controller.receiver);
+        ScanDeviceWrapper.current.target = null;
+        LocalBroadcastManager.getInstance(controller.keyboard).unregisterReceiver(controller.receiver);
     }
 
     @Override
@@ -700,7 +700,7 @@ public class CameraKeyboard extends LatinIME {
         // scanController is still null here; the reference is set again right after the wrapper is
         // created.
         inputController.controller = scanController;
-        inputController.configuration = CameraConfiguration.getInstance();
+        inputController.config = CameraConfiguration.getInstance();
         inputController.keyCharacterMap = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
         inputController.settings = null;
         scanController = new ScanDeviceWrapper(this);

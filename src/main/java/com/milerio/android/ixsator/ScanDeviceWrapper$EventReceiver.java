@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import listener.DispatchingListener;
+import app.listeners.DispatchingListener;
 
 import com.milerio.android.ixsator.activity.DemoJammerActivity;
 import com.milerio.android.ixsator.full.R;
@@ -20,7 +20,7 @@ import app.barcode.IntentUtils;
 import app.ixsator.IxsaTorPreferences;
 
 import app.keyboard.BarcodeIntentFilter;
-import com.milerio.android.ixsator.ScanDeviceWrapper;
+import app.keyboard.ScanDeviceWrapper;
 import app.keyboard.ScanEngine;
 import app.keyboard.SimulateKeysFilter;
 
@@ -85,7 +85,7 @@ public class ScanDeviceWrapper$EventReceiver extends BroadcastReceiver {
                 final IBinder token = controller.keyboard.getWindowToken();
 
                 // check whether the token is valid before showing the dialog
-                if (controller.autoscanSuppressed && (token != null) &&
+                if (controller.suppressed && (token != null) &&
                     token.isBinderAlive() && token.pingBinder()
                 ) {
                     // inform the user that the autoscan was canceled
@@ -106,19 +106,19 @@ public class ScanDeviceWrapper$EventReceiver extends BroadcastReceiver {
             }
             else if (action.equals(BarcodeIntentFilter.ACTION_AUTOSCAN_CHANGED)) {
 
-                final CameraConfiguration config = controller.configuration;
+                final CameraConfiguration config = controller.cameraConfig;
 
                 // either ON or OFF, but re-set in any case
                 final boolean mIsAutoscan =
-                    ((SharedPreferences) config.preferences.sharedPreferences)
-                        .getBoolean(IxsaTorPreferences.permanentAutoscanKey, true);
+                    ((SharedPreferences) config.settings.holder)
+                        .getBoolean(IxsaTorPreferences.PERMANENT_AUTOSCAN, true);
 
                 log.debug("Set autoscan state: %s", mIsAutoscan);
 
                 // apply the autoscan state
                 controller.setAutoscanEnabled(
-                    ((SharedPreferences) config.preferences.sharedPreferences)
-                        .getBoolean(IxsaTorPreferences.permanentAutoscanKey, true));
+                    ((SharedPreferences) config.settings.holder)
+                        .getBoolean(IxsaTorPreferences.PERMANENT_AUTOSCAN, true));
             }
             else if (action.equals(BarcodeIntentFilter.ACTION_REDIRECTED)) {
                 // launch the scan wrapper

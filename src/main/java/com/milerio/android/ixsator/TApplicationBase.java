@@ -29,7 +29,7 @@ import routing.IntentRouter;
 
 import app.nfc.NfcPreferenceDefinitions;
 
-import component.ActionConstants;
+import action.ActionConstants;
 
 import manager.SupportedAppManager;
 
@@ -96,7 +96,7 @@ public abstract class TApplicationBase extends TApplication {
 			registry = (SupportedAppRegistry) manager.registry;
 		}
 		for (SupportedApp supportedApp : supportedApps) {
-			registry.appsByKey.put(supportedApp.getKey(), supportedApp);
+			registry.appsByKey.put(supportedApp.getPackageName(), supportedApp);
 		}
 		// All of the singletons above exist before super.onCreate() runs. AppRating is created
 		// after it.

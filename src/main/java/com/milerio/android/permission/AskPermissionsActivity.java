@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.h_2;
+import androidx.core.app.ActivityCompat;
 
 @Deprecated
 public class AskPermissionsActivity extends ListActivity {
@@ -74,12 +74,12 @@ public class AskPermissionsActivity extends ListActivity {
 		}
 		for (PermissionEntry entry : permissions) {
 			AppPermission permission = entry.permission;
-			TextRecognizerDelegate preferences = this.configuration.preferences;
+			TextRecognizerDelegate preferences = this.configuration.prefs;
 			String key = "has_been_set_" + permission.getIdentifier();
 			// Only permissions already recorded under "has_been_set_" plus the identifier get
 			// canShowAgain refreshed. Never-requested entries keep their value.
-			if ((((SharedPreferences) preferences.store).getBoolean(key, false) ? RequestState.SET : RequestState.PENDING) == RequestState.SET) {
-				entry.canShowAgain = h_2.k(this, permission.getIdentifier());
+			if ((((SharedPreferences) preferences.holder).getBoolean(key, false) ? RequestState.SET : RequestState.PENDING) == RequestState.SET) {
+				entry.canShowAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, permission.getIdentifier());
 			}
 		}
 		// Unless started with START_PREFERENCES, the activity finishes before inflating any layout
@@ -118,10 +118,10 @@ public class AskPermissionsActivity extends ListActivity {
 					}
 				}
 				if (entry != null) {
-					TextRecognizerDelegate preferences = this.configuration.preferences;
+					TextRecognizerDelegate preferences = this.configuration.prefs;
 					String key = "has_been_set_" + permission.getIdentifier();
 					boolean wasPermissionRequestedBefore;
-					if ((((SharedPreferences) preferences.store).getBoolean(key, false) ? RequestState.SET : RequestState.PENDING) == RequestState.SET) {
+					if ((((SharedPreferences) preferences.holder).getBoolean(key, false) ? RequestState.SET : RequestState.PENDING) == RequestState.SET) {
 						wasPermissionRequestedBefore = true;
 					} else {
 						wasPermissionRequestedBefore = false;
@@ -129,11 +129,11 @@ public class AskPermissionsActivity extends ListActivity {
 					boolean canShowAgain = false;
 					AppPermission entryPermission = entry.permission;
 					// The first result for a permission marks it as requested and treats it as
-					// showable again. Later results take canShowAgain from h_2.k.
+					// showable again. Later results take canShowAgain from the rationale check.
 					if (wasPermissionRequestedBefore) {
-						canShowAgain = h_2.k(this, entryPermission.getIdentifier());
+						canShowAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, entryPermission.getIdentifier());
 					} else {
-						this.configuration.preferences.putBoolean("has_been_set_" + permission.getIdentifier(), true);
+						this.configuration.prefs.putBoolean2("has_been_set_" + permission.getIdentifier(), true);
 						canShowAgain = true;
 					}
 					entry.canShowAgain = canShowAgain;

@@ -25,14 +25,14 @@ import java.util.TreeSet;
 @Deprecated
 public class AskPermissionsDialog extends Activity {
 
-    public static final String MISSING_PERMISSIONS_EXTRA = IntentUtils.buildExtraName(
+    public static final String MISSING_PERMISSIONS_EXTRA = IntentUtils.qualifiedName(
 		AskPermissionsDialog.class, "EXTRA_MISSING_PERMISSIONS");
 
 	public PermissionManager permissionManager;
 
 	static {
 		// reading the field makes sure the permission registry is initialized
-		ArrayList<?> entryList = PermissionRegistry.entryList;
+		ArrayList<?> entryList = PermissionRegistry.entries;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import dialogs.DialogCancelListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import extras.ExtraKeys;
+import app.barcode.IntentUtils;
 
 import gps.GpsRetryRunnable;
 
@@ -39,9 +39,9 @@ public class PermissionActivity extends Activity {
     /**
      * Keys that callers use to pass the required permission list and the Bluetooth and GPS flags.
      */
-    public static final String permissionsExtra = ExtraKeys.extraKey(PermissionActivity.class, "PERMISSIONS");
-    public static final String bluetoothExtra = ExtraKeys.extraKey(PermissionActivity.class, "BLUETOOTH");
-    public static final String gpsExtra = ExtraKeys.extraKey(PermissionActivity.class, "GPS");
+    public static final String permissionsExtra = IntentUtils.qualifiedName(PermissionActivity.class, "PERMISSIONS");
+    public static final String bluetoothExtra = IntentUtils.qualifiedName(PermissionActivity.class, "BLUETOOTH");
+    public static final String gpsExtra = IntentUtils.qualifiedName(PermissionActivity.class, "GPS");
 
     public TextView dummyView;
 

@@ -12,28 +12,24 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.z0_2;
-import androidx.lifecycle.x_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import util.ThemeUtils;
 
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 
-import app.barcode.ac_2;
-
-import ie.b_2;
-import ie.c_2;
-import ie.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import k1.h_2;
-
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import permission.PermissionConstants;
 import permission.PermissionLock;
@@ -43,15 +39,11 @@ import permission.RationaleState;
 
 import logging.Logger2;
 
-import u2.k0_2;
-import u2.n_2;
-import u2.u_2;
-
 /**
  * Window-only activity that walks the parcelled PermissionRequest list in order. For each request
  * it shows a rationale, a system request or a settings hint, then finishes.
  */
-public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
+public class PermissionActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
     public static final Logger2 logger = PermissionConstants.logger;
 
@@ -85,12 +77,12 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 	    return;
 	}
 	PermissionRequest request = (PermissionRequest) requests.get(currentRequest);
-	z0_2 p = z0_2.y(this);
+	PermissionHelper<? extends Activity> p = PermissionHelper.newInstance(this);
 
-	// The first denied permission for which p.z is false decides the outcome: enabled requests get
+	// The first denied permission without a rationale to show decides the outcome: enabled requests get
 	// the settings hint, others are skipped.
 	for (String permission : deniedPermissions) {
-	    if (!p.z(permission)) {
+	    if (!p.shouldShowRequestPermissionRationale(permission)) {
 		if(request.enabled) {
 		    showDenialUndoHint(this.deniedPermissions);
 		}else{
@@ -117,7 +109,7 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
      */
     public final void nextRequest() {
 	currentRequest++;
-	new Handler().postDelayed(new x_2(10, this), 0L);
+	new Handler().postDelayed(() -> showRequest(currentRequest), 0L);
     }
 
     public final void showRequest(int current) {
@@ -136,9 +128,9 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 	    PermissionRequest request = (PermissionRequest) requests.get(current);
 	    boolean rationaleRequired = false;
 	    for (String permission : request.permissions) {
-		rationaleRequired |= h_2.k(this, permission);
+		rationaleRequired |= ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 	    }
-	    // A rationale comes first only if h_2.k is false for every permission and the request is
+	    // A rationale comes first only if the system rationale check is false for every permission and the request is
 	    // both shown and enabled.
 	    if (!rationaleRequired && request.shown && request.enabled) {
 		precedingRationale = request.enabled;
@@ -154,31 +146,31 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 	    } else {
 		int requestCode = currentRequest + 1;
 		String[] permissions = request.permissions;
-		z0_2 helper = z0_2.y(this);
+		PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
 		String message = getString(request.retries);
 		// Messages containing %s get the app name formatted in; others are used unchanged.
 		message = message.contains("%s") ? String.format(message, ((TApplication) getApplicationContext()).getAppName()) : message;
-		String positive = helper.q().getString(R.string.commons_button_ok);
-		String negative = helper.q().getString(R.string.commons_button_cancel);
+		String positive = helper.getContext().getString(R.string.commons_button_ok);
+		String negative = helper.getContext().getString(R.string.commons_button_cancel);
 		int theme = ThemeUtils.isDarkTheme(this) ? R.style.commons_style_permissions_rationale_dialog : R.style.commons_style_permissions_rationale_dialog_light;
 		// Falls back to the platform OK/Cancel strings when the app strings are null.
 		if (positive == null) {
-		    positive = helper.q().getString(android.R.string.ok);
+		    positive = helper.getContext().getString(android.R.string.ok);
 		}
 		if (negative == null) {
-		    negative = helper.q().getString(android.R.string.cancel);
+		    negative = helper.getContext().getString(android.R.string.cancel);
 		}
 		// Callees receive copies, so request.permissions is never changed by them.
 		String[] requested = permissions.clone();
-		if (!ac_2.a(helper.q(), requested.clone())) {
+		if (!EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
 		    String[] pending = requested.clone();
 		    for (String permission : pending) {
-			if (helper.z(permission)) {
-			    helper.A(message, positive, negative, theme, requestCode, pending);
+			if (helper.shouldShowRequestPermissionRationale(permission)) {
+			    helper.showRequestPermissionRationale(message, positive, negative, theme, requestCode, pending);
 			    return;
 			}
 		    }
-		    helper.g(pending, requestCode);
+		    helper.directRequestPermissions(requestCode, pending);
 		    return;
 		}
 		// all permissions are already granted: report them as granted
@@ -189,7 +181,7 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 		}
 		// The already-granted case is reported with the same request code a real request would
 		// use.
-		ac_2.b(requestCode, granted, grantResults, helper.L);
+		EasyPermissions.onRequestPermissionsResult(requestCode, granted, grantResults, helper.getHost());
 	    }
 	}
     }
@@ -260,35 +252,27 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 		String negativeButton = TextUtils.isEmpty(negative) ? getString(android.R.string.cancel) : negative;
 
 		// Request code 16061 is the one onActivityResult waits for.
-		b_2 settingsDialog = new b_2(this, theme, rationale, dialogTitle, positiveButton, negativeButton, 16061);
-		Context context = settingsDialog.X;
-		Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
-		intent.putExtra("extra_app_settings", settingsDialog);
-		Object host = settingsDialog.W;
-		int requestCode = settingsDialog.U;
-		if (host instanceof Activity) {
-			((Activity) host).startActivityForResult(intent, requestCode);
-		} else if (host instanceof u_2) {
-			((u_2) host).Z(requestCode, intent);
-		}
+		AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setThemeResId(theme).setRationale(rationale)
+			.setTitle(dialogTitle).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+		settingsDialog.show();
     }
     
     public final void showRationale(PermissionRequest request) {
 	logger.getClass();
 	
-	k0_2 x = L();
-	if (!(x.C("RationaleDialogFragmentCompat") instanceof ie.h_2)) { // does not show if dialog is being shown
+	FragmentManager x = getSupportFragmentManager();
+	if (!(x.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) { // does not show if dialog is being shown
 	    String message = getString(request.retries);
     	    message = message.contains("%s") ? String.format(message, ((TApplication)getApplicationContext()).getAppName()) : message;
-	    n_2 dialog = ie.h_2.e0(
+	    DialogFragment dialog = RationaleDialogFragmentCompat.newInstance(
 		    message,
 		    getString(R.string.commons_button_ok),
 		    getString(R.string.commons_button_cancel),
 		    ThemeUtils.isDarkTheme(this) ? R.style.commons_style_permissions_rationale_dialog : R.style.commons_style_permissions_rationale_dialog_light,
 		    currentRequest + 1,
 		    request.permissions);
-	    if (!x.L()) {
-		dialog.d0(x, "RationaleDialogFragmentCompat");
+	    if (!x.isStateSaved()) {
+		dialog.show(x, "RationaleDialogFragmentCompat");
 	    }
 	}
     }
@@ -358,11 +342,11 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 	super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	logger.getClass();
 	
-	// Lists are replaced before ac_2.b runs, so only entries added for this result count.
+	// Lists are replaced before the results are dispatched, so only entries added for this result count.
 	grantedPermissions = new ArrayList<>();
 	deniedPermissions = new ArrayList<>();
 
-	ac_2.b(requestCode, permissions, grantResults, this);
+	EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
 	// Needs at least one grant and no denial, so empty results give false. Otherwise nothing
 	// advances here.
@@ -383,6 +367,32 @@ public class PermissionActivity extends AppCompatActivity implements c_2, d_2 {
 	outState.putBoolean("preceding_rationale", precedingRationale);
 	outState.putBoolean("rationale_denied", rationaleDenied);
 	outState.putBoolean("all_granted", allGranted);
+    }
+
+    /**
+     * EasyPermissions callback with the granted part of a result; onRequestPermissionsResult reads
+     * the list afterwards.
+     */
+    @Override
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
+	grantedPermissions.addAll(perms);
+    }
+
+    /** EasyPermissions callback with the denied part of a result, or after a refused rationale. */
+    @Override
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
+	handlePermissionResult(perms);
+    }
+
+    @Override
+    public final void onRationaleAccepted(int requestCode) {
+	logger.getClass();
+    }
+
+    /** A refused rationale is followed by onPermissionsDenied, which then skips the request. */
+    @Override
+    public final void onRationaleDenied(int requestCode) {
+	rationaleDenied = true;
     }
 
 }

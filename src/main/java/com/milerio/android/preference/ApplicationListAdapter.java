@@ -16,6 +16,7 @@ import app.license2.LicenseRequest;
 import scan.model.ScannerComparator;
 
 import com.milerio.android.ixsator.full.R;
+import com.milerio.android.ixsator.preference.EditAppPreference;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,12 +27,12 @@ import java.util.HashMap;
 public final class ApplicationListAdapter extends BaseAdapter {
 
     /**
-     * Fixed first row of the list, shown ahead of every registered application.
+     * Built but not listed: EditAppPreference knows one fixed row only, the none item.
      */
     public final ResourceAppEntry customItem;
 
     /**
-     * Fixed second row of the list, directly after the custom item.
+     * Fixed first row of the list, shown ahead of every registered application.
      */
     public final ResourceAppEntry noneItem;
 
@@ -81,8 +82,8 @@ public final class ApplicationListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // The custom item and the none item precede the applications
-        return this.items.length + 2;
+        // The none item precedes the applications
+        return this.items.length + 1;
     }
 
     @Override
@@ -95,14 +96,11 @@ public final class ApplicationListAdapter extends BaseAdapter {
     public Object getItem(final int position) {
 
         if (position == 0)
-            return this.customItem;
-
-        if (position == 1)
             return this.noneItem;
 
-        // Applications start at position 2 because of the two fixed rows: position 2 maps to
-        // items[0], position 5 to items[3].
-        return this.items[position - 2];
+        // Applications start at position 1 because of the fixed none row: position 1 maps to
+        // items[0], position 4 to items[3].
+        return this.items[position - 1];
     }
 
     @Override

@@ -33,7 +33,7 @@ public interface PreferenceFilter {
    * 
    * @param preferenceContext the preference context holding the preference fields
    */
-  void checkAndMigrateLegacyFields(final PreferenceContext preferenceContext);
+  void checkAndMigrateLegacyFields(final ResourceAwarePreferences preferenceContext);
 
   /**
    * Imports preference field settings that are defined in the given {@link PreferenceGroup2},
@@ -42,7 +42,7 @@ public interface PreferenceFilter {
    * @param preferenceContext the preference context to write the preference fields to
    * @throws PreferenceException if the import fails
    */
-  void fromFileToInternal(final PreferenceGroup2 preferenceGroup, final PreferenceContext preferenceContext) throws PreferenceException;
+  void fromFileToInternal(final PreferenceGroup2 preferenceGroup, final ResourceAwarePreferences preferenceContext) throws PreferenceException;
 
   /**
    * Exports preferences field settings that are handled by this filter from the internal
@@ -50,7 +50,7 @@ public interface PreferenceFilter {
    * @param preferenceContext the preference context to read the preference fields from
    * @param preferenceGroup the preference group that will be filled with data
    */
-  void fromInternalToFile(final PreferenceContext preferenceContext, PreferenceGroup2 preferenceGroup);
+  void fromInternalToFile(final ResourceAwarePreferences preferenceContext, PreferenceGroup2 preferenceGroup);
 
   /**
    * 

@@ -119,7 +119,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * {@inheritDoc}
      */
     @Override
-    public void checkAndMigrateLegacyFields(PreferenceContext context) {
+    public void checkAndMigrateLegacyFields(ResourceAwarePreferences context) {
 
         // Both checks read the stored version before migration, since a migration may itself write
         // the version field; the version is written last so migration code still sees the old one.
@@ -143,7 +143,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      *             If an error occurs, typically a conversion error
      */
     public void copyCustomPropertiesToInternal(PreferenceGroup2 properties,
-            PreferenceContext context) throws PreferenceException {
+            ResourceAwarePreferences context) throws PreferenceException {
     }
 
     /**
@@ -153,7 +153,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * @param properties
      *            The properties file
      */
-    public void copyCustomPropertiesToFile(PreferenceContext context, PreferenceGroup2 properties) {
+    public void copyCustomPropertiesToFile(ResourceAwarePreferences context, PreferenceGroup2 properties) {
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      */
     @Override
     public void fromFileToInternal(PreferenceGroup2 properties,
-            PreferenceContext context) throws PreferenceException {
+            ResourceAwarePreferences context) throws PreferenceException {
 
         // defines some working members
         Properties props;
@@ -175,9 +175,9 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
 
         // initializes the work items
         props = properties.properties;
-        // context.preferences must be a SharedPreferences; anything else fails here with
+        // context.holder must be a SharedPreferences; anything else fails here with
         // ClassCastException.
-        prefs = (SharedPreferences) context.preferences;
+        prefs = (SharedPreferences) context.holder;
 
         // gets the possible preferences list
         Set keys = getFieldNames();
@@ -351,7 +351,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * {@inheritDoc}
      */
     @Override
-    public void fromInternalToFile(PreferenceContext context,
+    public void fromInternalToFile(ResourceAwarePreferences context,
             PreferenceGroup2 properties) {
 
         // defines some variables
@@ -364,7 +364,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
 
         // gets access to the 2 objects
         Properties props = properties.properties;
-        SharedPreferences prefs = (SharedPreferences) context.preferences;
+        SharedPreferences prefs = (SharedPreferences) context.holder;
 
         // iterates through the list
         Iterator iter = keys.iterator();
@@ -376,7 +376,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
             fieldName = (String) iter.next();
             // Keys absent from the preferences are exported with the descriptor's name value, so
             // the file lists such fields even if the user never set them.
-            containsField = ((SharedPreferences) context.preferences)
+            containsField = ((SharedPreferences) context.holder)
                     .contains(fieldName);
 
             // if there is no field for this entry, the default value is
@@ -597,7 +597,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * @param context Contains the preferences to check
      * @return <code>true</code> if the preferences have to be migrated
      */
-    public boolean isToBeMigrated(PreferenceContext context) {
+    public boolean isToBeMigrated(ResourceAwarePreferences context) {
         
         // checks the version number
         int oldVer = readPreferenceVersion(context);
@@ -607,7 +607,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
             return false;
         
         // if there are any preferences in the old data set, migrate them
-        Map<String, ?> preferences = ((SharedPreferences) context.preferences).getAll();
+        Map<String, ?> preferences = ((SharedPreferences) context.holder).getAll();
         // Empty preferences mean there is nothing to migrate; only the version gets written.
         return preferences.size() > 0;
     }
@@ -616,7 +616,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * Replaces legacy fields also give them a new name if necessary.
      * <p>
      * If the preference filter does not extend any other filter but is assumed
-     * to be used on any lower versions, the migrateLegacyFields(PreferenceContext) and
+     * to be used on any lower versions, the migrateLegacyFields(ResourceAwarePreferences) and
      * migrateLegacyFields(Properties) may be implemented in 2 steps:
      * <ol>
      * <li>try to read the version information from the preferences (if it exists)
@@ -632,14 +632,14 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * 
      * @param context Contains the preferences which will be changed as described.
      */
-    public void migrateLegacyFields(PreferenceContext context) {
+    public void migrateLegacyFields(ResourceAwarePreferences context) {
     }
 
     /**
      * Replaces legacy fields also give them a new name if necessary.
      * <p>
      * If the preference filter does not extend any other filter but is assumed
-     * to be used on any lower versions, the migrateLegacyFields(PreferenceContext) and
+     * to be used on any lower versions, the migrateLegacyFields(ResourceAwarePreferences) and
      * migrateLegacyFields(Properties) may be implemented in 2 steps:
      * <ol>
      * <li>try to read the version information from the preferences (if it exists)
@@ -724,9 +724,9 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * @param context Contains the preferences to read from
      * @return the stored version number
      */
-    public int readPreferenceVersion(PreferenceContext context) {
+    public int readPreferenceVersion(ResourceAwarePreferences context) {
         // -1 means the version field is absent.
-        return context.getInt(getVersionFieldName(), -1);
+        return context.getIntegerPref(getVersionFieldName(), -1);
     }
 
     /**
@@ -760,7 +760,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * 
      * @param resFileId the resource identifier of the XML preference file
      */
-    public final void registerResourceFile(int resFileId) {
+    public final void registerResourceFile(int resFileId) throws PreferenceException {
         // Autoboxed to Integer, the type inflatePreferences expects; registering the same ID twice
         // keeps one entry.
         resourceFiles.add(resFileId);
@@ -774,7 +774,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * @param newKey the name of the field to write
      * @param oldKey the name of the legacy field
      */
-    public void replaceLegacyField(PreferenceContext context, String newKey,
+    public void replaceLegacyField(ResourceAwarePreferences context, String newKey,
             String oldKey) {
 
         // defines some variables
@@ -787,7 +787,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
                             + newKey + "'.");
 
         // quits, if the legacy key does not exist
-        if (!((SharedPreferences) context.preferences).contains(oldKey))
+        if (!((SharedPreferences) context.holder).contains(oldKey))
             return;
 
         // Checked only after the legacy key is found, so an unknown newKey goes unnoticed when
@@ -800,7 +800,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
 
             // editor for the old and the new value
             SharedPreferences.Editor editor = null;
-            SharedPreferences prefs = (SharedPreferences) context.preferences;
+            SharedPreferences prefs = (SharedPreferences) context.holder;
 
             String strNewValue;
             String strOldValue;
@@ -925,7 +925,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
             }
 
             // removes the old field
-            context.remove(oldKey);
+            context.remove2(oldKey);
 
             // commit for the changed values
             if (editor != null)
@@ -954,9 +954,9 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * Writes the current version number (as described with getVersionFieldName()) into the preferences object.
      * @param context The preferences from the preferences object are given as context.
      */
-    public void writePreferenceVersion(PreferenceContext context) {
+    public void writePreferenceVersion(ResourceAwarePreferences context) {
 
-        ((SharedPreferences) context.preferences).edit()
+        ((SharedPreferences) context.holder).edit()
                 .putString(getVersionFieldName(),
                         String.valueOf(getVersionCurrent())).commit();
     }
@@ -1007,7 +1007,7 @@ public abstract class PreferenceFilter2 implements PreferenceFilter {
      * Replaces legacy fields also give them a new name if necessary.
      * <p>
      * If the preference filter does not extend any other filter but is assumed
-     * to be used on any lower versions, the migrateLegacyFields(PreferenceContext) and
+     * to be used on any lower versions, the migrateLegacyFields(ResourceAwarePreferences) and
      * migrateLegacyFields(Properties) may be implemented in 2 steps:
      * <ol>
      * <li>try to read the version information from the preferences (if it exists)

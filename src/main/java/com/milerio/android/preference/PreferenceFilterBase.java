@@ -13,7 +13,6 @@ import fields.EventBatch;
 import logging.Logger2;
 import logging.LoggerFactory2;
 import settings.PreferenceGroup2;
-import text.PreferenceHelper;
 import util.ValueConverter;
 
 /**
@@ -41,9 +40,9 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
   }
 
   @Override
-  public final void checkAndMigrateLegacyFields(final PreferenceContext preferenceContext) {
+  public final void checkAndMigrateLegacyFields(final ResourceAwarePreferences preferenceContext) {
     final int version = getVersion();
-    final SharedPreferences preferences = (SharedPreferences) preferenceContext.preferences;
+    final SharedPreferences preferences = (SharedPreferences) preferenceContext.holder;
     // -1 when no version was stored yet, so migrate() always runs on first use.
     final int prefVersion = preferences.getInt(getName() + "_version", -1);
 
@@ -57,12 +56,12 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
       preferenceContext.getEditor().putInt(getName() + "_version", version);
 
       // In batch mode the pending editor is committed synchronously and cleared.
-      if (preferenceContext.batchMode) {
+      if (preferenceContext.registered) {
         // In batch mode the pending changes are committed right away
-        final SharedPreferences.Editor pendingEditor = (SharedPreferences.Editor) preferenceContext.editor;
+        final SharedPreferences.Editor pendingEditor = (SharedPreferences.Editor) preferenceContext.state;
         if (pendingEditor != null) {
           pendingEditor.commit();
-          preferenceContext.editor = null;
+          preferenceContext.state = null;
         }
       }
     }
@@ -73,14 +72,14 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
    * Copies a legacy key's value into sField, then removes the legacy key. Does nothing when the
    * legacy key is absent.
    */
-  public final void migrateLegacyField(final PreferenceContext preferenceContext, final String sField, final String sFieldLegacy) {
+  public final void migrateLegacyField(final ResourceAwarePreferences preferenceContext, final String sField, final String sFieldLegacy) {
     // Note: Because of multiple preference field types and their internal data storages our common way to migrate a field
     // is by using generic access functions, like: getBoolean(), getInt() or getString()
     if (sField.equals(sFieldLegacy)) {
       // Equal names would write the value and then remove that same key.
-      throw new IllegalArgumentException(PreferenceHelper.surround("Parameters sField and sFieldLegacy must not be equal: '", sField, "'."));
+      throw new IllegalArgumentException("Parameters sField and sFieldLegacy must not be equal: '" + sField + "'.");
     }
-    final SharedPreferences preferences = (SharedPreferences) preferenceContext.preferences;
+    final SharedPreferences preferences = (SharedPreferences) preferenceContext.holder;
     if (preferences.contains(sFieldLegacy)) {
       // -------------------------------------------- Legacy field exists
       // Find preference field
@@ -92,13 +91,13 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
         }
       }
       if (prefParams == null) {
-        throw new IllegalArgumentException(PreferenceHelper.surround("Invalid or unknown preference name: '", sField, "'."));
+        throw new IllegalArgumentException("Invalid or unknown preference name: '" + sField + "'.");
       }
 
       // Migrate value
       SharedPreferences.Editor editor = preferenceContext.getEditor();
 
-      Context context = (Context) preferenceContext.context;
+      Context context = (Context) preferenceContext.owner;
       switch ((PreferenceType) prefParams.type) {
         case BOOLEAN:
           // The legacy key must hold the same stored type. Otherwise SharedPreferences throws a
@@ -116,7 +115,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
           // Legacy string sets are stored as a single string value
           String sLegacyValue = preferences.getString(sFieldLegacy, null);
           // No legacy string falls back to the field's default set.
-          Set<String> oStringSetValue = sLegacyValue != null ? MultiSelectListPreference.stringToSet(sLegacyValue) : null;
+          Set<String> oStringSetValue = sLegacyValue != null ? MultiSelectListPreference.splitValues(sLegacyValue) : null;
           prefParams.put(editor, oStringSetValue != null ? oStringSetValue : oStringSetDefaultValue);
           break;
         default:
@@ -125,13 +124,13 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
       }
 
       // Remove legacy value
-      preferenceContext.removeKey(sFieldLegacy);
+      preferenceContext.remove2(sFieldLegacy);
     }
 
   }
 
   @Override
-  public final void fromFileToInternal(final PreferenceGroup2 preferenceGroup, final PreferenceContext preferenceContext) {
+  public final void fromFileToInternal(final PreferenceGroup2 preferenceGroup, final ResourceAwarePreferences preferenceContext) {
     final Properties properties = preferenceGroup.properties;
     final ValueConverter group = new ValueConverter(11, properties);
     int expVersion = getVersion();
@@ -147,7 +146,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
 
     if (iFoundVersion != expVersion) {
       // Version mismatches are not migrated on import
-      Object versionContext = preferenceContext.context;
+      Object versionContext = preferenceContext.owner;
     }
 
     // Process internal Filter preferences
@@ -160,7 +159,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
     for (EventBatch field : this.fields) {
       // Fields missing from the file keep their current stored value.
       if (!((Properties) group.source).containsKey(field.name)) {
-        LOGGER.warn(PreferenceHelper.concat("Property is not in source file: ", (String) field.name));
+        LOGGER.warn("Property is not in source file: " + field.name);
         continue;
       }
 
@@ -169,7 +168,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
         field.put (editor, group.getValue((String) field.name));
       }
       catch (Exception e) {
-        LOGGER.error(PreferenceHelper.concat("Failed to save preference: name=", (String) field.name), e);
+        LOGGER.error("Failed to save preference: name=" + field.name, e);
       }
     }
 
@@ -179,7 +178,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
   }
 
   @Override
-  public final void fromInternalToFile(final PreferenceContext preferenceContext, PreferenceGroup2 preferenceGroup) {
+  public final void fromInternalToFile(final ResourceAwarePreferences preferenceContext, PreferenceGroup2 preferenceGroup) {
     final Properties properties = preferenceGroup.properties;
     // Reads the default preferences of this filter's own context, not preferenceContext.
     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -198,7 +197,7 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
         value = ValueConverter.formatValue((PreferenceType) fieldParams.type, fieldParams.readValue(preferences, preferenceDefaultValue));
       }
       catch (Exception e) {
-        LOGGER.error(PreferenceHelper.concat("Failed to retrieve string value of ", (String) fieldParams.name), e);
+        LOGGER.error("Failed to retrieve string value of " + fieldParams.name, e);
       }
       // Properties do not accept null values
       if (value != null) {
@@ -232,5 +231,5 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
   /**
    * Receives the previously stored version, or -1 when none was stored.
    */
-  public abstract void migrate(int version, PreferenceContext context);
+  public abstract void migrate(int version, ResourceAwarePreferences context);
 }

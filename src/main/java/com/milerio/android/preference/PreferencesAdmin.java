@@ -7,31 +7,29 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.widget.Toast;
 
-import com.android.billingclient.api.b0_2;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.configuration.TAppConfigCallback;
 import com.milerio.commons.xml.XMLFileException;
 
-import dates.FileDateFormat;
 import app.feedback.FeedbackReporter;
 import app.feedback.ManagedConfig;
 import app.barcode.FileIo;
-import files.PreferenceFileWriter;
 import app.barcode.UriFileNames;
 import logging.Logger2;
 import logging.LoggerFactory2;
-import prefs.PreferenceGroup2;
-import util.PreferenceHelper;
+import settings.PreferenceGroup2;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 /**
  * The shared preferences manager
@@ -44,7 +42,7 @@ public final class PreferencesAdmin {
 
     public final Context context;
 
-    public final AppConfigSync appConfigSync;
+    public final SettingsController appConfigSync;
 
     public final PreferencesFile preferencesFile;
 
@@ -89,17 +87,17 @@ public final class PreferencesAdmin {
         this.settings = prefs;
         this.filters = new HashMap();
         this.fieldNames = new HashSet();
-        // Without network use there is no AppConfigSync, and importPreferences then skips the
+        // Without network use there is no SettingsController, and importPreferences then skips the
         // managed configuration path entirely.
         if (!app.canUseNetwork()) {
             this.appConfigSync = null;
         } else {
-            // A single AppConfigSync is shared, so every admin created later reuses the same
+            // A single SettingsController is shared, so every admin created later reuses the same
             // instance.
-            if (AppConfigSync.instance == null) {
-                AppConfigSync.instance = new AppConfigSync(app);
+            if (SettingsController.instance == null) {
+                SettingsController.instance = new SettingsController(app);
             }
-            this.appConfigSync = AppConfigSync.instance;
+            this.appConfigSync = SettingsController.instance;
         }
     }
 
@@ -139,7 +137,7 @@ public final class PreferencesAdmin {
         final PreferencesFile pfile = this.preferencesFile;
         final Context context = this.context;
         String errorMessage = "";
-        final AppConfigSync appConfigSync = this.appConfigSync;
+        final SettingsController appConfigSync = this.appConfigSync;
         String messageToShow = null;
         boolean oldSettingsChanged;
         boolean usingAppConfig;
@@ -149,8 +147,8 @@ public final class PreferencesAdmin {
         if (appConfigSync != null) {
             // The receiver is unregistered while the restrictions are read and is registered again
             // further down. An IllegalArgumentException only means it was not registered.
-            final TAppConfigCallback callback = appConfigSync.callback;
-            final Context receiverContext = (Context) callback.contextRef.get();
+            final TAppConfigCallback callback = appConfigSync.configCallback;
+            final Context receiverContext = (Context) callback.context.get();
             if (receiverContext != null) {
                 try {
                     receiverContext.unregisterReceiver(callback);
@@ -158,9 +156,9 @@ public final class PreferencesAdmin {
                     // The receiver was not registered
                 }
             }
-            final ManagedConfig managedConfig = appConfigSync.managedConfig;
-            managedConfig.refresh();
-            if (managedConfig.isAvailable()) {
+            final ManagedConfig managedConfig = appConfigSync.configHolder;
+            managedConfig.reload();
+            if (managedConfig.isValid()) {
                 boolean hasRestrictions;
                 // The restrictions field is read under the managedConfig lock.
                 synchronized (managedConfig) {
@@ -171,31 +169,31 @@ public final class PreferencesAdmin {
                     final BaseBundle bundle = managedConfig.getRestrictions().getBundle("milerio.settings");
                     if (bundle != null) {
                         final String xml = bundle.getString("preferencesXml");
-                        appConfigSync.settingsXml = xml != null ? xml.trim() : xml;
+                        appConfigSync.pendingParameter = xml != null ? xml.trim() : xml;
                     }
                 }
             }
             // The status is reset before processing. The later checks for NOT_INIT then let the
             // first recorded error or success win.
             appConfigSync.status = ImportStatus.NOT_INIT;
-            appConfigSync.statusMessage = null;
+            appConfigSync.pendingMessage = null;
             callback.register();
-            usingAppConfig = appConfigSync.managedConfig.isAvailable() && appConfigSync.settingsXml != null;
+            usingAppConfig = appConfigSync.configHolder.isValid() && appConfigSync.pendingParameter != null;
             if (usingAppConfig) {
                 // Write the transmitted settings to the preference file
                 try {
-                    final String xml = appConfigSync.settingsXml;
-                    // Clearing settingsXml before writing ensures the same XML is not written
+                    final String xml = appConfigSync.pendingParameter;
+                    // Clearing pendingParameter (the settings XML) before writing ensures the same XML is not written
                     // again on a later call, even if this write fails.
-                    appConfigSync.settingsXml = null;
+                    appConfigSync.pendingParameter = null;
                     // The XML goes to the cache directory under the normal file name. resolveFile
                     // searches the cache directory first, so it takes precedence there.
-                    PreferenceFileWriter.write(new File(context.getCacheDir(), pfile.fileName), xml);
+                    FileIo.copyStream(new ByteArrayInputStream(xml.getBytes("UTF-8")), FileIo.openOutputStream2(new File(context.getCacheDir(), pfile.fileName)));
                 } catch (IOException e) {
                     final String localizedMessage = e.getLocalizedMessage();
                     if (appConfigSync.status == ImportStatus.NOT_INIT) {
                         appConfigSync.status = ImportStatus.ERR_INTERNAL;
-                        appConfigSync.statusMessage = e.getMessage();
+                        appConfigSync.pendingMessage = e.getMessage();
                     }
                     errorMessage = localizedMessage;
                 }
@@ -209,7 +207,7 @@ public final class PreferencesAdmin {
 
         // Prepare import files
         final String pathFileName = pfile.preferenceFile.getAbsolutePath();
-        final String pathFileNameImported = androidx.camera.core.impl.e_2.v(pathFileName, ".imported");
+        final String pathFileNameImported = pathFileName + ".imported";
         final File file = pfile.preferenceFile;
         // mayImport is false when no file was found in any searched directory.
         final boolean mayImport = (file != null && file.exists());
@@ -276,7 +274,7 @@ public final class PreferencesAdmin {
                     if (appConfigSync.severity == MessageSeverity.INFO) {
                         if (appConfigSync.status == ImportStatus.NOT_INIT) {
                             appConfigSync.status = ImportStatus.OK;
-                            appConfigSync.statusMessage = null;
+                            appConfigSync.pendingMessage = null;
                         }
                     }
                     messageToShow = context.getString(R.string.commons_preferences_import_preferences_appconfig_message);
@@ -291,7 +289,7 @@ public final class PreferencesAdmin {
             if (usingAppConfig) {
                 if (appConfigSync.status == ImportStatus.NOT_INIT) {
                     appConfigSync.status = ImportStatus.ERR_LOAD_FAILED;
-                    appConfigSync.statusMessage = errorMessage;
+                    appConfigSync.pendingMessage = errorMessage;
                 }
                 messageToShow = context.getString(R.string.commons_preferences_import_preferences_appconfig_error, errorMessage);
             } else {
@@ -308,21 +306,19 @@ public final class PreferencesAdmin {
             // Feedback is reported only when processing set a status.
             if (status != ImportStatus.NOT_INIT) {
                 final boolean parameterRequired = ImportStatus.isParameterRequired(status);
-                final FeedbackReporter reporter = appConfigSync.feedbackReporter;
+                final FeedbackReporter reporter = appConfigSync.configReader;
                 // Statuses that require a parameter get statusMessage substituted into their
                 // format string.
                 if (parameterRequired) {
                     reporter.addEntry("milerio.settings",
-                            String.format(ImportStatus.getMessage(appConfigSync.status), appConfigSync.statusMessage));
+                            String.format(ImportStatus.getMessage(appConfigSync.status), appConfigSync.pendingMessage));
                 } else {
                     reporter.addEntry("milerio.settings", ImportStatus.getMessage(appConfigSync.status));
                 }
-                // The entries are copied because the task runs later on the executor, while the
-                // original collection is cleared right away.
+                // The entries are copied because the reporter sends them later on its executor,
+                // while the original collection is cleared right away.
                 final HashSet entries = new HashSet<>(reporter.entries);
-                final androidx.window.layout.v_2 store = reporter.store;
-                final b0_2 task = new b0_2(store, entries, reporter, 7, false);
-                ((Executor) store.Q).execute(task);
+                reporter.client.setStates(entries, reporter);
                 reporter.entries.clear();
             }
         }
@@ -334,8 +330,8 @@ public final class PreferencesAdmin {
     public String getDefaultFileName() {
 
         final Date date = new Date();
-        final String timeStamp = FileDateFormat.FILE_DATE.format(date);
-        return context.getString(R.string.commons_preference_file_name, new Object[] { PreferenceHelper.join("_", timeStamp) });
+        final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date);
+        return context.getString(R.string.commons_preference_file_name, new Object[] { "_" + timeStamp });
     }
 
     /**
@@ -358,10 +354,10 @@ public final class PreferencesAdmin {
             // cache directory.
             pfile.deleteFile();
         } catch (IOException e) {
-            throw new PreferenceException(PreferenceHelper.concat("Cannot load the preference file '", UriFileNames.getFileName(context, uri), "'"));
+            throw new PreferenceException("Cannot load the preference file '" + UriFileNames.getFileName(context, uri) + "'");
         } catch (SecurityException e2) {
             // Reading the Uri without permission is reported the same way as an I/O failure.
-            throw new PreferenceException(PreferenceHelper.concat("Cannot load the preference file '", UriFileNames.getFileName(context, uri), "'"));
+            throw new PreferenceException("Cannot load the preference file '" + UriFileNames.getFileName(context, uri) + "'");
         }
     }
 
@@ -385,7 +381,7 @@ public final class PreferencesAdmin {
             pfile.mode = PreferenceMode.MODE_LOADPREFERENCES;
             try {
                 pfile.openForReading(path);
-                pfile.parse();
+                pfile.readDocument();
             } finally {
                 // The streams are closed even when opening or parsing throws.
                 pfile.closeStreams();
@@ -419,7 +415,7 @@ public final class PreferencesAdmin {
         }
 
         // Check the stored preference keys against the registered field names
-        final Set keySet2 = ((SharedPreferences) settings.preferences).getAll().keySet();
+        final Set keySet2 = ((SharedPreferences) settings.holder).getAll().keySet();
         String key2;
         final Iterator keySet3 = keySet2.iterator();
         while (keySet3.hasNext()) {
@@ -447,7 +443,7 @@ public final class PreferencesAdmin {
         final HashMap filters = this.filters;
         // Filter names must be unique.
         if (filters.containsKey(name)) {
-            throw new PreferenceException(PreferenceHelper.concat("Internal Exception: Preference filter with name '", name, "' already exists."));
+            throw new PreferenceException("Internal Exception: Preference filter with name '" + name + "' already exists.");
         }
         final Set names = filter.getFieldNames();
         String fieldName;
@@ -498,7 +494,7 @@ public final class PreferencesAdmin {
                 pfile.data = prefgroup;
                 try {
                     pfile.openForWriting(path);
-                    pfile.serialize();
+                    pfile.writeDocument();
                 } finally {
                     pfile.closeStreams();
                 }

@@ -3,12 +3,11 @@ package com.milerio.android.preference;
 import android.content.Context;
 import android.os.Environment;
 
-import com.milerio.android.TApplication;
 import com.milerio.commons.xml.XMLFileException;
 
 import app.barcode.FileIo;
 import logging.Logger2;
-import prefs.PreferenceGroup2;
+import settings.PreferenceGroup2;
 import source.PreferenceSource;
 import app.cache.sync.XmlDocumentStore;
 
@@ -239,7 +238,7 @@ public final class PreferencesFile extends XmlDocumentStore {
             pw.startTag(null, milerio_preferences);
             // The product attribute is what readProductGroup compares against, so a written file
             // reads back only in the same product.
-            pw.attribute(null, "product", String.valueOf(((TApplication) this.source).getProductId()));
+            pw.attribute(null, "product", String.valueOf(this.source.getProductId()));
             // The root group is written unnamed with index 0. Its sub groups are numbered from 1.
             writeGroup(pw, data, 0, false);
             pw.endTag(null, milerio_preferences);
@@ -278,10 +277,8 @@ public final class PreferencesFile extends XmlDocumentStore {
             if (!file.exists() && FileIo.hasLegacyExternalStorage()) {
                 name = this.fileName;
                 final File downloadFile =  new File(
-                        androidx.camera.core.impl.e_2.v(
-                                Environment.getExternalStorageDirectory().getAbsolutePath(), 
-                                "/Download"
-                        ),
+                        Environment.getExternalStorageDirectory().getAbsolutePath()
+                                + "/Download",
                         name
                 );
                 if (downloadFile.exists()) {
@@ -324,7 +321,7 @@ public final class PreferencesFile extends XmlDocumentStore {
                                 // Nested groups are read recursively and appended only after their
                                 // closing tag has been reached.
                                 readGroup(xpp, child, true);
-                                g.subGroups.add(child);
+                                g.groups.add(child);
                                 break;
                             case 3:
                                 readSettingValue(xpp, g.properties);
@@ -365,7 +362,7 @@ public final class PreferencesFile extends XmlDocumentStore {
         } catch (NumberFormatException ex) {
         }
         
-        final boolean found = (productId == ((TApplication) this.source).getProductId());
+        final boolean found = (productId == this.source.getProductId());
 
         if (found == true) {
             // A matching product's settings go into the root data group.
@@ -389,7 +386,7 @@ public final class PreferencesFile extends XmlDocumentStore {
         }  catch (NumberFormatException ex) {                
         }
 
-        if (productId == ((TApplication) this.source).getProductId()) {
+        if (productId == this.source.getProductId()) {
             this.defaultFound = true;
         }
         // In this mode the element is only inspected for its product id and is always skipped.
@@ -439,8 +436,8 @@ public final class PreferencesFile extends XmlDocumentStore {
                }
             }
             //
-            for (int i = 0; i < group.subGroups.size(); i++) {
-                writeGroup(pw, group.getSubGroup(i), i + 1, true);
+            for (int i = 0; i < group.groups.size(); i++) {
+                writeGroup(pw, group.getGroup(i), i + 1, true);
             }
 
             // </group>

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import ui.TextChangeListener;
+import cb.ui.TextViewListener;
 import cb.ui.TextWatcherAdapter;
 
 import com.android.inputmethod.latin.R;
@@ -30,7 +30,7 @@ import logging.Logger2;
  * 选择外部动作类型的Fragment。
  */
 public class ChooseActionFragment extends Fragment implements
-        RadioGroup.OnCheckedChangeListener, View.OnClickListener, TextChangeListener
+        RadioGroup.OnCheckedChangeListener, View.OnClickListener, TextViewListener
 {
 
     /** Logger */
@@ -192,19 +192,19 @@ public class ChooseActionFragment extends Fragment implements
     // 回调
     // /////
 
-    // @see TextChangeListener
+    // @see TextViewListener
     @Override
     public void beforeTextChanged(TextView view, CharSequence chars, int start, int count, int after)
     {
     }
 
-    // @see TextChangeListener
+    // @see TextViewListener
     @Override
     public void onTextChanged(TextView view, CharSequence chars, int start, int before, int count)
     {
     }
 
-    // @see TextChangeListener
+    // @see TextViewListener
     @Override
     public void afterTextChanged(TextView view, Editable edt)
     {

@@ -17,18 +17,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sorting.ComponentComparator;
+import action.ComponentComparator;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.inputmethod.latin.R;
 
-import helpers.PreferenceHelper;
 
 import java.util.Collections;
 
-import components.ComponentList;
-import components.ExternalActionComponent;
+import action.ComponentList;
+import action.ExternalActionComponent;
 
 import logging.Logger2;
 
@@ -44,7 +43,7 @@ public class ChooseAppFragment extends Fragment implements View.OnClickListener,
 	 * Set in onAttach and cleared in onDetach; updateWidgetState falls back to a disabled view
 	 * while it is null.
 	 */
-	ChooseAppFragment$OnFragmentInteractionListener m_listener;
+	OnFragmentInteractionListener m_listener;
 	ComponentAdapter m_adapter;
 	private BroadcastReceiver m_dataLoadFinishedReceiver;
 
@@ -73,15 +72,15 @@ public class ChooseAppFragment extends Fragment implements View.OnClickListener,
 		/*
 		 * Initialize listener interface...
 		 */
-		if (context instanceof ChooseAppFragment$OnFragmentInteractionListener) {
-			m_listener = (ChooseAppFragment$OnFragmentInteractionListener) context;
+		if (context instanceof OnFragmentInteractionListener) {
+			m_listener = (OnFragmentInteractionListener) context;
 			logger.info("onAttach: listener attached %s", m_listener);
 		} else {
 			// The host activity must implement the interaction listener; any other host fails on
 			// attach.
-			throw new RuntimeException(PreferenceHelper.concat("Internal Error: ",
-					context.toString(),
-					" must implement OnFragmentInteractionListener"));
+			throw new RuntimeException("Internal Error: "
+					+ context.toString()
+					+ " must implement OnFragmentInteractionListener");
 		}
 	}
 
@@ -243,7 +242,7 @@ public class ChooseAppFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onClick(View v) {
-		ChooseAppFragment$OnFragmentInteractionListener listener = m_listener;
+		OnFragmentInteractionListener listener = m_listener;
 
 		if (listener != null) {
 			ViewStateExternalAction state = listener.getState();
@@ -308,7 +307,7 @@ public class ChooseAppFragment extends Fragment implements View.OnClickListener,
 		/*
 		 * Fragment and its user interface is paused...
 		 */
-		BroadcastQueue bq = BroadcastQueue.getInstance(getActivity());
+		LocalBroadcastManager bq = LocalBroadcastManager.getInstance(getActivity());
 		// Pairs with the registration in onResume; a new receiver is created on every resume.
 		bq.unregisterReceiver(m_dataLoadFinishedReceiver);
 		// onResume reloads the list, so the wait layout must show again until that load finishes.
@@ -363,12 +362,18 @@ public class ChooseAppFragment extends Fragment implements View.OnClickListener,
 				}
 			}
 		};
-		BroadcastQueue bq = BroadcastQueue.getInstance(getActivity());
+		LocalBroadcastManager bq = LocalBroadcastManager.getInstance(getActivity());
 		bq.registerReceiver(m_dataLoadFinishedReceiver, new IntentFilter(
 				ViewStateExternalAction.BROADCAST_DATA_LOAD_FINISHED));
 
 		// Loading starts only after the receiver is registered, so a load that finishes at once
 		// still reaches it.
 		m_listener.getState().loadComponentList();
+	}
+
+	/**
+	 * The interface the host activity must implement.
+	 */
+	public interface OnFragmentInteractionListener extends FragmentNavigationListener {
 	}
 }

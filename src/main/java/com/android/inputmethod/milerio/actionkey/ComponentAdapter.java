@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.R;
 
-import components.ComponentList;
-import components.ExternalActionComponent;
+import action.ComponentList;
+import action.ExternalActionComponent;
 
 /**
  * Supply views to draw a list/grid view displaying installed packages...
@@ -45,7 +45,7 @@ class ComponentAdapter extends BaseAdapter {
 			view = LayoutInflater.from(m_ctx).inflate(
 					R.layout.list_item_choose_app, parent, false);
 
-			ComponentAdapter$ViewHolder holder = new ComponentAdapter$ViewHolder();
+			ViewHolder holder = new ViewHolder();
 			holder.ivLogo = (ImageView) view
 					.findViewById(R.id.list_item_choose_app_ivLogo);
 			holder.tvAppName = (TextView) view
@@ -61,7 +61,7 @@ class ComponentAdapter extends BaseAdapter {
 	 * entry must not be null; getView passes whatever getItem returns.
 	 */
 	private void updateControls(View view, ExternalActionComponent entry) {
-		ComponentAdapter$ViewHolder holder = (ComponentAdapter$ViewHolder) view.getTag();
+		ViewHolder holder = (ViewHolder) view.getTag();
 
 		holder.ivLogo.setImageDrawable(entry.icon);
 
@@ -149,5 +149,12 @@ class ComponentAdapter extends BaseAdapter {
 		view = initList(view, parent);
 		updateControls(view, (ExternalActionComponent) getItem(position));
 		return view;
+	}
+
+	/** The views of one list row, kept in the row's tag. */
+	static final class ViewHolder {
+		ImageView ivLogo;
+		TextView tvAppName;
+		TextView tvPackageName;
 	}
 }

@@ -16,7 +16,13 @@ import logging.LoggerFactory2;
  * application that handles it.
  */
 public class ExternalActionActivity extends Activity implements
-		ChooseActionFragment$OnFragmentInteractionListener, ChooseAppFragment$OnFragmentInteractionListener {
+		ChooseActionFragment.OnFragmentInteractionListener, ChooseAppFragment.OnFragmentInteractionListener {
+
+	/** The two pages: the action type, then the app that handles the action. */
+	public enum Page {
+		CHOOSE_ACTION,
+		CHOOSE_APP
+	}
 
 	/**
 	 * Tag shared by both fragments and the view state.
@@ -156,7 +162,7 @@ public class ExternalActionActivity extends Activity implements
 	 * OnFragmentInteractionListener#switchTo(com.android.inputmethod.milerio.actionkey.ExternalActionActivity.Page)
 	 */
 	@Override
-	public void switchTo(ExternalActionActivity$Page switchTo) {
+	public void switchTo(Page switchTo) {
 		Fragment fragDisplay;
 		switch (switchTo) {
 		case CHOOSE_APP:

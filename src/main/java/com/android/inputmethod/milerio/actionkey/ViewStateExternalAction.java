@@ -8,13 +8,13 @@ import android.os.Parcelable;
 
 import app.barcode.IntentUtils;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.inputmethod.milerio.preferences.KeyboardConfiguration;
-import com.android.inputmethod.milerio.preferences.KeyboardConfiguration$ActionType;
+import com.android.inputmethod.milerio.preferences.KeyboardConfiguration.ActionType;
 
-import components.ComponentList;
-import components.ComponentListCallback;
+import action.ComponentList;
+import action.ComponentListCallback;
 
 import logging.Logger2;
 
@@ -34,7 +34,7 @@ class ViewStateExternalAction implements Parcelable,
 	private Context m_ctx;
 	private ComponentList m_componentInfoList;
 
-	private KeyboardConfiguration$ActionType m_eActionType;
+	private KeyboardConfiguration.ActionType m_eActionType;
 	private String m_sCustomActionString;
 	private String m_sActionComponent;
 
@@ -63,7 +63,7 @@ class ViewStateExternalAction implements Parcelable,
 	private ViewStateExternalAction() {
 		m_config = KeyboardConfiguration.getInstance();
 
-		m_eActionType = KeyboardConfiguration$ActionType.NONE;
+		m_eActionType = KeyboardConfiguration.ActionType.NONE;
 		m_sCustomActionString = null;
 		m_sActionComponent = null;
 
@@ -118,7 +118,7 @@ class ViewStateExternalAction implements Parcelable,
 		return getConfig().getExternActionString_Default();
 	}
 
-	public KeyboardConfiguration$ActionType getActionType() {
+	public KeyboardConfiguration.ActionType getActionType() {
 		return m_eActionType;
 	}
 
@@ -139,7 +139,7 @@ class ViewStateExternalAction implements Parcelable,
 	}
 
 	public boolean isActionEnabled() {
-		return (m_eActionType != KeyboardConfiguration$ActionType.NONE);
+		return (m_eActionType != KeyboardConfiguration.ActionType.NONE);
 	}
 
 	public boolean isLayoutWaitShown() {
@@ -162,7 +162,7 @@ class ViewStateExternalAction implements Parcelable,
 		// the wait layout hidden.
 		setLayoutWaitShown(false);
 		Intent intent = new Intent(BROADCAST_DATA_LOAD_FINISHED);
-		BroadcastQueue bq = BroadcastQueue.getInstance(m_ctx);
+		LocalBroadcastManager bq = LocalBroadcastManager.getInstance(m_ctx);
 		bq.sendBroadcast(intent);
 	}
 
@@ -170,7 +170,7 @@ class ViewStateExternalAction implements Parcelable,
 
 	private void readFromParcel(Parcel in) {
 		// Field order must match writeToParcel exactly.
-		m_eActionType = (KeyboardConfiguration$ActionType) in.readSerializable();
+		m_eActionType = (KeyboardConfiguration.ActionType) in.readSerializable();
 		m_sCustomActionString = in.readString();
 		m_sActionComponent = in.readString();
 		m_bShowLayoutWait = (in.readInt() != 0);
@@ -194,7 +194,7 @@ class ViewStateExternalAction implements Parcelable,
 		m_sActionComponent = sActionApp;
 	}
 
-	public void setActionType(KeyboardConfiguration$ActionType eActionType) {
+	public void setActionType(KeyboardConfiguration.ActionType eActionType) {
 		m_eActionType = eActionType;
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.barcode.IntentUtils;
 
@@ -14,6 +14,17 @@ import app.barcode.IntentUtils;
  * the listener.
  */
 public class SwipeReceiver extends BroadcastReceiver {
+
+	/** The swipe gestures that the keyboard view broadcasts. */
+	public enum ACTION {
+		SWIPE_UP,
+		SWIPE_DOWN
+	}
+
+	/** Receives the swipes; the keyboard service implements it. */
+	public interface Listener {
+		void onSwipeReceived(ACTION action);
+	}
 	
 	private Context context;
 	private Listener listener;
@@ -46,10 +57,10 @@ public class SwipeReceiver extends BroadcastReceiver {
 			filter.addAction(IntentUtils.enumKey(action));
 		}
 		
-		BroadcastQueue.getInstance(context).registerReceiver(this, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
 	}
 
 	public void unregister() {
-		BroadcastQueue.getInstance(context).unregisterReceiver(this);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 	}
 }

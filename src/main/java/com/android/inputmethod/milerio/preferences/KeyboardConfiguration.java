@@ -35,7 +35,8 @@ public class KeyboardConfiguration {
 		NONE,
 		BROADCAST,
 		ACTIVITY_COMPONENT,
-		EXTERNAL_INTENT
+		EXTERNAL_INTENT,
+		CUSTOM
 	}
 	
 	private final ResourceAwarePreferences preferences;
@@ -77,7 +78,7 @@ public class KeyboardConfiguration {
 	public KeyboardConfiguration(ResourceAwarePreferences holder) {
 		this.preferences = holder;
 
-		Context context = (Context) holder.context;
+		Context context = (Context) holder.owner;
 
 		// Reuses the process-wide ActionConstants if one exists, and otherwise creates it and
 		// publishes it for later callers.
@@ -92,6 +93,10 @@ public class KeyboardConfiguration {
 			ActionConstants.instance = admin;
 		}
 		componentAdmin = admin;
+		// The first configuration loads the components for the stored action string.
+		if (admin.registry.action == null) {
+			admin.registry.select(getExternalActionString());
+		}
 	}
 	
 	public boolean insertEnterAsKeystroke() {
@@ -128,7 +133,7 @@ public class KeyboardConfiguration {
 	 * @return the default action string.
 	 */
 	public String getExternActionString_Default() {
-		String registeredActionsString = ((Context)preferences.context).getString(R.string.external_action_actionstr_for_bcscanner);
+		String registeredActionsString = ((Context)preferences.owner).getString(R.string.external_action_actionstr_for_bcscanner);
 		return registeredActionsString;
 	}
     
@@ -336,7 +341,7 @@ public class KeyboardConfiguration {
 	}
 
 	public int touchNoiseThresholdDistancePx() {
-		Context context = (Context)preferences.context;
+		Context context = (Context)preferences.owner;
 		Resources r = context.getResources();
 		// Millimetres to pixels via xdpi. For example, 2 mm at xdpi 160 gives 2 × 160 / 25.4 ≈
 		// 12.6, and the int cast truncates that to 12.

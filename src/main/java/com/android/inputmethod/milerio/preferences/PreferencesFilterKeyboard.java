@@ -107,7 +107,7 @@ public class PreferencesFilterKeyboard extends PreferenceFilter2 {
 			// resolved.
 			filter.addField(PREF_EXTERNAL_ACTION_COMPONENT, DataType.DT_STRING); 
 		} catch (PreferenceException e) {
-			getLogger().log(e.getMessage());
+			getLogger().error(e.getMessage());
 		}
 		return filter;
 	}
@@ -122,7 +122,7 @@ public class PreferencesFilterKeyboard extends PreferenceFilter2 {
 		try {
 			registerResourceFile(resId);
 		} catch (PreferenceException e) {
-			getLogger().log(e.getMessage());
+			getLogger().error(e.getMessage());
 		}
 	}
 }

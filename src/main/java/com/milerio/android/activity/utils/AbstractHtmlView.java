@@ -101,7 +101,7 @@ public abstract class AbstractHtmlView extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         // Determine locale specific path to the page
-        this.localizedPage = AssetReader.getLocalizedPath(getBaseContext(), this.pageName);
+        this.localizedPage = AssetReader.getAssetFolder(getBaseContext(), this.pageName);
         // localizedPage is used both as a URL suffix and as an asset path prefix, so it must end
         // with a separator. For example, "html/de/" gives the asset "html/de/index.html".
         this.baseUrl = "file:///android_asset/" + this.localizedPage;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milerio.android.ixsator.CameraConfiguration;
 import com.milerio.android.ixsator.full.R;
@@ -14,10 +14,9 @@ import com.milerio.android.ixsator.full.R;
 import app.keyboard.BarcodeIntentFilter;
 import app.keyboard.ScanEngine;
 
-import app.scandata.ScanData;
 import app.scandata.ScanDataBase;
 
-import component.LabelProvider;
+import action.LabelProvider;
 
 public abstract class AbstractScanDeviceActivity extends DemoJammerActivity implements View.OnClickListener {
 
@@ -74,15 +73,15 @@ public abstract class AbstractScanDeviceActivity extends DemoJammerActivity impl
 		super.restoreState(savedInstanceState);
 	}
 
-	public final void broadcastScanResult(ScanData scanResult) {
+	public final void broadcastScanResult(ScanDataBase scanResult) {
 		// pendingScan is cleared first, so onDestroy never sends the same scan again.
 		pendingScan = null;
 		ScanEngine engine = ScanEngine.SCANWRAPPER;
-		Intent scanIntent = new Intent(BarcodeIntentFilter.ACTION_SCAN_RESULT);
+		Intent scanIntent = new Intent(BarcodeIntentFilter.ACTION_SCANNED);
 		scanIntent.putExtra(BarcodeIntentFilter.EXTRA_SCAN_DATA, scanResult);
 		// The engine travels as its ordinal, so receivers depend on ScanEngine's constant order.
-		scanIntent.putExtra(BarcodeIntentFilter.EXTRA_SCAN_ENGINE, engine.ordinal());
-		BroadcastQueue.getInstance(this).sendBroadcast(scanIntent);
+		scanIntent.putExtra(BarcodeIntentFilter.EXTRA_DEVICE_TYPE, engine.ordinal());
+		LocalBroadcastManager.getInstance(this).sendBroadcast(scanIntent);
 	}
 
 	public LabelProvider getComponentInfo() {
@@ -107,10 +106,10 @@ public abstract class AbstractScanDeviceActivity extends DemoJammerActivity impl
 	public final void onDestroy() {
 		super.onDestroy();
 
-		// A scan still pending at destroy is broadcast here. It must be a ScanData, or the cast
+		// A scan still pending at destroy is broadcast here. It must be a ScanDataBase, or the cast
 		// throws.
 		if (pendingScan != null) {
-			broadcastScanResult((ScanData) pendingScan);
+			broadcastScanResult((ScanDataBase) pendingScan);
 		}
 	}
 

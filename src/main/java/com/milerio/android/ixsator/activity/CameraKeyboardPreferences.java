@@ -38,7 +38,7 @@ import java.util.EnumSet;
 
 import app.ixsator.IxsaTorPreferences;
 
-import billing.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 
 import app.shared.TaskDispatcher;
 
@@ -48,12 +48,11 @@ import rate.RateDialogClickListener;
 
 import pattern.finder.ReaderSetupManager;
 
-import helpers.PreferenceHelper;
 
-import actions.ExternalActionComponent;
-import actions.ActionConstants;
+import action.ExternalActionComponent;
+import action.ActionConstants;
 
-import b3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Settings screen for the keyboard's scanner sources: barcode, OCR, NFC and external. Each source
@@ -161,27 +160,27 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         this.cameraConfiguration = CameraConfiguration.getInstance();
         this.cameraConfiguration.registerScanners(this);
         this.keyboardConfiguration = new KeyboardConfiguration(resourceAwarePreferences);
-        this.policiesPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.policiesKey, true, this, false, this, true);
-        this.textShortcutsPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.textShortcutsKey, true, this, false, this, false);
-        this.permanentAutoscanPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.permanentAutoscanKey, false, this, true, this, false);
-        this.batchEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.zxingBatchEnabledKey, false, this, true, this, false);
+        this.policiesPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.POLICIES, true, this, false, this, true);
+        this.textShortcutsPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.TEXT_SHORTCUTS, true, this, false, this, false);
+        this.permanentAutoscanPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.PERMANENT_AUTOSCAN, false, this, true, this, false);
+        this.batchEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.ZXING_BATCH_ENABLED, false, this, true, this, false);
         if (this.batchEnabledPreference != null) {
             // This key has no branch in onPreferenceChange, so priming it goes to the superclass
             // handler.
-            onPreferenceChange(this.batchEnabledPreference, ((SharedPreferences) this.cameraConfiguration.preferences.sharedPreferences).getBoolean(IxsaTorPreferences.zxingBatchEnabledKey, false));
+            onPreferenceChange(this.batchEnabledPreference, ((SharedPreferences) this.cameraConfiguration.settings.holder).getBoolean(IxsaTorPreferences.ZXING_BATCH_ENABLED, false));
         }
-        this.batchPausePreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.zxingBatchPauseKey, false, this, true, this, false);
+        this.batchPausePreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.ZXING_BATCH_PAUSE, false, this, true, this, false);
         if (this.batchPausePreference != null) {
-            onPreferenceChange(this.batchPausePreference, this.cameraConfiguration.preferences.getLong(R.integer.ZXING_BATCH_PAUSE, IxsaTorPreferences.zxingBatchPauseKey));
+            onPreferenceChange(this.batchPausePreference, this.cameraConfiguration.settings.getLongWithDefault(R.integer.ZXING_BATCH_PAUSE, IxsaTorPreferences.ZXING_BATCH_PAUSE));
         }
         this.barcodeScannerSettingsPreference = preferenceScreen.findPreference("IXSATOR.BARCODE_SCANNER_PREFERENCES");
         this.barcodeScannerSettingsPreference.setOnPreferenceClickListener(new PreferenceIntentLauncher(this, 0));
-        this.barcodeScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.barcodeScannerEnabledKey, false, this, true, this, false);
+        this.barcodeScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.BARCODE_SCANNER_ENABLED, false, this, true, this, false);
         if (this.barcodeScannerEnabledPreference != null) {
             // The checkbox is primed as on exactly when a default barcode scanner is set.
             onPreferenceChange(this.barcodeScannerEnabledPreference, this.cameraConfiguration.getDefaultBarcodeScanner(false) != null);
         }
-        this.barcodeScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.barcodeScannerKey, false, this, true, this, false);
+        this.barcodeScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.BARCODE_SCANNER, false, this, true, this, false);
         if (this.barcodeScannerListPreference != null) {
             // The barcode list offers internal and barcode sources, sorted with ScannerComparator.
             // values holds scanner names and entries holds their summaries, index for index. With
@@ -208,11 +207,11 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         }
         this.ocrScannerSettingsPreference = preferenceScreen.findPreference("IXSATOR.OCR_SCANNER_PREFERENCES");
         this.ocrScannerSettingsPreference.setOnPreferenceClickListener(new PreferenceIntentLauncher(this, 1));
-        this.ocrScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.ocrScannerEnabledKey, false, this, true, this, false);
+        this.ocrScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.OCR_SCANNER_ENABLED, false, this, true, this, false);
         if (this.ocrScannerEnabledPreference != null) {
             onPreferenceChange(this.ocrScannerEnabledPreference, this.cameraConfiguration.getDefaultOcrScanner(false) != null);
         }
-        this.ocrScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.ocrScannerKey, false, this, true, this, false);
+        this.ocrScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.OCR_SCANNER, false, this, true, this, false);
         if (this.ocrScannerListPreference != null) {
             ArrayList scanners2 = IntentRouter.getInstance().getScanners(EnumSet.of(ScanSource.INTERNAL, ScanSource.OCR));
             Context applicationContext2 = getApplicationContext();
@@ -232,11 +231,11 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         }
         this.nfcReaderSettingsPreference = preferenceScreen.findPreference("IXSATOR.NFC_SCANNER_PREFERENCES");
         this.nfcReaderSettingsPreference.setOnPreferenceClickListener(new PreferenceIntentLauncher(this, 2));
-        this.nfcReaderEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.obneLioEnabledKey, false, this, true, this, false);
+        this.nfcReaderEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.NFC_SCANNER_ENABLED, false, this, true, this, false);
         if (this.nfcReaderEnabledPreference != null) {
             onPreferenceChange(this.nfcReaderEnabledPreference, this.cameraConfiguration.getDefaultObneLio(false) != null);
         }
-        this.nfcReaderListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.obneLioKey, false, this, true, this, false);
+        this.nfcReaderListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.NFC_SCANNER, false, this, true, this, false);
         if (this.nfcReaderListPreference != null) {
             ArrayList scanners3 = IntentRouter.getInstance().getScanners(EnumSet.of(ScanSource.INTERNAL, ScanSource.NFC));
             Context applicationContext3 = getApplicationContext();
@@ -256,11 +255,11 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         }
         this.externalScannerSettingsPreference = preferenceScreen.findPreference("IXSATOR.EXTERNAL_SCANNER_PREFERENCES");
         this.externalScannerSettingsPreference.setOnPreferenceClickListener(new PreferenceIntentLauncher(this, 3));
-        this.externalScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.externalScannerEnabledKey, false, this, true, this, false);
+        this.externalScannerEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.EXTERNAL_SCANNER_ENABLED, false, this, true, this, false);
         if (this.externalScannerEnabledPreference != null) {
             onPreferenceChange(this.externalScannerEnabledPreference, this.cameraConfiguration.getDefaultExternalScanner(false) != null);
         }
-        this.externalScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.externalScannerKey, false, this, true, this, false);
+        this.externalScannerListPreference = (ListPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.EXTERNAL_SCANNER, false, this, true, this, false);
         if (this.externalScannerListPreference != null) {
             // Unlike the other three lists, the external list holds only EXTERNAL sources and no
             // INTERNAL ones.
@@ -295,7 +294,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         }
         // Move the legacy camera scanner settings to the batch scan settings
         if (super.getPackageName().startsWith("com.android.inputmethod.latin")) {
-            SharedPreferences sharedPreferences = (SharedPreferences) resourceAwarePreferences.sharedPreferences;
+            SharedPreferences sharedPreferences = (SharedPreferences) resourceAwarePreferences.holder;
             // Each legacy key is copied and then removed, so this migration runs at most once per
             // key.
             if (sharedPreferences.contains("BC_CAMERA_SCANNER_ALWAYS_PAUSE")) {
@@ -311,8 +310,8 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
                 } else {
                     pause = null;
                 }
-                TextRecognizerDelegate configurationPreferences = configuration.preferences;
-                String pauseKey = IxsaTorPreferences.zxingBatchPauseKey;
+                TextRecognizerDelegate configurationPreferences = configuration.settings;
+                String pauseKey = IxsaTorPreferences.ZXING_BATCH_PAUSE;
                 // value stays 0 unless the legacy string parses as a number. For example, "500"
                 // stores 500, while "abc" or a missing value stores 0.
                 Long value = 0L;
@@ -329,14 +328,14 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
                         // keep 0
                     }
                 }
-                configurationPreferences.putLong(value, pauseKey);
-                resourceAwarePreferences.remove("BC_CAMERA_SCANNER_ALWAYS_PAUSE");
+                configurationPreferences.putValue(value, pauseKey);
+                resourceAwarePreferences.remove2("BC_CAMERA_SCANNER_ALWAYS_PAUSE");
             }
             if (sharedPreferences.contains("BC_CAMERA_SCANNER_ALWAYS_ON")) {
                 CameraConfiguration configuration = this.cameraConfiguration;
                 Boolean enabled = resourceAwarePreferences.getBooleanPref("BC_CAMERA_SCANNER_ALWAYS_ON", null);
-                configuration.preferences.putBoolean(enabled, IxsaTorPreferences.zxingBatchEnabledKey);
-                resourceAwarePreferences.remove("BC_CAMERA_SCANNER_ALWAYS_ON");
+                configuration.settings.putBooleanFromObject(enabled, IxsaTorPreferences.ZXING_BATCH_ENABLED);
+                resourceAwarePreferences.remove2("BC_CAMERA_SCANNER_ALWAYS_ON");
             }
         }
         ReaderSetupManager manager = ReaderSetupManager.instance;
@@ -356,11 +355,11 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         // Dialog id 100 is the key search chooser. The listener's target must equal keySearchKey,
         // or creation throws. The first entry starts checked.
         if (id == 100) {
-            String str = IxsaTorPreferences.keySearchKey;
+            String str = IxsaTorPreferences.KEY_SEARCH;
             RateDialogClickListener rateDialogClickListener = new RateDialogClickListener(this);
             String str2 = (String) rateDialogClickListener.target;
             if (str2 == null || !str2.equals(str)) {
-                throw new RuntimeException(PreferenceHelper.concat("Unexpected key ", str2));
+                throw new RuntimeException("Unexpected key " + str2);
             }
             return new AlertDialog.Builder(this).setTitle(getString(R.string.ixsator_preferences_key_search_title)).setSingleChoiceItems(R.array.ixsator_preferences_key_search_entries, 0, rateDialogClickListener).setNegativeButton(android.R.string.cancel, null).setCancelable(true).create();
         }
@@ -370,14 +369,14 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
     @Override
     public final void onPause() {
         // Passes back the receiver created in the matching onResume.
-        b_2.a(this).d(this.eventReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.eventReceiver);
         super.onPause();
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         String key = preference.getKey();
-        if (key.equals(IxsaTorPreferences.barcodeScannerKey)) {
+        if (key.equals(IxsaTorPreferences.BARCODE_SCANNER)) {
             String obj2 = obj == null ? null : obj.toString();
             ScannerInfo scanner = IntentRouter.getInstance().findScanner(obj2);
             if (scanner == null) {
@@ -408,7 +407,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             // after a blank line if there is a hint. For example, hint "A" becomes "A\n\n"
             // followed by that text, and an empty hint becomes the text alone.
             if (scanner != null && !scanner.isAvailable()) {
-                StringBuilder builder = PreferenceHelper.newBuilder(hint);
+                StringBuilder builder = new StringBuilder(hint);
                 builder.append(hint.isEmpty() ? "" : "\n\n");
                 builder.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
                 hint = builder.toString();
@@ -418,7 +417,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             if (!hint.isEmpty() && this.initialized) {
                 new AlertDialog.Builder(this).setMessage(hint).show();
             }
-        } else if (key.equals(IxsaTorPreferences.barcodeScannerEnabledKey)) {
+        } else if (key.equals(IxsaTorPreferences.BARCODE_SCANNER_ENABLED)) {
             // Turning the checkbox on re-checks the current list value, which may switch it to a
             // fallback or show a hint. This is skipped during setup and when turning the checkbox
             // off. The cast unboxes, so obj must be a non-null Boolean here.
@@ -429,7 +428,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             // this point.
             updatePermanentAutoscanPreference((Boolean) obj, null, null, null);
             updateBatchPreference((Boolean) obj, null, null, null);
-        } else if (key.equals(IxsaTorPreferences.ocrScannerKey)) {
+        } else if (key.equals(IxsaTorPreferences.OCR_SCANNER)) {
             String obj3 = obj == null ? null : obj.toString();
             ScannerInfo scanner2 = IntentRouter.getInstance().findScanner(obj3);
             if (scanner2 == null) {
@@ -449,7 +448,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             this.ocrScannerSettingsPreference.setEnabled(scanner2 != null && scanner2.createSettingsIntent(this) != null);
             String hint2 = (scanner2 == null || scanner2.getHint(this) == null) ? "" : scanner2.getHint(this);
             if (scanner2 != null && !scanner2.isAvailable()) {
-                StringBuilder builder2 = PreferenceHelper.newBuilder(hint2);
+                StringBuilder builder2 = new StringBuilder(hint2);
                 builder2.append(hint2.isEmpty() ? "" : "\n\n");
                 builder2.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
                 hint2 = builder2.toString();
@@ -457,13 +456,13 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             if (!hint2.isEmpty() && this.initialized) {
                 new AlertDialog.Builder(this).setMessage(hint2).show();
             }
-        } else if (key.equals(IxsaTorPreferences.ocrScannerEnabledKey)) {
+        } else if (key.equals(IxsaTorPreferences.OCR_SCANNER_ENABLED)) {
             if (this.initialized && (Boolean) obj && this.ocrScannerListPreference != null) {
                 onPreferenceChange(this.ocrScannerListPreference, this.ocrScannerListPreference.getValue());
             }
             updatePermanentAutoscanPreference(null, (Boolean) obj, null, null);
             updateBatchPreference(null, (Boolean) obj, null, null);
-        } else if (key.equals(IxsaTorPreferences.obneLioKey)) {
+        } else if (key.equals(IxsaTorPreferences.NFC_SCANNER)) {
             String obj4 = obj == null ? null : obj.toString();
             ScannerInfo scanner3 = IntentRouter.getInstance().findScanner(obj4);
             if (scanner3 == null) {
@@ -483,7 +482,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             this.nfcReaderSettingsPreference.setEnabled(scanner3 != null && scanner3.createSettingsIntent(this) != null);
             String hint3 = (scanner3 == null || scanner3.getHint(this) == null) ? "" : scanner3.getHint(this);
             if (scanner3 != null && !scanner3.isAvailable()) {
-                StringBuilder builder3 = PreferenceHelper.newBuilder(hint3);
+                StringBuilder builder3 = new StringBuilder(hint3);
                 builder3.append(hint3.isEmpty() ? "" : "\n\n");
                 builder3.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
                 hint3 = builder3.toString();
@@ -491,13 +490,13 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             if (!hint3.isEmpty() && this.initialized) {
                 new AlertDialog.Builder(this).setMessage(hint3).show();
             }
-        } else if (key.equals(IxsaTorPreferences.obneLioEnabledKey)) {
+        } else if (key.equals(IxsaTorPreferences.NFC_SCANNER_ENABLED)) {
             if (this.initialized && (Boolean) obj && this.nfcReaderListPreference != null) {
                 onPreferenceChange(this.nfcReaderListPreference, this.nfcReaderListPreference.getValue());
             }
             updatePermanentAutoscanPreference(null, null, (Boolean) obj, null);
             updateBatchPreference(null, null, (Boolean) obj, null);
-        } else if (key.equals(IxsaTorPreferences.externalScannerKey)) {
+        } else if (key.equals(IxsaTorPreferences.EXTERNAL_SCANNER)) {
             String obj5 = obj == null ? null : obj.toString();
             ScannerInfo scanner4 = IntentRouter.getInstance().findScanner(obj5);
             if (scanner4 == null) {
@@ -517,7 +516,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             this.externalScannerSettingsPreference.setEnabled(scanner4 != null && scanner4.createSettingsIntent(this) != null);
             String hint4 = (scanner4 == null || scanner4.getHint(this) == null) ? "" : scanner4.getHint(this);
             if (scanner4 != null && !scanner4.isAvailable()) {
-                StringBuilder builder4 = PreferenceHelper.newBuilder(hint4);
+                StringBuilder builder4 = new StringBuilder(hint4);
                 builder4.append(hint4.isEmpty() ? "" : "\n\n");
                 builder4.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
                 hint4 = builder4.toString();
@@ -525,20 +524,20 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             if (!hint4.isEmpty() && this.initialized) {
                 new AlertDialog.Builder(this).setMessage(hint4).show();
             }
-        } else if (key.equals(IxsaTorPreferences.externalScannerEnabledKey)) {
+        } else if (key.equals(IxsaTorPreferences.EXTERNAL_SCANNER_ENABLED)) {
             if (this.initialized && (Boolean) obj && this.externalScannerListPreference != null) {
                 String value = this.externalScannerListPreference.getValue();
                 onPreferenceChange(this.externalScannerListPreference, value);
             }
             updatePermanentAutoscanPreference(null, null, null, (Boolean) obj);
             updateBatchPreference(null, null, null, (Boolean) obj);
-        } else if (key.equals(IxsaTorPreferences.zxingBatchPauseKey)) {
+        } else if (key.equals(IxsaTorPreferences.ZXING_BATCH_PAUSE)) {
             // obj is the new value, not yet stored, formatted into the summary.
             this.batchPausePreference.setSummary(getString(R.string.ixsator_preferences_batch_pause_summary, obj));
-        } else if (key.equals(IxsaTorPreferences.permanentAutoscanKey)) {
+        } else if (key.equals(IxsaTorPreferences.PERMANENT_AUTOSCAN)) {
             // Only an ACTION_AUTOSCAN_CHANGED intent is passed on; the new value is not included
             // in it.
-            b_2.a(this).c(new Intent(BarcodeIntentFilter.ACTION_AUTOSCAN_CHANGED));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BarcodeIntentFilter.ACTION_AUTOSCAN_CHANGED));
         } else {
             // Keys not handled above go to the superclass, including the batch-enabled key and the
             // touch noise keys.
@@ -582,8 +581,8 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         }
         updateExternalActionSummary();
         // A new receiver is created on every resume. onPause passes this same instance back to
-        // b_2.
+        // LocalBroadcastManager.
         this.eventReceiver = new EventBroadcastReceiver(0, this);
-        b_2.a(this).b(this.eventReceiver, new IntentFilter(ActionConstants.BROADCAST_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.eventReceiver, new IntentFilter(ActionConstants.EXTERNAL_ACTION_CHANGED));
     }
 }

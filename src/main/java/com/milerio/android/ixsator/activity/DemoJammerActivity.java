@@ -21,7 +21,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import rate.RateConfig;
 import rate.RateDialogCallback;
@@ -33,7 +33,7 @@ import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.vending.billing.activity.IabListActivity;
 
-import apprating.AppRating;
+import rating.AppRating;
 
 import state.RoutingState;
 
@@ -120,7 +120,7 @@ public class DemoJammerActivity extends Activity implements DialogInterface.OnCl
         if (destination != -1) {
             intent.putExtra("RETURN_DESTINATION", destination);
         }
-        BroadcastQueue.getInstance( this ).send( intent );
+        LocalBroadcastManager.getInstance( this ).sendBroadcast( intent );
     }
 
     public boolean canFinish() {

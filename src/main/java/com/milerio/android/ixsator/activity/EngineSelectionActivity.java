@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.barcode.IconTint;
+import androidx.core.widget.ImageViewCompat;
 import app.ixsator.IxsaTorPreferences;
 import app.keyboard.EntryList;
 import app.ui2.ActionClickListener;
@@ -28,7 +28,7 @@ import scan.model.ScannerInfo;
 import logging.LoggerFactory2;
 import logging.Logger2;
 
-import router.IntentRouter;
+import routing.IntentRouter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class EngineSelectionActivity extends AppCompatActivity {
      */
     public static final EntryList supportedEngines;
     static {
-        // Entries must match ScannerInfo.getId(). Installed scanners with other ids are never
+        // Entries must match ScannerInfo.getName(). Installed scanners with other ids are never
         // listed.
         supportedEngines = new EntryList();
         supportedEngines.add("mlkitscanner");
@@ -98,11 +98,11 @@ public class EngineSelectionActivity extends AppCompatActivity {
         // save the selected engine preference
         try {
             // the scanner is enabled only when the item is not "None"
-            cameraConfiguration.preferences.setBoolean(IxsaTorPreferences.barcodeScannerEnabledKey, selectedEngine != null);
-            cameraConfiguration.preferences.setString(selectedEngine, IxsaTorPreferences.barcodeScannerKey);
+            cameraConfiguration.settings.putBoolean2(IxsaTorPreferences.BARCODE_SCANNER_ENABLED, selectedEngine != null);
+            cameraConfiguration.settings.putValue(selectedEngine, IxsaTorPreferences.BARCODE_SCANNER);
 
             int isNewUserValue = selectionDoneByUser ? -1 : 4;
-            cameraConfiguration.preferences.setInt(IxsaTorPreferences.engineSelectionCounterKey, isNewUserValue);
+            cameraConfiguration.settings.putIntegerPref(IxsaTorPreferences.ENGINE_SELECTION_COUNTER, isNewUserValue);
         } catch (
             NullPointerException e) {
             Toast.makeText(this, "Critical Error (0xFBD3) - Please contact TEC-IT", Toast.LENGTH_LONG).show();
@@ -158,10 +158,10 @@ public class EngineSelectionActivity extends AppCompatActivity {
         // store the android version
         String androidVersion = Build.VERSION.INCREMENTAL;
         // Written on every creation, not only on the first run.
-        cameraConfiguration.preferences.setString(androidVersion, IxsaTorPreferences.androidBuildVersionKey);
+        cameraConfiguration.settings.putValue(androidVersion, IxsaTorPreferences.ANDROID_BUILD_VERSION);
 
         // Set the app scan counter
-        cameraConfiguration.preferences.setInt(IxsaTorPreferences.appScanAttemptsKey, 3);
+        cameraConfiguration.settings.putIntegerPref(IxsaTorPreferences.APP_SCAN_ATTEMPTS, 3);
 
         // Restore the values, when this is a re-create of the activity
         if (savedInstanceState != null) {
@@ -177,7 +177,7 @@ public class EngineSelectionActivity extends AppCompatActivity {
                 // Creation of the activity, read the values from the intent
                 isNewUser = getIntent().getBooleanExtra(ISNEWUSER_KEY, false);
                 // use the internally saved value, to show it to the user
-                selectedEngine = cameraConfiguration.getEngineId(true);
+                selectedEngine = cameraConfiguration.getDefaultBarcodeScanner(true);
             }
         }
 
@@ -185,12 +185,12 @@ public class EngineSelectionActivity extends AppCompatActivity {
 
         // now get a list of installed engines and show only the supported ones (currently ML-Kit Barcode Scanner and ZXing)
         IntentRouter instance=IntentRouter.getInstance();
-        ArrayList<ScannerInfo> scannerList = instance.getScannerList(null);
+        ArrayList<ScannerInfo> scannerList = instance.getScanners(null);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         for(ScannerInfo scanner : scannerList) {
-            String scannerId = scanner.getId();
+            String scannerId = scanner.getName();
 
             if (!supportedEngines.contains(scannerId)) {
                 continue;
@@ -203,20 +203,20 @@ public class EngineSelectionActivity extends AppCompatActivity {
             TextView tvSummary = item.findViewById(R.id.tvEngineItemSummary);
             AppCompatRadioButton rb = item.findViewById(R.id.rbEngineItemRadioButton);
             // The tag carries the scanner id for the item's click handling.
-            item.setTag(scanner.getId());
+            item.setTag(scanner.getName());
 
             // set values
             iv.setImageDrawable(scanner.getIcon(this));
             // Only ScannerEngine icons are tinted. Other scanners keep their own icon colours.
             if(scanner instanceof ScannerEngine) {
-                IconTint.apply(iv, null);
+                ImageViewCompat.setImageTintList(iv, null);
             }
 
             tvTitle.setText(scanner.getTitle(this));
             tvSummary.setText(scanner.getSummary(this));
 
             // A single selectedEngine means at most one item is checked. Null (None) checks none.
-            rb.setChecked(scanner.getId().equals(selectedEngine));
+            rb.setChecked(scanner.getName().equals(selectedEngine));
             item.setClickable(true);
             item.setOnClickListener(
                 new ActionClickListener(

@@ -1,7 +1,7 @@
 package com.milerio.android.ixsator.activity;
 
 import app.camera.CameraStateHolder;
-import config.ConfigKey;
+import app.ixsator.IxsaTorPreferences;
 import app.keyboard.ScanEngine;
 import app.keyboard.ScanEntry;
 import app.scandata.BarcodeScanData;
@@ -23,7 +23,9 @@ import com.milerio.android.ixsator.full.R;
 
 import java.util.Set;
 
-import component.LabelProvider;
+import androidx.activity.result.ActivityResult;
+
+import action.LabelProvider;
 
 import scan.model.ScannerBase;
 import scan.model.ScannerInfo;
@@ -82,7 +84,7 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
         break;
       default: {
         // Without a chosen scannerId, the router's default scanner is wrapped.
-        scanner = scannerId != null ? new ScanEntry(this, scannerId) : new ScanEntry(this, IntentRouter.getInstance().getDefaultScanner(this, null).getId());
+        scanner = scannerId != null ? new ScanEntry(this, scannerId) : new ScanEntry(this, IntentRouter.getInstance().getDefaultScanner(this, null).getName());
         break;
       }
     }
@@ -112,8 +114,8 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
         // result when the scanner's request code comes back.
         CameraStateHolder listener = new CameraStateHolder(this, scanner2, 20, isRetry);
         ((ScannerBase) scanner2).listener = listener;
-        Intent intent = ((ScannerBase) scanner2).getScanIntent(this);
-        startActivityForResult(intent, ((ScannerBase) scanner2).getRequestCode());
+        Intent intent = ((ScannerBase) scanner2).createScanIntent(this);
+        startActivityForResult(intent, ((ScannerBase) scanner2).getNameResId());
       }
     } else {
       try {
@@ -123,7 +125,7 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
         // A retry happens only when the failing key differs from the default scanner id. Otherwise
         // the settings screen is opened with request code 1.
         ScannerInfo primary = IntentRouter.getInstance().getDefaultScanner(this, null);
-        String defName = primary.getId();
+        String defName = primary.getName();
         // retry with the default scanner if the requested one is not installed
         if ((e instanceof ActivityNotFoundException || e.getCause() instanceof ActivityNotFoundException)
             && !defName.equals(scanner.getKey())) {
@@ -155,12 +157,12 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
       if (scanner != null) {
         if (((ScannerBase) scanner).listener == null) {
           ScannerBase.LOGGER.warn("No ScanResultEventListener available, skip parsing...", new Throwable());
-          if (requestCode == ((ScannerBase) scanner).getRequestCode()) {
+          if (requestCode == ((ScannerBase) scanner).getNameResId()) {
             return;
           }
         } else {
-          if (requestCode == ((ScannerBase) scanner).getRequestCode()) {
-            ScannerBase.dispatchResult(new e.a_2(resultCode, intent), ((ScannerBase) scanner).listener);
+          if (requestCode == ((ScannerBase) scanner).getNameResId()) {
+            ScannerBase.dispatchResult(new ActivityResult(resultCode, intent), ((ScannerBase) scanner).listener);
             return;
           }
         }
@@ -173,7 +175,7 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
       if (extras != null) {
         Set<String> keys = extras.keySet();
         ScanDataBase bcData = new BarcodeScanData((String) null);
-        Bundle customFieldBundle = bcData.customFields;
+        Bundle customFieldBundle = bcData.getCustomFieldBundle();
         for (String key : keys) {
           Object value = extras.get(key);
           if (value != null) {
@@ -219,12 +221,20 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
     finish();
   }
 
+  /**
+   * The result of a built-in scanner, handed over by its listener (CameraStateHolder) before it
+   * finishes this activity; onDestroy broadcasts it.
+   */
+  public final void onScanData(ScanDataBase data) {
+    pendingScan = data;
+  }
+
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     this.keyboardConfiguration = KeyboardConfiguration.getInstance();
     CameraConfiguration app = CameraConfiguration.getInstance();
-    app.settings.putString(Build.VERSION.INCREMENTAL, ConfigKey.BUILD_INCREMENTAL);
-    app.settings.putInt(ConfigKey.ATTEMPTS, 3);
+    app.settings.putValue(Build.VERSION.INCREMENTAL, IxsaTorPreferences.ANDROID_BUILD_VERSION);
+    app.settings.putIntegerPref(IxsaTorPreferences.APP_SCAN_ATTEMPTS, 3);
     // Without a saved state the launching intent's extras are read, so a caller can pick the
     // scanner through SCANNER_ID.
     if (savedInstanceState == null) {

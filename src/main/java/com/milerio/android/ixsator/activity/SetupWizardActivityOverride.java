@@ -25,7 +25,7 @@ public class SetupWizardActivityOverride extends SetupWizardActivity {
     if (null == passwordStore) {
       passwordStore = Encoder.getInstance(this, EncodingType.BASE64);
     }
-    if (!TextUtils.isEmpty(((SharedPreferences) passwordStore.storage.preferences).getString(passwordStore.key, ""))) {
+    if (!TextUtils.isEmpty(((SharedPreferences) passwordStore.preferences.holder).getString(passwordStore.prefix, ""))) {
       Intent intent = new Intent(this, SettingsPasswordActivity.class);
       intent.setFlags(268435456);
       intent.putExtra(SettingsPasswordActivity.MODE_KEY, PasswordMode.ENTER_PASSWORD);

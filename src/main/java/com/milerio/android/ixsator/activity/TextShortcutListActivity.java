@@ -1,6 +1,6 @@
 package com.milerio.android.ixsator.activity;
 
-import config.ConfigKey;
+import app.ixsator.IxsaTorPreferences;
 import app.ixsator.RuleEntry;
 import app.keysim.KeySequence;
 import app.ui2.ShortcutListAdapter;
@@ -143,7 +143,7 @@ public class TextShortcutListActivity extends ListActivity {
     int index = 0;
     for (RuleEntry ruleEntry : editableEntries) {
       if (ruleEntry.autoScan) {
-        configuration.settings.putInt(ConfigKey.AUTOSCAN_STANDARD, index);
+        configuration.settings.putIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, index);
       }
       ++index;
       JSONObject jsonObject = new JSONObject();
@@ -154,12 +154,12 @@ public class TextShortcutListActivity extends ListActivity {
         jsonObject.put("keystroke", ruleEntry.defaultRule);
       } catch (JSONException e) {
         // A failed put is only logged, and the partly filled object is still appended.
-        CameraConfiguration.LOG.log(e.getMessage(), new Object[0]);
+        CameraConfiguration.LOG.error(e.getMessage(), new Object[0]);
       }
       jsonArray.put(jsonObject);
     }
     String string = jsonArray.toString();
-    configuration.settings.putString(string, ConfigKey.TEXT_SHORTCUTS);
+    configuration.settings.putValue(string, IxsaTorPreferences.TEXT_SHORTCUTS);
   }
 
   @Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.ixsator.preference.EditRulePreference;
-import com.milerio.android.preference.EditAppPreference;
+import com.milerio.android.ixsator.preference.EditAppPreference;
 import com.milerio.android.preference.EditTextPreferenceExt;
 
 import app.datamodifier.HintStyle;
@@ -74,7 +74,7 @@ public class DataModifierEditor extends PreferenceActivity implements Preference
      * @param listener the preference change listener
      * @return the found preference or <code>null</code>
 	 */
-	public static Preference bindPreference(PreferenceScreen preferenceScreen, String key, OnPreferenceChangeListener listener) {
+	public static Preference bindPreference(PreferenceScreen preferenceScreen, String key, Preference.OnPreferenceChangeListener listener) {
         Preference preference = preferenceScreen.findPreference(key);
         // A missing key returns null with no listener set, so callers check for null.
         if (preference != null && listener != null) {
@@ -227,7 +227,7 @@ public class DataModifierEditor extends PreferenceActivity implements Preference
     public final Dialog onCreateDialog(final int id) {
 
         final TaskHolder taskManager = TaskHolder.getInstance();
-        final String title = (String) taskManager.title;
+        final String title = (String) taskManager.target;
 
         Dialog dialog = null;
         // Id 1 is the delete confirmation and id 2 the discard confirmation. Cancel or No just

@@ -14,8 +14,8 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.ListView;
 
-import listener.DispatchingListener;
-import listener.AddButtonListener;
+import app.listeners.DispatchingListener;
+import app.listeners.AddButtonListener;
 
 import com.milerio.android.ixsator.CameraConfiguration;
 import com.milerio.android.ixsator.full.R;
@@ -107,7 +107,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
     public final Dialog onCreateDialog(final int id) {
 
         final TaskHolder taskManager = TaskHolder.getInstance();
-        final String title = (String) taskManager.title;
+        final String title = (String) taskManager.target;
         if (id == 1) {
             return new AlertDialog.Builder(this).setTitle(title).setCancelable(true)//
                     .setMessage(this.getString(R.string.ixsator_data_modifier_edit_dlg_delete_message))//
@@ -202,7 +202,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
                 // A null newCategory never equals the current category, so it takes the move path.
                 if (item.category.equals(newCategory)) {
                     if (isActive != wasActive) {
-                        this.modifierManager.updateItem(item, isActive);
+                        this.modifierManager.setItemActive(item, isActive);
                     }
                 } else {
 
@@ -212,7 +212,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
 
                     // Move modifier from old to new category
                     final DataModifierItem oldItemToRestore = (oldActive) ? //
-                            this.modifierManager.findConflict(item) : null;
+                            this.modifierManager.findOtherInCategory(item) : null;
 
                     // Remove item from UI editors
                     for (int i = 0; i < this.modifierManager.editors.size(); i++) {
@@ -226,12 +226,12 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
 
                     // Restore the entry of the old category
                     if (oldActive) {
-                        this.modifierManager.restoreItem(oldCategory, oldItemToRestore);
+                        this.modifierManager.setSelected(oldCategory, oldItemToRestore);
                     }
 
                     // Set the new category
                     item.category = (newCategory != null) ? newCategory : "";
-                    this.modifierManager.updateItem(item, isActive);
+                    this.modifierManager.setItemActive(item, isActive);
 
                     // Add item to all UI editors
                     for (int i = 0; i < this.modifierManager.editors.size(); i++) {
@@ -345,7 +345,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
                 synchronized (setupManager) {
                     _lr = (LicenseRequest) setupManager.licenseRequest;
                 }
-                final AppEntry entry = (AppEntry) _lr.apps.get(category);
+                final AppEntry entry = (AppEntry) _lr.params.get(category);
                 // An unlisted package shows its raw name. A known one shows label plus package,
                 // e.g. "Mail (com.example.mail)".
                 if (entry == null) {
@@ -425,7 +425,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
     	final DataModifierList modifierManager = context.modifierManager;
         // A default-category item without a conflicting entry cannot be deleted, and its
         // application cannot be changed.
-        final boolean canDelete = item == null || item.category.length() > 0 || modifierManager.findConflict(item) != null;
+        final boolean canDelete = item == null || item.category.length() > 0 || modifierManager.findOtherInCategory(item) != null;
 
         final Intent intent = new Intent(context, DataModifierEditor.class);
         intent.putExtra("DM_PARAM_IS_NEW", isNew);

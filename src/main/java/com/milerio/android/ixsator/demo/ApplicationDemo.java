@@ -7,7 +7,7 @@ import app.plugin.PluginHolder;
 import java.util.EnumSet;
 
 import app.iab.ApplicationCallback;
-import iab.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 import app.iab.BillingManager2;
 import app.iab.LicenseFeature;
 

@@ -4,7 +4,7 @@ import com.milerio.android.ixsator.BarcodeKeyboardApplication;
 
 import java.util.EnumSet;
 
-import iab.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 import app.iab.LicenseFeature;
 
 public class ApplicationFull extends BarcodeKeyboardApplication {

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.milerio.android.ixsator.full.R;
 
-import pa.AppInfo;
-import pa.ApplicationCacheHolder;
-import pa.AppListItem;
-
-import r.AppInfoRepository;
-
-import ta.AppListAdapter;
-import ta.EditAppPreferenceState;
+import app.device.AppEntry;
+import app.device.ResolvedAppEntry;
+import app.license2.LicenseRequest;
+import com.milerio.android.preference.ApplicationListAdapter;
+import com.milerio.android.preference.StringPairSavedState;
+import pattern.finder.ReaderSetupManager;
 
 public class EditAppPreference extends DialogPreference {
 
@@ -100,10 +98,10 @@ public class EditAppPreference extends DialogPreference {
 
         // The shared application cache is created on first use, so the summary can be computed
         // before any dialog has been opened.
-        if (ApplicationCacheHolder.instance == null) {
-            ApplicationCacheHolder.instance = new ApplicationCacheHolder();
+        if (ReaderSetupManager.instance == null) {
+            ReaderSetupManager.instance = new ReaderSetupManager();
         }
-        AppInfo info = ApplicationCacheHolder.instance.repository.findByPackageName(packageName);
+        ResolvedAppEntry info = (ResolvedAppEntry) ((LicenseRequest) ReaderSetupManager.instance.licenseRequest).params.get(packageName);
         final String summary = (info != null) ? info.label : getContext().getString(R.string.commons_application_manager_none_name);
         this.setSummary(summary);
         this.persistString(packageName);
@@ -123,7 +121,7 @@ public class EditAppPreference extends DialogPreference {
         // until the dialog has built its list.
         final ListView list = listView;
         if (list != null) {
-            final AppListAdapter adapter = (AppListAdapter) list.getAdapter();
+            final ApplicationListAdapter adapter = (ApplicationListAdapter) list.getAdapter();
             // -1: no package, 0: "none" entry, -2: package not in the list
             final int item;
             if (packageName == null) {
@@ -132,7 +130,7 @@ public class EditAppPreference extends DialogPreference {
                 item = 0;
             } else {
                 int position = -2;
-                final AppInfo info = adapter.repository.findByPackageName(packageName);
+                final Object info = adapter.appRegistry.params.get(packageName);
                 if (info != null) {
                     for (int i = 0; i < adapter.items.length; i++) {
                         // Matches by identity, so this only finds the entry when the adapter's
@@ -177,12 +175,12 @@ public class EditAppPreference extends DialogPreference {
         // Add LIST VIEW with applications to the dialog
         final ListView list = new ListView(context);
 
-        if (ApplicationCacheHolder.instance == null) {
-            ApplicationCacheHolder.instance = new ApplicationCacheHolder();
+        if (ReaderSetupManager.instance == null) {
+            ReaderSetupManager.instance = new ReaderSetupManager();
         }
-        AppInfoRepository repository = ApplicationCacheHolder.instance.repository;
+        LicenseRequest repository = (LicenseRequest) ReaderSetupManager.instance.licenseRequest;
 
-        list.setAdapter(new AppListAdapter(this, repository));
+        list.setAdapter(new ApplicationListAdapter(this, repository));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mainLayout.addView(list);
         builder.setView(mainLayout);
@@ -201,7 +199,7 @@ public class EditAppPreference extends DialogPreference {
                 // With nothing checked this is -1, for which getItemAtPosition gives null. That
                 // case, like the "none" row at position 0, stores the empty string.
                 final int selectedItem = listView.getCheckedItemPosition();
-                final AppListItem item = (AppListItem) listView.getItemAtPosition(selectedItem);
+                final AppEntry item = (AppEntry) listView.getItemAtPosition(selectedItem);
                 if (selectedItem != 0 && item != null) {
                     newPackage = item.getPackageName();
                 } else {
@@ -233,16 +231,16 @@ public class EditAppPreference extends DialogPreference {
     @Override
     public final Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
-        final EditAppPreferenceState myState = new EditAppPreferenceState(superState);
+        final StringPairSavedState myState = new StringPairSavedState(superState);
 
         // Both the stored value and the unconfirmed choice in an open dialog are kept, so a
         // recreated dialog can show the same choice again.
-        myState.packageName = packageName;
+        myState.first = packageName;
 
         final String newPackage;
         if (listView != null) {
             final int selectedItem = listView.getCheckedItemPosition();
-            final AppListItem item = (AppListItem) listView.getItemAtPosition(selectedItem);
+            final AppEntry item = (AppEntry) listView.getItemAtPosition(selectedItem);
             if (selectedItem != 0 && item != null) {
                 newPackage = item.getPackageName();
             } else {
@@ -252,20 +250,20 @@ public class EditAppPreference extends DialogPreference {
             newPackage = "";
         }
 
-        myState.selectedPackage = newPackage;
+        myState.second = newPackage;
 
         return myState;
     }
 
     @Override
     public final void onRestoreInstanceState(Parcelable state) {
-        final EditAppPreferenceState myState = (EditAppPreferenceState) state;
+        final StringPairSavedState myState = (StringPairSavedState) state;
         super.onRestoreInstanceState(myState.getSuperState());
 
-        setPackageName(myState.packageName);
+        setPackageName(myState.first);
         // Has an effect only if the dialog's list exists at this point. An empty string checks the
         // "none" row.
-        selectPackage(myState.selectedPackage);
+        selectPackage(myState.second);
     }
 
 }

@@ -1,9 +1,6 @@
 package com.milerio.android.mlkitocrscanner.activity;
 
-import app.dispatch.f_2;
-import app.dispatch.g_2;
-
-import ui.DialogDismissListener;
+import ui.DismissListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,20 +29,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.e0_2;
-import androidx.camera.core.impl.e1_2;
-import androidx.camera.core.impl.i1_2;
-import androidx.camera.core.impl.j1_2;
-import androidx.camera.core.impl.r2_2;
-import androidx.camera.core.impl.z1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import b0.c0_2;
-import b0.f0_2;
-import b0.p_2;
-import b0.r0_2;
-import b0.t_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.text.Text;
 
 import cb.ui.ZoomListener;
 import cb.ui.ZoomController;
@@ -53,35 +51,17 @@ import cb.ui.ZoomController;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitocrscanner.view.SelectionView;
 
-import app.barcode.ac_2;
-import app.barcode.g2_2;
-import app.barcode.gc_2;
-import app.barcode.hf;
-import app.barcode.rb_2;
-import app.barcode.t1_2;
-import app.barcode.uf;
-
-import f0.l_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
-
-import k1.h_2;
-
-import q0.b_2;
-
-import callback.ErrorHandler;
+import java.util.concurrent.ExecutionException;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
 
-import x0.k_2;
-
-import permission.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.ocr.OcrDataRule;
 import app.ocr.MatchMode;
@@ -101,6 +81,7 @@ import scan.model.ScanImage;
 
 import state.ScannerState;
 
+import selection.ElementSelection;
 import selection.TextSelection;
 
 import animation.ControlRotationEndAction;
@@ -128,16 +109,16 @@ public class OCRScannerActivity
 
     public TouchGestureListener focusController;
 
-    public f0_2 imageAnalysis;
+    public ImageCapture imageAnalysis;
     
     public OrientationListener orientationListener;
     
-    public r0_2 cameraHelper;
+    public Preview cameraHelper;
     
     public SeekBar zoomSlider;
 
     
-    public b_2 camera;
+    public Camera camera;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -156,7 +137,7 @@ public class OCRScannerActivity
         int userSelectedOrientation = -1;
         
         // Initialize scannerState
-        scannerState = (ScannerState) new o8.c_2(p(), D(), a()).n0(ScannerState.class);
+        scannerState = (ScannerState) new ViewModelProvider(this).get(ScannerState.class);
         // This block runs only while scannerState.initialized is false. A state that is already
         // initialized keeps its settings, torch, lens and zoom.
         if (!scannerState.initialized) {
@@ -306,7 +287,7 @@ public class OCRScannerActivity
             selectionState.image = null;
             selectionState.confidence = 1f;
             selectionState.words = new ArrayList<>();
-            selectionState.layout = new w8.c_2(3);
+            selectionState.layout = new ElementSelection();
             selectionState.lines = new ArrayList<>();
             
             // Assign newline separator
@@ -322,7 +303,7 @@ public class OCRScannerActivity
             SelectionView selectionView = (SelectionView) findViewById(R.id.ocr_selectionView);
             // The view only holds a weak reference, and scannerState.selectionState keeps the
             // block strongly reachable.
-            selectionView.viewState = new WeakReference<>(selectionState);
+            selectionView.viewStateRef = new WeakReference<>(selectionState);
             
             // Update current background image
             Bitmap coreBitmap = selectionState.image;
@@ -371,15 +352,14 @@ public class OCRScannerActivity
 
         // Check the camera permission
         String[] permissions = new String[]{Manifest.permission.CAMERA};
-        Logger2 permissionLog = PermissionHelper.LOG;
-        if (!ac_2.a(this, permissions)) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
 
             // Alert the user that the camera permission is missing
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle((String) TaskHolder.getInstance().target);
             builder.setMessage(getString(R.string.commons_toast_no_camera_permissions));
             builder.setPositiveButton(android.R.string.ok, null);
-            builder.setOnDismissListener(new DialogDismissListener(this, 1));
+            builder.setOnDismissListener(new DismissListener(this, 1));
             builder.show();
 
         }
@@ -448,7 +428,7 @@ public class OCRScannerActivity
 
         // Only the scan button's animation carries the end action, so the action runs once for all
         // three buttons.
-        ControlRotationEndAction endAction = new ControlRotationEndAction(switchButton, to, torchButton, scanButton, 1);
+        ControlRotationEndAction endAction = new ControlRotationEndAction(switchButton, to, torchButton, scanButton);
         
         int rotationAngle = to - currentRotation;
 
@@ -472,7 +452,7 @@ public class OCRScannerActivity
         // Update OcrBlock and view
         OcrBlock selectionState = selectionView.getViewState();
         if (selectionState == null) {
-            SelectionView.LOG.warn("Tried to set coreBitmap while selectionViewState=null");
+            SelectionView.logger.warn("Tried to set coreBitmap while selectionViewState=null");
         } else {
             // lineIndex holds the rotation in degrees, and the bitmap is reassigned so the view is
             // redrawn in the new orientation.
@@ -485,60 +465,7 @@ public class OCRScannerActivity
 
         // Update imageAnalysis target rotation
         if (imageAnalysis != null) {
-            
-            int previousTargetRotation = ((e1_2) imageAnalysis.f).P(0);
-            int currentTargetRotation = ((e1_2) imageAnalysis.f).P(-1);
-
-            // Check if it's necessary to change rotation
-            if (currentTargetRotation == -1 || currentTargetRotation != newAnalysisRotation) {
-
-                // Compute the new configuration
-                r2_2 configBuilder = imageAnalysis.j(imageAnalysis.e);
-                c0_2 builder = (c0_2) configBuilder;
-                e1_2 currentConfig = (e1_2) builder.j();
-                int configRotation = currentConfig.P(-1);
-
-                // Set rotation if not equal
-                if (configRotation == -1 || configRotation != newAnalysisRotation) {
-                    builder.c(newAnalysisRotation);
-                }
-                
-                // Change target resolution according to new rotation
-                if (configRotation != -1 && newAnalysisRotation != -1 && configRotation != newAnalysisRotation) {
-                    int previousRotationDegrees = t1_2.b(configRotation);
-                    // Check rotation is by 90/270 degrees
-                    if (Math.abs(t1_2.b(newAnalysisRotation) - previousRotationDegrees) % 180 == 90) {
-                        // A 90- or 270-degree change swaps the target resolution's width and
-                        // height, so 1280x720 becomes 720x1280. A 180-degree change keeps the
-                        // size.
-                        Size defaultTargetResolution = currentConfig.i();
-                        if (defaultTargetResolution != null) {
-                            builder.b(new Size(defaultTargetResolution.getHeight(), defaultTargetResolution.getWidth()));
-                        }
-                    }
-                }
-                
-                // Change imageanalysis configuration
-                imageAnalysis.e = builder.j();
-                e0_2 cameraInternal = imageAnalysis.b();
-                // Without a bound camera the new config is stored directly. Otherwise it is
-                // combined with the camera's data.
-                if (cameraInternal == null) {
-                    imageAnalysis.f = imageAnalysis.e;
-                } else {
-                    imageAnalysis.f = imageAnalysis.l(cameraInternal.g(), imageAnalysis.d, imageAnalysis.h);
-                }
-
-                // Update crop rect according to rotation
-                if (imageAnalysis.s != null) {
-                    // The crop rect is adjusted by the absolute degree difference between the
-                    // previous and the new target rotation. For example, 90 to 270 gives 180.
-                    int newCropRotation = t1_2.b(previousTargetRotation);
-                    imageAnalysis.s = gc_2.b(Math.abs(t1_2.b(newAnalysisRotation) - newCropRotation), imageAnalysis.s);
-                }
-
-            }
-
+            imageAnalysis.setTargetRotation(newAnalysisRotation);
         }
 
         // Mirror camera preview unless the back camera is used
@@ -577,7 +504,7 @@ public class OCRScannerActivity
         ImageButton torchButton = (ImageButton) findViewById(R.id.ocr_btnAction2);
 
         if (scannerState.selecting || lensFacing < 0) {
-            torchButton.setImageDrawable(rb_2.a(this, R.drawable.ocr_select_all));
+            torchButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ocr_select_all));
             torchButton.setEnabled(true);
             return;
         }
@@ -585,7 +512,7 @@ public class OCRScannerActivity
         try {
             
             // Compute flash unit available
-            boolean hasFlashUnits = camera != null && camera.M.f0.b.k();
+            boolean hasFlashUnits = camera != null && camera.getCameraInfo().hasFlashUnit();
 
             // Update button image
             if (!hasFlashUnits) {
@@ -594,7 +521,7 @@ public class OCRScannerActivity
                 torchButton.setColorFilter(Color.GRAY);
 
                 // Display flashlight off
-                torchButton.setImageDrawable(rb_2.a(this, R.drawable.ocr_flashlight_off));
+                torchButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ocr_flashlight_off));
             } else {
                 
                 // Display flashlight off/on
@@ -604,14 +531,14 @@ public class OCRScannerActivity
 
                 torchButton.setEnabled(true);
                 torchButton.setColorFilter(Color.WHITE);
-                torchButton.setImageDrawable(rb_2.a(this, iconFlashOffOn));
+                torchButton.setImageDrawable(AppCompatResources.getDrawable(this, iconFlashOffOn));
             }
 
             // Enable/disable torch
             if (hasFlashUnits) {
                 // The stored torch state is reapplied to the camera every time the button is
                 // refreshed.
-                camera.M.e0.s(scannerState.torchEnabled);
+                camera.getCameraControl().enableTorch(scannerState.torchEnabled);
             }
         } catch (Exception e) {
             LOG.error("Could not check torch availability", e);
@@ -627,12 +554,12 @@ public class OCRScannerActivity
     public final void updateSwitchCameraButton() {
         ImageButton switchCameraButton = (ImageButton) findViewById(R.id.ocr_btnAction1);
         if (scannerState.selecting) {
-            switchCameraButton.setImageDrawable(rb_2.a(this, R.drawable.ocr_select_none));
+            switchCameraButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ocr_select_none));
             switchCameraButton.setEnabled(true);
         } else {
 
             // Set initial switch camera button icon
-            switchCameraButton.setImageDrawable(rb_2.a(this, R.drawable.ocr_switch_camera));
+            switchCameraButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ocr_switch_camera));
 
             // Deactivate switch camera button unless cameras with different lens facing exist
             boolean hasMultipleCameras = false;
@@ -677,7 +604,7 @@ public class OCRScannerActivity
     public final void updateTriggerButton() {
         ImageButton triggerButton = (ImageButton) findViewById(R.id.ocr_btnTrigger);
         triggerButton.setOnClickListener(new ButtonClickListener(this, 1));
-        triggerButton.setImageDrawable(rb_2.a(this, scannerState.selecting ? R.drawable.ocr_confirm : R.drawable.ocr_scanner));
+        triggerButton.setImageDrawable(AppCompatResources.getDrawable(this, scannerState.selecting ? R.drawable.ocr_confirm : R.drawable.ocr_scanner));
     }
 
     /**
@@ -693,10 +620,10 @@ public class OCRScannerActivity
             float currentZoomRatio = scannerState.zoom;
 
             // Get camera zoom state
-            b0.j1_2 zoomState = (b0.j1_2) camera.M.f0.b.i().d();
+            ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
             // camera must already be bound when applyCameraZoom is true.
-            float minZoom = zoomState.d();
-            float maxZoom = zoomState.a();
+            float minZoom = zoomState.getMinZoomRatio();
+            float maxZoom = zoomState.getMaxZoomRatio();
 
             // Set minimum and maximum ranges
             zoomController.setZoomRange(minZoom, maxZoom);
@@ -722,27 +649,9 @@ public class OCRScannerActivity
         
         PreviewView previewView = findViewById(R.id.ocr_previewView);
 
-        // Get or create the camera provider future
-        q0.e_2 providerHolder = q0.e_2.g;
-        k_2 processCameraProvider;
-        // The provider future is created at most once and shared. The lock keeps two concurrent
-        // binds from creating two.
-        synchronized (providerHolder.a) {
-            processCameraProvider = providerHolder.b;
-            if (processCameraProvider == null) {
-                t_2 initTask = new t_2(this);
-                processCameraProvider = uf.a(new f_2(14, providerHolder, initTask));
-                providerHolder.b = processCameraProvider;
-            }
-        }
-
-        // Add use cases, then bind camera to the PreviewView
-        q0.d_2 cameraProvider = new q0.d_2(new ErrorHandler(3, this));
-
-        e0.a_2 executor = g2_2.a();
-
-        f0.d_2 cameraInitFuture = l_2.f(processCameraProvider, new g_2(17, cameraProvider), executor);
-        cameraInitFuture.a(new j1_2(this, cameraInitFuture, previewView, 6), h_2.d(this));
+        // Get the camera provider, then bind the use cases to the PreviewView once it is ready
+        ListenableFuture<ProcessCameraProvider> cameraInitFuture = ProcessCameraProvider.getInstance(this);
+        cameraInitFuture.addListener(() -> bindUseCases(cameraInitFuture, previewView), ContextCompat.getMainExecutor(this));
 
         // Camera switch button
         ImageButton switchButton = (ImageButton) findViewById(R.id.ocr_btnAction1);
@@ -751,6 +660,62 @@ public class OCRScannerActivity
         // Torch button
         ImageButton torchButton = (ImageButton) findViewById(R.id.ocr_btnAction2);
         torchButton.setOnClickListener(new ActionClickListener(1, this, torchButton));
+    }
+
+    /**
+     * Binds the preview and the image capture to this activity's lifecycle once the camera provider
+     * is ready. The cameras of getCameraSelector are tried in turn until one can be bound; then the
+     * torch, switch, trigger and zoom controls follow the bound camera, and pinch zoom is attached.
+     */
+    public final void bindUseCases(ListenableFuture<ProcessCameraProvider> cameraInitFuture, PreviewView previewView) {
+        ProcessCameraProvider cameraProvider;
+        try {
+            cameraProvider = cameraInitFuture.get();
+        } catch (ExecutionException | InterruptedException e) {
+            LOG.error("Camera provider could not be initialized", e);
+            return;
+        }
+        cameraProvider.unbindAll();
+
+        cameraHelper = new Preview.Builder().build();
+        cameraHelper.setSurfaceProvider(previewView.getSurfaceProvider());
+        imageAnalysis = new ImageCapture.Builder()
+                .setTargetRotation(degreesToQuarterTurns(scannerState.rotation))
+                .build();
+
+        camera = null;
+        CameraSelector cameraSelector;
+        for (int attempt = 0; camera == null && (cameraSelector = getCameraSelector(attempt)) != null; attempt++) {
+            try {
+                camera = cameraProvider.bindToLifecycle(this, cameraSelector, cameraHelper, imageAnalysis);
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                LOG.warn("Could not bind camera (attempt " + attempt + ")", e);
+            }
+        }
+        if (camera == null) {
+            LOG.error("No camera could be bound");
+            return;
+        }
+
+        updateTorchButton(scannerState.lensFacing);
+        updateSwitchCameraButton();
+        updateTriggerButton();
+        updateZoomControls(true);
+        previewView.setOnTouchListener(focusController);
+    }
+
+    /**
+     * Ends the processing of a photo, whether its text was recognised or not: in selection mode the
+     * photo with its text is shown, and the controls are set for the current mode.
+     */
+    public final void finishProcessing() {
+        if (scannerState.selecting) {
+            findViewById(R.id.ocr_selectionView).setVisibility(View.VISIBLE);
+        }
+        updateTorchButton(!scannerState.selecting ? scannerState.lensFacing : -1);
+        updateSwitchCameraButton();
+        updateTriggerButton();
+        updateZoomControls(false);
     }
 
     /**
@@ -885,28 +850,24 @@ public class OCRScannerActivity
     /**
      * Camera selector for the given binding attempt: the persisted lens facing first, then the front camera, then the back camera.
      */
-    public final p_2 getCameraSelector(int attempt) {
-        p_2 cameraSelector;
+    public final CameraSelector getCameraSelector(int attempt) {
+        CameraSelector cameraSelector;
         switch (attempt) {
             case 0: {
-                LinkedHashSet filters = new LinkedHashSet();
                 int lensFacing = scannerState.lensFacing;
-                // Attempt 0 needs a lens facing other than -1.
-                hf.f("The specified lens facing is invalid.", lensFacing != -1);
-                filters.add(new i1_2(lensFacing));
-                cameraSelector = new p_2(filters);
+                cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
                 break;
             }
             case 1:
                 LOG.debug("second try: front camera");
-                cameraSelector = p_2.b;
+                cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                 // Fallback attempts overwrite lensFacing so the camera that actually worked is
                 // persisted in onDestroy.
                 scannerState.lensFacing = 0;
                 break;
             case 2:
                 LOG.debug("third (and last) try: back camera");
-                cameraSelector = p_2.c;
+                cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 scannerState.lensFacing = 1;
                 break;
             default:
@@ -924,18 +885,18 @@ public class OCRScannerActivity
             SelectionView selectionView = (SelectionView) findViewById(R.id.ocr_selectionView);
             OcrBlock state = selectionView.getViewState();
             if (state == null) {
-                SelectionView.LOG.warn("Tried to get selected text while selectionViewState=null");
+                SelectionView.logger.warn("Tried to get selected text while selectionViewState=null");
             } else {
                 StringBuilder selectionSb = new StringBuilder();
                 // Elements already added as part of a whole selection
-                List<g9.a_2> lowestAddedSelectedTextElementTree = new ArrayList<>();
+                List<Text.Element> lowestAddedSelectedTextElementTree = new ArrayList<>();
                 // Selections already added
                 List<TextSelection> lowestAddedLowerSelectedTextLineTree = new ArrayList<>();
                 // Copy of the recognized text blocks
-                List<g9.e_2> textSubBlockTree = new ArrayList<>(state.words);
+                List<Text.TextBlock> textSubBlockTree = new ArrayList<>(state.words);
 
-                for (g9.e_2 curTextSubBlock : textSubBlockTree) {
-                    for (g9.b_2 curTextSubBlockLine : (List<g9.b_2>) curTextSubBlock.q()) {
+                for (Text.TextBlock curTextSubBlock : textSubBlockTree) {
+                    for (Text.Line curTextSubBlockLine : curTextSubBlock.getLines()) {
 
                         // Whether something was added for the current line
                         boolean addedCurrentLine = false;
@@ -946,11 +907,11 @@ public class OCRScannerActivity
                         // Elements in one line are joined by single spaces. A line that
                         // contributed any text is closed with the separator held in state.text,
                         // which is the newline setting assigned in onCreate.
-                        List<g9.a_2> coreTree = curTextSubBlockLine.q();
+                        List<Text.Element> coreTree = curTextSubBlockLine.getElements();
                         for (int i = 0; i < coreTree.size(); i++) {
-                            g9.a_2 curTextSubBlockLineElement = coreTree.get(i);
+                            Text.Element curTextSubBlockLineElement = coreTree.get(i);
                             // Check that the element is selected
-                            if (state.layout.c(curTextSubBlockLineElement)) {
+                            if (state.layout.contains(curTextSubBlockLineElement)) {
                                 // Find the first selection containing the element that was not added yet
                                 List<TextSelection> selectedTextLineTree = state.lines;
                                 TextSelection curSelectedChild = null;
@@ -970,9 +931,9 @@ public class OCRScannerActivity
                                 // Append the whole selection if all of its elements are selected
                                 if (curSelectedChild != null) {
                                     boolean allSelected = true;
-                                    Iterator<g9.a_2> elementIterator = curSelectedChild.elements.listIterator();
+                                    Iterator<Text.Element> elementIterator = curSelectedChild.elements.listIterator();
                                     while (allSelected && elementIterator.hasNext()) {
-                                        allSelected = state.layout.c(elementIterator.next());
+                                        allSelected = state.layout.contains(elementIterator.next());
                                     }
                                     if (allSelected) {
 
@@ -1004,7 +965,7 @@ public class OCRScannerActivity
                                     if (!currentLineIsFirstSelectedLine) {
                                         selectionSb.append(" ");
                                     }
-                                    selectionSb.append(curTextSubBlockLineElement.p());
+                                    selectionSb.append(curTextSubBlockLineElement.getText());
                                     addedCurrentLine = true;
                                 }
                                 currentLineIsFirstSelectedLine = false;
@@ -1068,9 +1029,9 @@ public class OCRScannerActivity
         // The stored zoom is persisted in onDestroy. camera must be bound before this is called.
         scannerState.zoom = zoom;
 
-        z1_2 cameraControl = camera.M.e0;
+        CameraControl cameraControl = camera.getCameraControl();
         if (cameraControl != null) {
-            cameraControl.f(zoom);
+            cameraControl.setZoomRatio(zoom);
         }
 
         // Modify slider only when not being modified

@@ -2,19 +2,19 @@ package com.milerio.android.mlkitocrscanner.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.milerio.android.ixsator.full.R;
 
-import settings.SettingsFragment2;
-
-import u2.a_2;
-import u2.l0_2;
+import ocr.ui.SettingsFragment2;
 
 public class OCRSettingsActivity extends AppCompatActivity {
 
 	@Override
-	public final boolean Q() {
+	public final boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -27,16 +27,16 @@ public class OCRSettingsActivity extends AppCompatActivity {
 		// exists when the fragment is placed into it.
 		setContentView(R.layout.activity_ocr_settings);
 		// put the settings fragment into the layout
-		l0_2 fragmentManager = L();
-		a_2 transaction = new a_2(fragmentManager);
-		transaction.g(R.id.settings, new SettingsFragment2());
-		transaction.d(false);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.settings, new SettingsFragment2());
+		transaction.commit();
 
 		// show the up button in the action bar
-		h.l0_2 actionBar = O();
+		ActionBar actionBar = getSupportActionBar();
 		// A null action bar is skipped, so the screen still works without an up button.
 		if (actionBar != null) {
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 }

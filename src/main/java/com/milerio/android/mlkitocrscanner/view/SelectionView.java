@@ -15,9 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.milerio.android.ixsator.full.R;
 
-import g9.a_2;
-import g9.b_2;
-import g9.e_2;
+import com.google.mlkit.vision.text.Text;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +40,7 @@ import selection.ElementSelection;
 public class SelectionView extends View implements View.OnTouchListener {
     public static final Logger2 logger = LoggerFactory2.getLogger("mkocrs:ScannerActivity");
     public final float hitRadius;
-    public final ElementSelection selection = new ElementSelection(3);
+    public final ElementSelection selection = new ElementSelection();
 
     /** 0 = add to the layout, 1 = remove from the layout, 2 = toggle the touched elements */
     public int selectionMode;
@@ -99,7 +97,7 @@ public class SelectionView extends View implements View.OnTouchListener {
     public final void setBitmap(Bitmap bitmap) {
         OcrBlock ocrBlock = this.getViewState();
         if (ocrBlock == null) {
-            logger.i("Tried to set coreBitmap while selectionViewState=null");
+            logger.warn("Tried to set coreBitmap while selectionViewState=null");
             return;
         }
 
@@ -141,7 +139,7 @@ public class SelectionView extends View implements View.OnTouchListener {
     public final void setTextBlocks(List textBlocks, List elements, List lines) {
         OcrBlock ocrBlock = this.getViewState();
         if (ocrBlock == null) {
-            logger.i("Tried to set textBlocks while selectionViewState=null");
+            logger.warn("Tried to set textBlocks while selectionViewState=null");
             return;
         }
 
@@ -157,7 +155,7 @@ public class SelectionView extends View implements View.OnTouchListener {
             layout.elementsByTop = new HashMap();
 
             for(int index = 0; index < elements.size(); ++index) {
-                a_2 element = (a_2) elements.get(index);
+                Text.Element element = (Text.Element) elements.get(index);
                 layout.add(element);
             }
 
@@ -185,7 +183,7 @@ public class SelectionView extends View implements View.OnTouchListener {
     public final Point getCanvasCoordinates2(float x, float y) {
         OcrBlock ocrBlock = this.getViewState();
         if (ocrBlock == null) {
-            logger.i("getCanvasCoordinates() while selectionViewState=null");
+            logger.warn("getCanvasCoordinates() while selectionViewState=null");
             return null;
         } else {
             float adjustedX;
@@ -244,16 +242,16 @@ public class SelectionView extends View implements View.OnTouchListener {
                 Iterator blockIterator = ocrBlock.words.iterator();
 
                 while(blockIterator.hasNext()) {
-                    e_2 element = (e_2)blockIterator.next();
-                    Iterator lineIterator = element.q().iterator();
+                    Text.TextBlock element = (Text.TextBlock)blockIterator.next();
+                    Iterator lineIterator = element.getLines().iterator();
 
                     while(lineIterator.hasNext()) {
-                        b_2 importer = (b_2)lineIterator.next();
-                        Iterator elementIterator = importer.q().iterator();
+                        Text.Line importer = (Text.Line)lineIterator.next();
+                        Iterator elementIterator = importer.getElements().iterator();
 
                         while(elementIterator.hasNext()) {
-                            a_2 elements = (a_2)elementIterator.next();
-                            Rect boundingBox = (Rect)elements.c;
+                            Text.Element elements = (Text.Element)elementIterator.next();
+                            Rect boundingBox = elements.getBoundingBox();
                             int bbLeft = 0;
                             int bbRight = 0;
                             int bbTop = 0;
@@ -293,7 +291,7 @@ public class SelectionView extends View implements View.OnTouchListener {
                     canvas.drawRect(this.selectionRect, this.selectionMode == 1 ? this.removeRectPaint : this.addRectPaint);
                 }
             } catch (RuntimeException exception) {
-                ErrorReporter.getInstance().report(exception);
+                ErrorReporter.getInstance().recordException(exception);
             }
 
             canvas.restoreToCount(saveCount);
@@ -306,7 +304,7 @@ public class SelectionView extends View implements View.OnTouchListener {
         Rect selectionRect = null;
         OcrBlock ocrBlock = this.getViewState();
         if (ocrBlock == null) {
-            logger.i("onTouch() while selectionViewState=null");
+            logger.warn("onTouch() while selectionViewState=null");
             return false;
         } else {
             float xCursor;
@@ -331,19 +329,19 @@ public class SelectionView extends View implements View.OnTouchListener {
                     Iterator elementIterator = allSelectedElements.iterator();
 
                     while(elementIterator.hasNext()) {
-                        a_2 element = (a_2)elementIterator.next();
+                        Text.Element element = (Text.Element)elementIterator.next();
                         // Add only when absent, so the layout holds no duplicates.
                         if (this.selectionMode == 0 && !ocrBlock.layout.contains(element)) {
                             ocrBlock.layout.add(element);
                         } else if (this.selectionMode == 1) {
                             ElementSelection layout = ocrBlock.layout;
-                            Rect boundingBox = (Rect)element.c;
+                            Rect boundingBox = element.getBoundingBox();
                             // Layout buckets are keyed by box top, or 0 when there is no box,
                             // matching how elements were added.
                             Integer position = boundingBox != null ? boundingBox.top : 0;
                             List previousLine = (List)layout.elementsByTop.get(position);
                             if (previousLine != null) {
-                                a_2 match = ElementSelection.find(previousLine, element);
+                                Text.Element match = ElementSelection.find(previousLine, element);
                                 if (match != null) {
                                     previousLine.remove(match);
                                 }
@@ -352,11 +350,11 @@ public class SelectionView extends View implements View.OnTouchListener {
                             ocrBlock.layout.add(element);
                         } else if (this.selectionMode == 2) {
                             ElementSelection layout = ocrBlock.layout;
-                            Rect boundingBox = (Rect)element.c;
+                            Rect boundingBox = element.getBoundingBox();
                             Integer position = boundingBox != null ? boundingBox.top : 0;
                             List previousLine = (List)layout.elementsByTop.get(position);
                             if (previousLine != null) {
-                                a_2 match = ElementSelection.find(previousLine, element);
+                                Text.Element match = ElementSelection.find(previousLine, element);
                                 if (match != null) {
                                     previousLine.remove(match);
                                 }
@@ -392,16 +390,16 @@ public class SelectionView extends View implements View.OnTouchListener {
                 Iterator blockIterator = ocrBlock.words.iterator();
 
                 while(blockIterator.hasNext()) {
-                    e_2 textElementContainer = (e_2)blockIterator.next();
-                    Iterator lineIterator = textElementContainer.q().iterator();
+                    Text.TextBlock textElementContainer = (Text.TextBlock)blockIterator.next();
+                    Iterator lineIterator = textElementContainer.getLines().iterator();
 
                     while(lineIterator.hasNext()) {
-                        b_2 importer = (b_2)lineIterator.next();
-                        Iterator elementIterator = importer.q().iterator();
+                        Text.Line importer = (Text.Line)lineIterator.next();
+                        Iterator elementIterator = importer.getElements().iterator();
 
                         while(elementIterator.hasNext()) {
-                            a_2 textElement = (a_2)elementIterator.next();
-                            Rect boundingBox = (Rect)textElement.c;
+                            Text.Element textElement = (Text.Element)elementIterator.next();
+                            Rect boundingBox = textElement.getBoundingBox();
                             int bbLeft = 0;
                             int bbRight = 0;
                             int bbTop = 0;
@@ -437,7 +435,7 @@ public class SelectionView extends View implements View.OnTouchListener {
         Rect hitbox = null;
         OcrBlock ocrBlock = this.getViewState();
         if (ocrBlock == null) {
-            logger.i("buildHitbox() while selectionViewState=null");
+            logger.warn("buildHitbox() while selectionViewState=null");
         } else {
             // endPoint holds the start of the drag and start holds the current point. Both are
             // fresh Points, so swapping them below leaves touchStart unchanged.
@@ -477,7 +475,7 @@ public class SelectionView extends View implements View.OnTouchListener {
 
                 hitbox = new Rect(endPoint.x, endPoint.y, start.x, start.y);
             } else {
-                logger.i("getCanvasCoordinates returned null");
+                logger.warn("getCanvasCoordinates returned null");
             }
         }
 

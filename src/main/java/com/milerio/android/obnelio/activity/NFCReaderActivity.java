@@ -79,7 +79,7 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 			ArrayList<String> records = new ArrayList<String>();
 			NdefTag ndefData = lastTag.ndefData;
 			if (ndefData != null) {
-				records.add(ndefData.getRecordsText());
+				records.add(ndefData.getJoinedText());
 			}
 			NfcVTag nfcVData = lastTag.nfcVData;
 			if (nfcVData != null) {
@@ -88,7 +88,7 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 			// NDEF text comes first, then NFC-V text, joined by the configured separator. Records
 			// "A" and "B" with separator ";" give "A;B". With neither part present, the data is an
 			// empty string.
-			EncodedText data = new EncodedText(TextUtils.join(lastTag.config.separator, records));
+			EncodedText data = new EncodedText(TextUtils.join(lastTag.settings.ndefRecordSeparator, records));
 
 			NfcSettings settings = workerFragment.scanState.settings;
 			ScanResult result = new ScanResult(ScanFormat.FORMAT_NFC, text, data, null, settings.dataPrefix,
@@ -118,37 +118,37 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 	}
 
 	/**
-	 * @see nfc.reader.ReaderListener#onTagStatusChanged()
+	 * @see nfc.reader.ReaderListener#onConnected()
 	 */
 	@Override
-	public final void onTagStatusChanged() {
+	public final void onConnected() {
 		// Update the view
 		updateView();
 	}
 
 	/**
-	 * @see nfc.reader.ReaderListener#onWrongTechnology()
+	 * @see nfc.reader.ReaderListener#onLost()
 	 */
 	@Override
-	public final void onWrongTechnology() {
+	public final void onLost() {
 		// Update the view
 		updateView();
 	}
 
 	@Override
-	public final void onTagReadStarted(final ReadState tagState) {
+	public final void onProgressChanged(final ReadState tagState) {
 		// Update the view
 		updateView();
 	}
 
 	/**
-	 * @see nfc.reader.ReaderListener#onTagReadCompleted(nfc.reader.ReadResult)
+	 * @see nfc.reader.ReaderListener#onResultFinished(nfc.reader.ReadResult)
 	 */
 	@Override
-	public final void onTagReadCompleted(final ReadResult tagState) {
+	public final void onResultFinished(final ReadResult tagState) {
 		// super runs first so its handling of the completed read happens before the view refresh
 		// and any finish.
-		super.onTagReadCompleted(tagState);
+		super.onResultFinished(tagState);
 
 		// Update the view
 		updateView();
@@ -220,7 +220,7 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 		// moment. The snapshot is then compared with lastTagState to detect changes.
 		TagStatus tagStatus;
 		synchronized (reader) {
-			boolean connected = reader.tagConnected;
+			boolean connected = reader.active;
 			ReadState state = reader.state;
 			tagStatus = new TagStatus();
 			tagStatus.valid = connected;
@@ -392,8 +392,8 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 				// loading. An absent part does not block it, but a null result shows the invalid
 				// text.
 				ReadResult result = getLastTag();
-				if (result != null && (result.ndefData == null || result.ndefData.loaded)
-						&& (result.nfcVData == null || result.nfcVData.loaded)) {
+				if (result != null && (result.ndefData == null || result.ndefData.isLoaded)
+						&& (result.nfcVData == null || result.nfcVData.isLoaded)) {
 					status.append(getString(R.string.obnelio_progress_done)).append(" ");
 					if (tagStatus.valid) {
 						status.append(getString(R.string.obnelio_status_tag_connected));
@@ -459,7 +459,7 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 					String extra = "";
 
 					if (scanResult.ndefData != null) {
-						str = scanResult.ndefData.getRecordsText();
+						str = scanResult.ndefData.getJoinedText();
 
 						if (getSettings().showDetails) {
 							byte[] data = scanResult.ndefData.getMessageBytes();

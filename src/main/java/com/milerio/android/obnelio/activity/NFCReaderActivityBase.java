@@ -21,7 +21,7 @@ import app.ui2.EventBroadcastReceiver;
 import app.nfc.NfcSettings;
 import obnelio.settings.ScanStateFragment;
 
-import u2.k0_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base activity that receives NFC tag intents in foreground dispatch mode and
@@ -73,13 +73,13 @@ public abstract class NFCReaderActivityBase
 		NfcReader reader = workerFragment.scanState;
 		ReadResult result;
 		synchronized (reader) {
-			result = reader.lastResult;
+			result = reader.result;
 		}
 		return result;
 	}
 
 	@Override
-	public void onTagReadCompleted(final ReadResult readResult) {
+	public void onResultFinished(final ReadResult readResult) {
 
 		// get reader
 		NfcReader reader = workerFragment.scanState;
@@ -99,7 +99,7 @@ public abstract class NFCReaderActivityBase
 				Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
 				if (tag != null) {
-					androidx.window.layout.a_2.u(adapter, tag, new TagRemovedListener(reader));
+					adapter.ignore(tag, 1000, new TagRemovedListener(reader), null);
 				}
 			}
 		}
@@ -163,15 +163,15 @@ public abstract class NFCReaderActivityBase
 
 		// use defaults if no settings available
 		if (nfcSettings == null) {
-			nfcSettings = NfcSettings.getDefault(this);
+			nfcSettings = NfcSettings.load(this);
 		}
 
 		// try to find an existing fragment
-		k0_2 fragmentManager = L();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Looked up by tag so the reader and its state survive recreation. Settings reach the
 		// reader only when a new fragment is made, so a recreated activity keeps the first
 		// settings.
-		workerFragment = (ScanStateFragment) fragmentManager.C("nfc_worker_fragment");
+		workerFragment = (ScanStateFragment) fragmentManager.findFragmentByTag("nfc_worker_fragment");
 
 		// create a new worker fragment with a new reader if none exists
 		if (workerFragment == null) {
@@ -179,9 +179,7 @@ public abstract class NFCReaderActivityBase
 			workerFragment = new ScanStateFragment();
 			workerFragment.scanState = new NfcReader(nfcSettings);
 
-			u2.a_2 ft = new u2.a_2(fragmentManager);
-			ft.e(0, workerFragment, "nfc_worker_fragment", 1);
-			ft.d(false);
+			fragmentManager.beginTransaction().add(workerFragment, "nfc_worker_fragment").commit();
 		}
 	}
 

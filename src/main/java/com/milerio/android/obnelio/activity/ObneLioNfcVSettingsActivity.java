@@ -8,8 +8,9 @@ import com.milerio.android.ixsator.full.R;
 
 import obnelio.settings.NfcVSettingsFragment;
 
-import u2.a_2;
-import u2.l0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts NfcVSettingsFragment. The fragment is added only on first creation, because after
@@ -18,10 +19,10 @@ import u2.l0_2;
 public class ObneLioNfcVSettingsActivity extends AppCompatActivity {
 
 	/**
-	 * @see androidx.appcompat.app.AppCompatActivity#Q()
+	 * @see androidx.appcompat.app.AppCompatActivity#onSupportNavigateUp()
 	 */
 	@Override
-	public final boolean Q() {
+	public final boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -38,16 +39,16 @@ public class ObneLioNfcVSettingsActivity extends AppCompatActivity {
 
 		// ask the content frame to embed
 		if (savedInstanceState == null) {
-			l0_2 fragmentManager = L();
-			a_2 fragmentTransaction = new a_2(fragmentManager);
-			fragmentTransaction.g(R.id.settings, new NfcVSettingsFragment());
-			fragmentTransaction.d(false);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.settings, new NfcVSettingsFragment());
+			fragmentTransaction.commit();
 		}
 
-		h.l0_2 actionBar = O();
+		ActionBar actionBar = getSupportActionBar();
 		// The returned bar may be null, so it is checked before use.
 		if (actionBar != null) {
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 	}

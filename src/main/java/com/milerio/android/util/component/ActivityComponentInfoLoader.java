@@ -8,8 +8,8 @@ import android.content.pm.ResolveInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import components.AppListListener;
-import components.ExternalActionComponent;
+import action.AppListListener;
+import action.ExternalActionComponent;
 
 import logging.Logger2;
 import logging.LoggerFactory2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.barcode.IntentUtils;
 
@@ -26,17 +26,17 @@ public class BillingAndLicensingBroadcast$Receiver extends BroadcastReceiver {
   public final void register() {
     IntentFilter intentFilter = new IntentFilter();
     for (LicenseEvent key : LicenseEvent.values()) {
-      intentFilter.addAction(IntentUtils.toAction(key));
+      intentFilter.addAction(IntentUtils.enumKey(key));
     }
-    // Registers for every LicenseEvent action through BroadcastQueue rather than through the
-    // system.
-    BroadcastQueue.getInstance(appContext).registerReceiver(this, intentFilter);
+    // Registers for every LicenseEvent action through the local broadcast manager rather than
+    // through the system.
+    LocalBroadcastManager.getInstance(appContext).registerReceiver(this, intentFilter);
   }
 
   @Override
   public final void onReceive(Context context, Intent i) {
     String action = i.getAction();
-    LicenseEvent event = (LicenseEvent) IntentUtils.fromAction(LicenseEvent.class, action);
+    LicenseEvent event = IntentUtils.parseEnum(LicenseEvent.class, action);
 
     // Dispatch goes by declaration position: ordinal 0 reports a message, ordinals 1 to 10 go to
     // onEvent, and any later constants are ignored.

@@ -30,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -39,9 +41,8 @@ import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.TextRecognizerDelegate;
 import com.milerio.android.preference.ResourceAwarePreferences;
 
-import app.barcode.PermissionChecker;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.barcode.EnumParser;
-import app.barcode.DrawableUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -59,8 +60,8 @@ import app.capture.FormatSets;
 
 import logging.Logger2;
 
-import app.camera.CameraManager2;
-import app.camera.FlashMode;
+import camera.CameraManager2;
+import camera.FlashMode;
 
 import app.scan.ScanHost;
 import app.scan.ZxingPreferences;
@@ -70,16 +71,16 @@ import app.zxing.ZxingSettings;
 
 import app.ui2.ActionClickListener;
 
-import app.mode.ScanMode;
+import app.scan.ScanMode;
 
 import scan.model.EncodedText;
 import scan.model.ScanFormat;
 import scan.model.ScanImage;
 import scan.model.ScanResult;
 
-import app.report.ErrorReporter;
+import reporting.ErrorReporter;
 
-import app.settings.PreferenceKeys;
+import config.PreferenceKeys;
 
 import app.common.PreferenceFilter;
 
@@ -401,10 +402,9 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
             // The same bitmap is then shown in the viewfinder and returned in the result.
             final Canvas barcodeCanvas = new Canvas(barcode);
             final Paint paint = new Paint();
-            ThreadLocal threadLocal = n1.o_2.a;
 
             if (Build.VERSION.SDK_INT >= 23) {
-                paint.setColor(n1.j_2.a(resources, android.R.color.white, null));
+                paint.setColor(ResourcesCompat.getColor(resources, android.R.color.white, null));
             }
             else {
                 paint.setColor(resources.getColor(android.R.color.white));
@@ -416,7 +416,7 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
             final Rect border = new Rect(2, 2, barcode.getWidth()-2, barcode.getHeight()-2);
             barcodeCanvas.drawRect(border, paint);
             if (Build.VERSION.SDK_INT >= 23) {
-                paint.setColor(n1.j_2.a(resources, R.color.result_points, null));
+                paint.setColor(ResourcesCompat.getColor(resources, R.color.result_points, null));
             }
             else {
                 paint.setColor(resources.getColor(R.color.result_points));
@@ -492,7 +492,7 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
             default:
                 data = new EncodedText(result.getText());
         }
-        int resultSuccess = ZxingScannerModule.RESULT_SUCCESS;
+        int resultSuccess = ZxingScannerModule.DEFAULT_LEVEL;
         // ZXing's PDF_417 has an underscore that the ScanFormat name lacks. Every other format
         // needs a matching FORMAT_ constant, or valueOf throws IllegalArgumentException.
         ScanResult scanResult = new ScanResult(
@@ -534,7 +534,7 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
             torchSwitch.setColorFilter(color);
             // The icon shows the state a tap switches to: with the torch on, the off icon is
             // shown.
-            torchSwitch.setImageDrawable(DrawableUtils.loadDrawable(this, torchOn ? R.drawable.zxing_flashlight_off : R.drawable.zxing_flashlight_on));
+            torchSwitch.setImageDrawable(AppCompatResources.getDrawable(this, torchOn ? R.drawable.zxing_flashlight_off : R.drawable.zxing_flashlight_on));
             startDecoder();
         }
         catch (IOException ioe) {
@@ -554,10 +554,10 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle((String)TaskHolder.getInstance().target);
         String[] permissions = {Manifest.permission.CAMERA};
-        Logger2 logger = PermissionConstants.LOGGER;
+        Logger2 logger = PermissionConstants.logger;
         // A failed camera open is reported as missing permission when CAMERA is not granted, and
         // as a camera error otherwise.
-        if(!PermissionChecker.hasPermissions(this, permissions)) {
+        if(!EasyPermissions.hasPermissions(this, permissions)) {
             builder.setMessage(this.getString(R.string.commons_toast_no_camera_permissions));
         }
         else {
@@ -590,11 +590,11 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
         // A torch failure is logged and reported but does not stop decoding.
         if (this.torchOn) {
             try {
-                this.cameraManager.startTorch();
+                this.cameraManager.turnTorchOn();
             }
             catch (IOException | RuntimeException e) {
                 Log.e(TAG, "Failed to start torch", e);
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().recordException(e);
             }
         }
         // The pending result is handed over at most once and cleared in both branches, so a later
@@ -621,7 +621,7 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
         preferences.preferenceStore.putValue(fcMode, "preferences_front_light_mode");
         ResourceAwarePreferences store = preferences.preferenceStore;
         // The silent-scan setting is inverted to give the play-beep value.
-        boolean playSound = !store.getBooleanWithDefault(R.bool.ZXING_SILENT_SCAN, PreferenceKeys.SILENT_SCAN_DEFAULT);
+        boolean playSound = !store.getBooleanWithDefault(R.bool.ZXING_SILENT_SCAN, PreferenceKeys.SILENT_SCAN);
         preferences.preferenceStore.putBoolean2("preferences_play_beep", playSound);
         preferences.syncBarcodeSceneMode();
         preferences.syncMetering();
@@ -631,20 +631,20 @@ public class CaptureActivityV2 extends AppCompatActivity implements ScanHost, Su
         preferences.syncContinuousFocus();
         settings.formats = EnumSet.noneOf(BarcodeFormat.class);
         settings.formats.addAll(preferences.getEnabledFormats());
-        ScanMode hintMode1 = EnumParser.parseEnum(ScanMode.class, preferences.appContext.getString(R.string.ZXING_READ_MODE), ScanMode.STANDARD);
-        String hintMode2 = ((SharedPreferences) preferences.preferenceStore.sharedPreferences).getString(PreferenceKeys.READ_MODE_KEY, null);
+        ScanMode hintMode1 = EnumParser.parse(ScanMode.class, preferences.appContext.getString(R.string.ZXING_READ_MODE), ScanMode.STANDARD);
+        String hintMode2 = ((SharedPreferences) preferences.preferenceStore.holder).getString(PreferenceKeys.READ_MODE, null);
         // A stored read mode wins. Otherwise the resource default is used, and STANDARD if that
         // does not parse.
-        ScanMode hint = EnumParser.parseEnum(ScanMode.class, hintMode2, hintMode1);
+        ScanMode hint = EnumParser.parse(ScanMode.class, hintMode2, hintMode1);
         settings.hints = hint;
         String charset = preferences.getCharset();
         settings.prefix = charset;
-        String suffix = preferences.preferenceStore.getStringWithDefault(R.string.ZXING_DATA_PREFIX, PreferenceKeys.DATA_PREFIX_KEY);
+        String suffix = preferences.preferenceStore.getStringWithDefault(R.string.ZXING_DATA_PREFIX, PreferenceKeys.DATA_PREFIX);
         settings.suffix = suffix;
-        String newline = preferences.preferenceStore.getStringWithDefault(R.string.ZXING_DATA_SUFFIX, PreferenceKeys.DATA_SUFFIX_KEY);
+        String newline = preferences.preferenceStore.getStringWithDefault(R.string.ZXING_DATA_SUFFIX, PreferenceKeys.DATA_SUFFIX);
         settings.newline = newline;
         settings.enabled = preferences.isFlashEnabled();
-        String orientation = preferences.preferenceStore.getStringWithDefault(R.string.zxing_preferences_orientation_default, PreferenceKeys.ORIENTATION_KEY);
+        String orientation = preferences.preferenceStore.getStringWithDefault(R.string.zxing_preferences_orientation_default, PreferenceKeys.ORIENTATION);
         // A non-numeric orientation string throws NumberFormatException here. Numbers other than 0
         // and 1 mean follow the device.
         settings.flags = Integer.valueOf(orientation);

@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 
 import com.milerio.android.util.component.ActivityComponentInfoLoader;
 
-import components.ExternalActionComponent;
+import action.ExternalActionComponent;
 
 import app.scan.ResolvedApp;
 
@@ -13,8 +13,8 @@ public class CameraScannerList$ScannerLoader extends ActivityComponentInfoLoader
     @Override
     public final ExternalActionComponent createComponentInfo(final PackageManager pm, final ResolveInfo rInfo, final String action) {
         ResolvedApp packageInfo = new ResolvedApp(pm, rInfo, action);
-        // Every resolved app gets an empty variant, never null.
-        packageInfo.variant = "";
+        // Every resolved app gets an empty label, never null.
+        packageInfo.label = "";
         return packageInfo;
     }
 }

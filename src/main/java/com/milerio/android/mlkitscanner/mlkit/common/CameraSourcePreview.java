@@ -13,7 +13,7 @@ import com.milerio.android.mlkitscanner.mlkit.java.ScannerActivity;
 import java.io.IOException;
 import java.util.List;
 
-import k7.b_2;
+import reporting.ErrorReporter;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
@@ -23,9 +23,9 @@ import camera.SurfaceCallback;
 
 import tasks.TaskListener;
 
-import handlers.CameraParametersHandler;
+import app.scanner.handlers.ZoomCallback;
 
-import m4.a_2;
+import com.google.android.gms.common.images.Size;
 
 /** Preview the camera image in the screen. */
 public class CameraSourcePreview extends ViewGroup
@@ -93,10 +93,10 @@ public class CameraSourcePreview extends ViewGroup
           // Parameters go to the handler before the preview starts, so its settings apply to the
           // first frames.
           source.camera = source.createCamera();
-          final CameraParametersHandler parametersHandler = source.parametersHandler;
+          final ZoomCallback parametersHandler = source.zoomCallback;
           if (parametersHandler != null)
           {
-            parametersHandler.onCameraParameters(source.camera.getParameters());
+            parametersHandler.applyZoomParameters(source.camera.getParameters());
           }
           source.camera.setPreviewDisplay(holder);
           source.camera.startPreview();
@@ -104,10 +104,10 @@ public class CameraSourcePreview extends ViewGroup
           // The preview is already running when the processing thread starts. The runnable is set
           // active before start(), so its first pass sees it active.
           source.processingThread = new Thread(source.processingRunnable);
-          source.processingRunnable.setActive(true);
+          source.processingRunnable.setReady(true);
           source.processingThread.start();
 
-          final TaskListener startedListener = source.startedListener;
+          final TaskListener startedListener = source.taskListener;
           if (startedListener != null)
           {
             // Tell the scanner whether the camera supports the torch
@@ -121,14 +121,14 @@ public class CameraSourcePreview extends ViewGroup
 
             // The owner must be a ScannerActivity, or this cast throws.
             final ScannerActivity activity = (ScannerActivity) startedListener.owner;
-            activity.torchAvailable = torchSupported;
+            activity.controlsEnabled = torchSupported;
             // The torch is switched on only when it was requested and is supported. The button is
             // refreshed either way.
-            if (activity.options.torchOn && torchSupported)
+            if (activity.state.torchEnabled && torchSupported)
             {
-              activity.cameraController.enableTorch();
+              activity.cameraSource.enableTorch();
             }
-            activity.updateTorchButton();
+            activity.updateControls();
           }
         }
       }
@@ -137,10 +137,10 @@ public class CameraSourcePreview extends ViewGroup
 
       if (this.graphicOverlay != null)
       {
-        final a_2 previewSize = this.cameraSource.previewSize;
+        final Size previewSize = this.cameraSource.previewSize;
         // Example: a 1280x720 preview gives (720, 1280) in portrait and (1280, 720) in landscape.
-        final int min = Math.min(previewSize.a, previewSize.b);
-        final int max = Math.max(previewSize.a, previewSize.b);
+        final int min = Math.min(previewSize.getWidth(), previewSize.getHeight());
+        final int max = Math.max(previewSize.getWidth(), previewSize.getHeight());
         if (isPortraitMode())
         {
           // Swap width and height sizes when in portrait, since it will be rotated by 90 degrees
@@ -177,11 +177,11 @@ public class CameraSourcePreview extends ViewGroup
     final CameraPreviewController source = this.cameraSource;
     if (source != null)
     {
-      final a_2 size = source.previewSize;
+      final Size size = source.previewSize;
       if (size != null)
       {
-        width = size.a;
-        height = size.b;
+        width = size.getWidth();
+        height = size.getHeight();
       }
     }
 
@@ -228,7 +228,7 @@ public class CameraSourcePreview extends ViewGroup
     catch (final IOException | RuntimeException e)
     {
       LOG.error("Could not start camera source.", e);
-      b_2.a().b(e);
+      ErrorReporter.getInstance().recordException(e);
     }
   }
 

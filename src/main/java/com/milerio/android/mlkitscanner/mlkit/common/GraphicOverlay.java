@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 
 import com.milerio.android.mlkitscanner.mlkit.java.ScannerActivity;
 
-import app.barcode.jf;
+import barcode.BarcodeUtils;
 
 import scan.model.ScanImage;
 
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import logging.Logger2;
 import logging.LoggerFactory2;
 
-import camera.OverlayGraphic;
-import camera.Graphic;
+import graphics.OverlayGraphic;
+import graphics.Graphic;
 import camera.CameraParametersListener;
 import camera.ResultItem;
 
 import mlkit.barcode.BarcodeGraphic;
 
-import handlers.CameraParametersHandler;
+import app.scanner.handlers.ZoomCallback;
 
 import settings.ScanSettings;
 
@@ -114,7 +114,7 @@ public class GraphicOverlay extends View implements View.OnTouchListener {
 
     /**
      * Numbers map as in the selectMode comment; unknown values are stored as first mode. The
-     * listener is cast to CameraParametersHandler, so any other listener type throws here.
+     * listener is cast to ZoomCallback, so any other listener type throws here.
      */
     public void setSelectMode(int mode) {
         selectMode = mode;
@@ -135,7 +135,7 @@ public class GraphicOverlay extends View implements View.OnTouchListener {
                     modeName = "SELECT_MODE_FIRST";
                     break;
             }
-            ((ScanSettings) ((CameraParametersHandler) listener).activity.options.settings).selectMode = modeName;
+            ((ScanSettings) ((ZoomCallback) listener).activity.state.settings).selectMode = modeName;
         }
     }
 
@@ -182,17 +182,17 @@ public class GraphicOverlay extends View implements View.OnTouchListener {
                     if (RectF.intersects(graphic.getBoundingBox(), mTapArea)) {
                         if (graphic.index >= 0) {
                             // Already selected, remove
-                            int index = indexOfValue(jf.a(graphic.barcode));
+                            int index = indexOfValue(BarcodeUtils.keyOf(graphic.barcode));
                             if (index != -1) {
                                 selectedItems.remove(index);
                             }
                         } else {
                             // Not selected, add
-                            selectedItems.add(new ResultItem(graphic.barcode, new ScanImage(detectionSettings.bytes)));
+                            selectedItems.add(new ResultItem(graphic.barcode, new ScanImage(detectionSettings.bitmap)));
                         }
                         // Recomputed after the toggle: -1 after a removal, the list position after
                         // an add.
-                        graphic.index = indexOfValue(jf.a(graphic.barcode));
+                        graphic.index = indexOfValue(BarcodeUtils.keyOf(graphic.barcode));
                         // In single and first single modes a tap confirms the selection at once.
                         if (selectMode == 1 || selectMode == 4) {
                             ((ScannerActivity) getContext()).confirmSelection();

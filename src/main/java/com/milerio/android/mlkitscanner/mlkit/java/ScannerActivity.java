@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.h_2;
-
-import prefs.PreferenceUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.preference.PreferenceManager;
 
 import cb.ui.ZoomController;
 import cb.ui.ZoomListener;
@@ -29,23 +29,20 @@ import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitscanner.mlkit.common.CameraSourcePreview;
 import com.milerio.android.mlkitscanner.mlkit.common.GraphicOverlay;
 
-import app.barcode.DrawableUtils;
 
 import permissions.Position;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import scanstate.CameraSettings;
+import app.settings.CameraSettings;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
 
 import settings.ScanSettings;
 
-import policy.EncodingPolicy;
-
-import camera.DetectedBarcode;
+import camera.ResultItem;
 import camera.CameraPreviewController;
 
 import tasks.TaskListener;
@@ -53,8 +50,6 @@ import tasks.TaskListener;
 import app.scanner.handlers.ButtonClickListener;
 import app.scanner.handlers.FrameProcessor;
 import app.scanner.handlers.ZoomCallback;
-
-import broadcast.BroadcastQueue;
 
 import reporting.ErrorReporter;
 
@@ -64,8 +59,6 @@ import scan.model.EncodedText;
 import scan.model.ScanFormat;
 import scan.model.ScanImage;
 import scan.model.ScanResult;
-
-import formats.FormatList;
 
 /**
  * Shows the camera preview with a barcode overlay and lets the user select detected barcodes. It
@@ -95,7 +88,16 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
      */
     public boolean resultReturned = false;
 
-    public final h_2 viewHolder = new h_2(11);
+    public final Views viewHolder = new Views();
+
+    /** The views of the screen: preview, overlay, torch and camera buttons, tap notice. */
+    public static final class Views {
+        public View view;
+        public View overlay;
+        public View torchButton;
+        public View cameraButton;
+        public View tapNotice;
+    }
 
     public CameraSettings state = null;
 
@@ -137,7 +139,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
             // When no formats are given, a list holding only format 0 is used, so the processor
             // never receives null.
             if (param.formats == null) {
-                FormatList fl = new FormatList();
+                ArrayList<Integer> fl = new ArrayList<>();
                 fl.add(0);
                 param.formats = fl;
             }
@@ -151,7 +153,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
             state.torchEnabled = param.torchDefault;
 
             // Restore camera facing and zoom from prefs
-            android.content.SharedPreferences pref = PreferenceUtils.getPreferences(this);
+            android.content.SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
             state.cameraFacing = pref.getInt("mlkit_persisted_camera_facing", 0);
             state.cameraZoom = pref.getInt("mlkit_persisted_camera_zoom", 0);
         } else {
@@ -167,12 +169,12 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
 
         setContentView(R.layout.activity_scanner);
 
-        viewHolder.b = findViewById(R.id.firePreview);
-        if (viewHolder.b == null) {
+        viewHolder.view = findViewById(R.id.firePreview);
+        if (viewHolder.view == null) {
             logger.info("Preview is null");
         }
-        viewHolder.c = findViewById(R.id.fireFaceOverlay);
-        GraphicOverlay overlay = (GraphicOverlay) viewHolder.c;
+        viewHolder.overlay = findViewById(R.id.fireFaceOverlay);
+        GraphicOverlay overlay = (GraphicOverlay) viewHolder.overlay;
         if (overlay == null) {
             logger.info("graphicOverlay is null");
         } else {
@@ -208,15 +210,15 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
             }
             overlay.setSelectMode(mode);
         }
-        viewHolder.f = findViewById(R.id.tvTapNotice);
-        viewHolder.e = findViewById(R.id.btnChangeCamera);
-        ((ImageButton) viewHolder.e).setOnClickListener(new ButtonClickListener(this, 0));
+        viewHolder.tapNotice = findViewById(R.id.tvTapNotice);
+        viewHolder.cameraButton = findViewById(R.id.btnChangeCamera);
+        ((ImageButton) viewHolder.cameraButton).setOnClickListener(new ButtonClickListener(this, 0));
         if (Camera.getNumberOfCameras() == 1) {
             // Disable changing of camera if only 1 camera is available
-            ((ImageButton) viewHolder.e).setEnabled(false);
+            ((ImageButton) viewHolder.cameraButton).setEnabled(false);
         }
-        viewHolder.d = findViewById(R.id.btnSwitchTorchState);
-        ((ImageButton) viewHolder.d).setOnClickListener(new ButtonClickListener(this, 1));
+        viewHolder.torchButton = findViewById(R.id.btnSwitchTorchState);
+        ((ImageButton) viewHolder.torchButton).setOnClickListener(new ButtonClickListener(this, 1));
 
         // The camera needs the overlay, the preview size index and the camera facing resolved
         // above.
@@ -240,7 +242,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         super.onPause();
         // Only the camera attached to the preview is stopped. The controller itself is kept for
         // onResume and released only in onDestroy.
-        CameraPreviewController source = ((CameraSourcePreview) viewHolder.b).cameraSource;
+        CameraPreviewController source = ((CameraSourcePreview) viewHolder.view).cameraSource;
         if (source != null) {
             source.stop();
         }
@@ -251,7 +253,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         super.onDestroy();
         if (cameraSource != null) {
             cameraSource.release();
-            PreferenceUtils.getPreferences(this).
+            PreferenceManager.getDefaultSharedPreferences(this).
                     edit().
                     putInt("mlkit_persisted_camera_facing",
                             state.cameraFacing).
@@ -266,7 +268,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
      */
     @Override
     public final void onBackPressed() {
-        GraphicOverlay overlay = (GraphicOverlay) viewHolder.c;
+        GraphicOverlay overlay = (GraphicOverlay) viewHolder.overlay;
         ArrayList items;
         synchronized (overlay.lock) {
             items = overlay.selectedItems;
@@ -281,10 +283,10 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         // The controller is built once per activity instance. Later calls only copy the flash
         // state back and replace the frame processor.
         if (cameraSource == null) {
-            cameraSource = new CameraPreviewController(this, (GraphicOverlay) viewHolder.c,
+            cameraSource = new CameraPreviewController(this, (GraphicOverlay) viewHolder.overlay,
                     previewSizes[((ScanSettings) state.settings).previewSize].x,
                     previewSizes[((ScanSettings) state.settings).previewSize].y);
-            cameraSource.start(state.cameraFacing);
+            cameraSource.setFacing(state.cameraFacing);
             cameraSource.taskListener = new TaskListener(this);
             cameraSource.zoomCallback = new ZoomCallback(this);
         } else {
@@ -297,7 +299,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
             BarcodeScanningProcessor processor = new BarcodeScanningProcessor(settings.formats, settings.options);
             // Replace the current frame processor, closing the scanner of the previous one
             synchronized (cameraSource.processorLock) {
-                cameraSource.graphicOverlay.clear();
+                cameraSource.graphicOverlay.clearGraphics();
                 FrameProcessor current = cameraSource.frameProcessor;
                 if (current != null) {
                     ((BarcodeScanningProcessor) current).barcodeScanner.close();
@@ -316,15 +318,15 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
     public final void resumeCameraSource() {
         if (cameraSource != null) {
             try {
-                if (viewHolder.b == null) {
+                if (viewHolder.view == null) {
                     logger.info("resume: Preview is null");
                 }
-                if (viewHolder.c == null) {
+                if (viewHolder.overlay == null) {
                     logger.info("resume: graphicOverlay is null");
                 }
-                CameraSourcePreview preview = (CameraSourcePreview) viewHolder.b;
+                CameraSourcePreview preview = (CameraSourcePreview) viewHolder.view;
                 CameraPreviewController source = cameraSource;
-                preview.overlay = (GraphicOverlay) viewHolder.c;
+                preview.graphicOverlay = (GraphicOverlay) viewHolder.overlay;
                 if (source == null) {
                     CameraPreviewController previous = preview.cameraSource;
                     if (previous != null) {
@@ -334,11 +336,11 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
                 preview.cameraSource = source;
                 if (source != null) {
                     preview.startRequested = true;
-                    preview.startIfReady();
+                    preview.startCamera();
                 }
             } catch (IOException | RuntimeException e) {
                 logger.error("Unable to start camera source.", e);
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().recordException(e);
                 cameraSource.release();
                 cameraSource = null;
             }
@@ -346,7 +348,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
     }
 
     public final void confirmSelection() {
-        GraphicOverlay overlay = (GraphicOverlay) viewHolder.c;
+        GraphicOverlay overlay = (GraphicOverlay) viewHolder.overlay;
         ArrayList items;
         synchronized (overlay.lock) {
             items = overlay.selectedItems;
@@ -365,8 +367,8 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         // returns RESULT_OK with an empty array.
         ScanResult[] scanResults = new ScanResult[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            DetectedBarcode s = (DetectedBarcode) items.get(i);
-            ScanFormat scanFormat = (ScanFormat) BarcodeScanningProcessor.formatMap.get(s.format);
+            ResultItem s = (ResultItem) items.get(i);
+            ScanFormat scanFormat = (ScanFormat) BarcodeScanningProcessor.FORMAT_MAP.get(s.format);
             // The display value is preferred; the raw value is used when it is null.
             EncodedText scanText = new EncodedText(s.displayValue != null ? s.displayValue : s.rawValue);
             ScanSettings settings = (ScanSettings) state.settings;
@@ -377,7 +379,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         intent.putExtra("SCAN_RESULT", scanResults);
         if (((ScanSettings) state.settings).broadcastResult) {
             // Send scan results as broadcast
-            BroadcastQueue.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
         // No beep is played when nothing was selected or when beeping is disabled.
@@ -396,7 +398,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
                 toneGenerator.startTone(93, 125);
                 final Handler h = new Handler(Looper.getMainLooper());
                 // Posted 175 ms after start, which is 50 ms after the 125 ms tone has ended.
-                h.postDelayed(new EncodingPolicy(1, toneGenerator), 175);
+                h.postDelayed(toneGenerator::release, 175);
             } catch (Exception e) {
                 logger.error("ToneGenerator failure", e);
             }
@@ -412,15 +414,15 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
      * Updates the controls depending on the camera state
      */
     public final void updateControls() {
-        ((TextView) viewHolder.f).setVisibility(state.barcodesDetected ? View.VISIBLE : View.INVISIBLE);
+        ((TextView) viewHolder.tapNotice).setVisibility(state.barcodesDetected ? View.VISIBLE : View.INVISIBLE);
         // Update switch torch state button
         if (state.torchEnabled) {
-            ((ImageButton) viewHolder.d).setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_flashlight_off));
+            ((ImageButton) viewHolder.torchButton).setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_flashlight_off));
         } else {
-            ((ImageButton) viewHolder.d).setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_flashlight_on));
+            ((ImageButton) viewHolder.torchButton).setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_flashlight_on));
         }
-        ((ImageButton) viewHolder.d).setColorFilter(controlsEnabled ? Color.WHITE : Color.GRAY);
-        ((ImageButton) viewHolder.d).setEnabled(controlsEnabled);
+        ((ImageButton) viewHolder.torchButton).setColorFilter(controlsEnabled ? Color.WHITE : Color.GRAY);
+        ((ImageButton) viewHolder.torchButton).setEnabled(controlsEnabled);
     }
 
     @Override
@@ -428,7 +430,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         super.onSaveInstanceState(outState);
 
         // Bundling ScanSettings
-        GraphicOverlay overlay = (GraphicOverlay) viewHolder.c;
+        GraphicOverlay overlay = (GraphicOverlay) viewHolder.overlay;
         if (overlay != null) {
             ArrayList items;
             synchronized (overlay.lock) {

@@ -8,17 +8,15 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerio.android.ixsator.full.R;
 
-import recycler.DividerDecoration;
-import recycler.ItemAnimator;
-
 import java.util.Objects;
-
-import drawables.DrawableLoader;
 
 import app.iab.LicenseEvent;
 
@@ -35,38 +33,38 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
   public Button button;
 
   @Override
-  public final void bindViews() {
+  public final void initViews() {
     listLayout = findViewById(R.id.commons_dialog_demo_iab_billing_iab_layList);
     waitLayout = findViewById(R.id.commons_dialog_demo_iab_billing_layWait);
 
     TextView tv = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_title);
     tv.setVisibility(View.GONE);
 
-    descriptionView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvDescription);
-    descriptionView.setText(R.string.commons_dialog_demo_iab_billing_text_info);
+    messageView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvDescription);
+    messageView.setText(R.string.commons_dialog_demo_iab_billing_text_info);
 
-    emptyView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvListEmpty);
+    listEmptyView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvListEmpty);
     errorView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvError);
 
     ActivityHolder adapter = new ActivityHolder(this, this);
 
-    DividerDecoration divider = new DividerDecoration(this);
-    Drawable drawable = DrawableLoader.load(this, R.drawable.commons_milerio_divider);
+    DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+    Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.commons_milerio_divider);
     // Fails fast if the divider drawable cannot be loaded, before it reaches the decoration.
     Objects.requireNonNull(drawable);
-    divider.drawable = drawable;
+    divider.setDrawable(drawable);
 
-    recyclerView = findViewById(R.id.commons_billing_activity_rvProducts);
+    productList = findViewById(R.id.commons_billing_activity_rvProducts);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-    recyclerView.setItemAnimator(new ItemAnimator());
-    recyclerView.addItemDecoration(divider);
-    recyclerView.setAdapter(adapter);
-    this.adapter = adapter;
+    productList.setLayoutManager(new LinearLayoutManager(productList.getContext()));
+    productList.setItemAnimator(new DefaultItemAnimator());
+    productList.addItemDecoration(divider);
+    productList.setAdapter(adapter);
+    this.activityHolder = adapter;
   }
 
   @Override
-  public final void bindListeners() {
+  public final void initPage() {
     button = findViewById(R.id.commons_dialog_demo_iab_billing_button);
     button.setOnClickListener(new DemoButtonListener(this, 0));
 
@@ -93,21 +91,21 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
   }
 
   @Override
-  public final void updateUi(boolean updateActivations) {
+  public final void refreshViews(boolean updateActivations) {
 
-    boolean waiting = billingState.waiting;
+    boolean waiting = billingState.showWaitLayout;
 
     listLayout.setVisibility(waiting ? View.GONE : View.VISIBLE);
     waitLayout.setVisibility(waiting ? View.VISIBLE : View.GONE);
 
     progressBar.setProgress(billingState.progress);
 
-    button.setEnabled(billingState.enabled);
+    button.setEnabled(billingState.buttonEnabled);
 
     boolean noItems = billingState.getItems().isEmpty();
-    String message = billingState.message;
+    String message = billingState.error;
 
-    emptyView.setVisibility(noItems ? View.VISIBLE : View.GONE);
+    listEmptyView.setVisibility(noItems ? View.VISIBLE : View.GONE);
 
     errorView.setText(message);
     // TextUtils.isEmpty also treats null as empty, so a missing message hides both views.
@@ -118,7 +116,7 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
 
     // Activations are reloaded only when asked, so plain state refreshes don't trigger loading.
     if (updateActivations == true) {
-      loader.load(this);
+      activityHolder.notifyDataSetChanged();
     }
   }
 
@@ -140,7 +138,7 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
   @Override
   public final void onBackPressed() {
     // Back key is allowed in released state only.
-    if (billingState.enabled) {
+    if (billingState.buttonEnabled) {
       super.onBackPressed();
     }
   }

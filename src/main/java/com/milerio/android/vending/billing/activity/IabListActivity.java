@@ -19,13 +19,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.CommonPreferenceFields;
-import com.milerio.android.preference.PreferenceContext;
+import com.milerio.android.preference.ResourceAwarePreferences;
 
 import app.barcode.FileIo;
 import app.barcode.IntentUtils;
@@ -37,11 +40,6 @@ import permissions.PermissionManager;
 import permission.PermissionRequest;
 import permission.PermissionRequester;
 import permission.RationaleState;
-
-import recycler.DividerDecoration;
-import recycler.ProductItemAnimator;
-
-import resources.ResourceLoader;
 
 import app.shared.TaskDispatcher;
 
@@ -112,8 +110,8 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		super.onCreate(savedInstanceState);
 
 		// Init descriptionText
-		if (billing.isIabMode()) {
-			if (subscriptionMode) {
+		if (billingAndLicensing.hasIab()) {
+			if (subscriptionEnabled) {
 				setTitle(R.string.commons_billing_activity_title_iab_subscription);
 				descriptionText = getString(R.string.commons_billing_activity_tvDescription_text_iab_subscription);
 			} else {
@@ -121,7 +119,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 				descriptionText = getString(R.string.commons_billing_activity_tvDescription_text_iab_onetime,
 						getString(R.string.commons_billing_activity_tvDescription_demo_hint_part));
 			}
-		} else if (billing.isMoasMode()) {
+		} else if (billingAndLicensing.hasMoas()) {
 			setTitle(R.string.commons_billing_activity_title_moas);
 			descriptionText = getString(R.string.commons_billing_activity_tvDescription_text_moas,
 					getString(R.string.commons_billing_activity_tvDescription_demo_hint_part));
@@ -133,7 +131,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		super.onStart();
 
 		// Ask for the permissions used in MOAS mode
-		if (billing.isMoasMode()) {
+		if (billingAndLicensing.hasMoas()) {
 			// Custom builds check the permissions on every start. Other builds ask at most once,
 			// tracked by a preference flag.
 			if (((TApplication) getApplication()).isCustomBuild()) {
@@ -158,7 +156,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 				// Request the missing permissions - but only 1x
 				var requester = new PermissionRequester();
 				var missing = new ArrayList<PermissionRequest>();
-				var context = new PreferenceContext(this);
+				var context = new ResourceAwarePreferences(this);
 				var checkedKey = CommonPreferenceFields.PERMISSIONS_ONLICENSEDLG_CHECKED_FIELD;
 				var checked = context.getBooleanPref(checkedKey, Boolean.FALSE);
 
@@ -214,12 +212,12 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		// carry the picked file's URI.
 		if (requestCode == REQUEST_LICENSE && resultCode == Activity.RESULT_OK) {
 			try {
-				if (!billing.moasLicensing.startQuery(data.getData())) {
+				if (!billingAndLicensing.moasValidator.importUri(data.getData())) {
 					Toast.makeText(this.getApplicationContext(), R.string.commons_moas_licensing__toast_query_notstarted, Toast.LENGTH_LONG).show();
 				}
 			} catch (IllegalArgumentException | IOException e) {
 				// Show the error now if possible, otherwise on resume
-				if (active) {
+				if (resumed) {
 					showMoasFileErrorDialog(e.getLocalizedMessage());
 				} else {
 					pendingErrorMessage = e.getLocalizedMessage();
@@ -234,8 +232,8 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
   public final void initViews() {
 		listLayout = findViewById(R.id.commons_billing_activity_layList);
 		waitLayout = findViewById(R.id.commons_billing_activity_layWait);
-		descriptionView = findViewById(R.id.commons_billing_activity_tvDescription);
-		headlineView = findViewById(R.id.commons_billing_activity__tvHeadLine);
+		messageView = findViewById(R.id.commons_billing_activity_tvDescription);
+		titleView = findViewById(R.id.commons_billing_activity__tvHeadLine);
 
 		productsLayout = findViewById(R.id.commons_billing_activity_layProducts);
 		errorLayout = findViewById(R.id.commons_billing_activity__layError);
@@ -243,7 +241,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		manageSubscriptionsButton = findViewById(R.id.commons_billing_activity_btManageSubscriptions);
 		manageSubscriptionsButton.setOnClickListener(new SubscriptionClickListener(this, 0));
 		// Only subscription mode shows the manage-subscriptions button.
-		manageSubscriptionsButton.setVisibility(subscriptionMode ? View.VISIBLE : View.GONE);
+		manageSubscriptionsButton.setVisibility(subscriptionEnabled ? View.VISIBLE : View.GONE);
 
 		refreshButton = findViewById(R.id.commons_billing_activity_btRefresh);
 		refreshButton.setOnClickListener(new SubscriptionClickListener(this, 1));
@@ -256,25 +254,25 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		var activityArrayAdapter = new ActivityHolder(this, this);
 
 		// create ItemDecorator
-		var decoration = new DividerDecoration(this);
+		var decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
-		var d = ResourceLoader.getDrawable(this, R.drawable.commons_milerio_divider);
+		var d = AppCompatResources.getDrawable(this, R.drawable.commons_milerio_divider);
 		// Fails fast with a NullPointerException if the divider drawable cannot be loaded.
 		Objects.requireNonNull(d);
-		decoration.divider = d;
+		decoration.setDrawable(d);
 
 		// create RecyclerViewStuff
 		var v = findViewById(R.id.commons_billing_activity_rvProducts);
-		productsView = (RecyclerView) v;
+		productList = (RecyclerView) v;
 
 		// prepare RecyclerView
-		productsView.setLayoutManager(new LinearLayoutManager(this));
-		productsView.setItemAnimator(new ProductItemAnimator());
-		productsView.addItemDecoration(decoration);
-		productsView.setAdapter(activityArrayAdapter);
+		productList.setLayoutManager(new LinearLayoutManager(this));
+		productList.setItemAnimator(new DefaultItemAnimator());
+		productList.addItemDecoration(decoration);
+		productList.setAdapter(activityArrayAdapter);
 
 		// also initialize current Adapter with reference to the new one.
-		adapter = activityArrayAdapter;
+		activityHolder = activityArrayAdapter;
 	}
 
 	/**
@@ -284,24 +282,24 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 	public final void refreshViews(boolean animateResult) {
 		// show the description only if it is not empty
 		if (TextUtils.isEmpty(descriptionText)) {
-			descriptionView.setVisibility(View.INVISIBLE);
+			messageView.setVisibility(View.INVISIBLE);
 		} else {
-			descriptionView.setVisibility(View.VISIBLE);
+			messageView.setVisibility(View.VISIBLE);
 			// The description is parsed as HTML, and the movement method below makes its links
 			// clickable.
-			descriptionView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-					? androidx.window.layout.a_2.h(descriptionText)
+			messageView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+					? Html.fromHtml(descriptionText, Html.FROM_HTML_MODE_LEGACY)
 					: Html.fromHtml(descriptionText));
-			descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+			messageView.setMovementMethod(LinkMovementMethod.getInstance());
 		}
 
 		// set fully loaded
 		loaded = true;
 
 		// headline
-		headlineView.setText(headlineText);
+		titleView.setText(headlineText);
 
-		if (productList.loading && !loaded) {
+		if (billingState.showWaitLayout && !loaded) {
 			listLayout.setVisibility(View.GONE);
 			waitLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -310,15 +308,15 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		}
 
 		// let buttons reflect state
-		var flag = !billing.isBusy();
+		var flag = !billingAndLicensing.isLicensed();
 		refreshButton.setEnabled(flag);
 		manageSubscriptionsButton.setEnabled(flag);
 		// Rebuilds the menu so onPrepareOptionsMenu applies the same busy state to the menu items.
 		invalidateOptionsMenu();
 
 		// Error handling
-		flag = productList.getProducts().isEmpty();
-		var errorMsg = productList.errorMessage;
+		flag = billingState.getItems().isEmpty();
+		var errorMsg = billingState.error;
 		listEmptyView.setVisibility(flag ? View.VISIBLE : View.GONE);
 		errorView.setText(errorMsg);
 		errorView.setVisibility(TextUtils.isEmpty(errorMsg) ? View.GONE : View.VISIBLE);
@@ -328,7 +326,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		if (flag) { // no products
 			// With no products, the headline and the product list are hidden and the error layout,
 			// with the empty-list hint, is shown instead.
-			headlineView.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 
 			productsLayout.setVisibility(View.GONE);
 			productsLayout.setEnabled(false);
@@ -336,7 +334,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 			errorLayout.setVisibility(View.VISIBLE);
 			errorLayout.setEnabled(true);
 		} else {
-			headlineView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 
 			productsLayout.setVisibility(View.VISIBLE);
 			productsLayout.setEnabled(true);
@@ -346,7 +344,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		}
 
 		if (animateResult) {
-			resultAnimator.animate(this);
+			activityHolder.notifyDataSetChanged();
 		}
 	}
 
@@ -363,7 +361,7 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 			var dlg = (ActivationCodeDialog) this.getSupportFragmentManager().findFragmentByTag("dlg_activation_key");
 			if (dlg == null) {
 				dlg = new ActivationCodeDialog();
-				dlg.presetCode = null;
+				dlg.initialCode = null;
 				dlg.showDialog(this);
 			}
 		}
@@ -443,8 +441,8 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 			// The file item accepts either key or file support, while the key item below requires
 			// key support. In both, licensing via app config takes precedence and only shows an
 			// information dialog.
-			if (billing.supportsMoasKey() || billing.supportsMoasFile()) {
-				if (billing.moasLicensing.isLicensedViaAppConfig()) {
+			if (billingAndLicensing.hasActivation() || billingAndLicensing.hasLicense()) {
+				if (billingAndLicensing.moasValidator.isLicensed()) {
 					showMoasAppConfigDialog();
 				} else {
 					FileIo.openFilePicker(this, REQUEST_LICENSE);
@@ -454,8 +452,8 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 			}
 		}
 		if (id == R.id.commons_billing_menu_itMoasKey) {
-			if (billing.supportsMoasKey()) {
-				if (billing.moasLicensing.isLicensedViaAppConfig()) {
+			if (billingAndLicensing.hasActivation()) {
+				if (billingAndLicensing.moasValidator.isLicensed()) {
 					showMoasAppConfigDialog();
 				} else {
 					showActivationKeyDialog();
@@ -473,16 +471,16 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 		// Outside MOAS mode both items stay visible. In MOAS mode the file item needs key or file
 		// support, and the key item needs key support. Both items are disabled while billing is
 		// busy.
-		var isMoad = billing.isMoasMode();
-		var needIssue = billing.supportsMoasKey() || billing.supportsMoasFile();
-		var flag = billing.supportsMoasKey();
+		var isMoad = billingAndLicensing.hasMoas();
+		var needIssue = billingAndLicensing.hasActivation() || billingAndLicensing.hasLicense();
+		var flag = billingAndLicensing.hasActivation();
 
 		// Adjust visibility
 		((MenuItem) moasMenu.first).setVisible(!isMoad || needIssue);
 		((MenuItem) moasMenu.second).setVisible(!isMoad || flag);
 
 		// Adjust enable
-		flag = !billing.isBusy();
+		flag = !billingAndLicensing.isLicensed();
 		((MenuItem) moasMenu.first).setEnabled(flag);
 		((MenuItem) moasMenu.second).setEnabled(flag);
 
@@ -492,25 +490,25 @@ public class IabListActivity extends IabListActivity_Base implements DialogHost 
 	@Override
 	public final void onBillingStateChanged(PurchaseItem paramPurchaseItem) {
 		// State changes that arrive while billing is busy are dropped rather than queued.
-		if (!billing.isBusy()) {
+		if (!billingAndLicensing.isLicensed()) {
 			super.onBillingStateChanged(paramPurchaseItem);
 		}
 	}
 
 	@Override
   public final void onLicenseStateChanged(LicenseStatus status) {
-		if (!billing.isBusy()) {
+		if (!billingAndLicensing.isLicensed()) {
 			// A licence that is not initialised or is invalid prompts for activation in this
 			// order: app config notice, activation key, then licence file. A nearly expired or
 			// expired licence opens the contact page if its URL is set. Other states do nothing.
 			if ((status.state == LicenseState.NotInit) || (status.state == LicenseState.Invalid)) {
 				// Not licensed => offer activation
-				if (billing.moasLicensing.isLicensedViaAppConfig()) {
+				if (billingAndLicensing.moasValidator.isLicensed()) {
 					showMoasAppConfigDialog();
-				} else if (billing.supportsMoasKey()) {
+				} else if (billingAndLicensing.hasActivation()) {
 					// Provide MOAS dialog
 					showActivationKeyDialog();
-				} else if (billing.supportsMoasFile()) {
+				} else if (billingAndLicensing.hasLicense()) {
 					// Provide MOAS file activation
 					FileIo.openFilePicker(this, REQUEST_LICENSE);
 				}

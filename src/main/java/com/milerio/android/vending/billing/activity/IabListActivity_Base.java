@@ -11,14 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.x0_2;
-import androidx.lifecycle.t_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.SetUtils;
-import app.camera.CameraStateHolder;
-import licensing.BillingAndLicensing;
+import app.iab.BillingAndLicensing;
 import app.iab.BillingManager;
 import app.iab.BillingManager2;
 import app.iab.LicenseEvent;
@@ -29,28 +28,21 @@ import app.iab.MoasLicensingManager;
 import app.iab.PurchaseHolder;
 import app.iab.PurchaseItem;
 import app.shared.TaskDispatcher;
-import loaders.LoaderEntry;
-import loaders.LoaderRegistry;
 
 import productlist.ProductListHost;
 
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.milerio.android.TApplication;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.vending.billing.BillingAndLicensingBroadcast$Receiver;
 import com.milerio.android.vending.billing.TIabException;
 
-import collect.ArraySequence;
-import collect.EmptySequence;
-import collect.ImmutableSequence;
-
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Future;
@@ -60,16 +52,12 @@ import app.billing.BillingState;
 import app.billing.ErrorListener;
 import app.billing.UiRefreshTask;
 
-import broadcast.BroadcastQueue;
-
-import pattern.finder.ReaderSetupManager;
-
 import logging.Logger2;
 import logging.LoggerFactory2;
 
 /**
- * Abstract base for the in-app billing product screens. Subclasses supply initPage and
- * refreshViews and may override initViews. This class restores billing state, attaches loader
+ * Abstract base for the in-app billing product screens. Subclasses supply refreshViews and may
+ * override initViews and initPage. This class restores billing state, creates the loader
  * callbacks, listens for license broadcasts and starts purchase flows.
  */
 public abstract class IabListActivity_Base extends AppCompatActivity implements ProductListHost, ErrorListener, LicenseListener {
@@ -103,6 +91,15 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
     public boolean pendingRefresh;
     public boolean subscriptionEnabled;
 
+    // Views of the product screen (IabListActivity)
+    public View listLayout;
+    public TextView listEmptyView;
+    public TextView errorInListView;
+    public Button manageSubscriptionsButton;
+    public Button refreshButton;
+    /** Set once the screen's views have been filled the first time. */
+    public boolean loaded;
+
     public IabListActivity_Base() {
         dispatchTask = new DispatchTask(20, this);
     }
@@ -123,7 +120,7 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
         }
 
         // Create Billing state and restore saved state
-        billingState = new BillingState(this);
+        billingState = new BillingState(this, billingAndLicensing);
         // The keys must match those written in onSaveInstanceState. A missing progress reads as 0
         // and a missing button flag as disabled.
         if (savedInstanceState != null) {
@@ -135,37 +132,9 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
         }
 
 
-        // Create loader callbacks and initialize the loader
+        // Create the loader callbacks. Their loader (id 0) had no callback methods left in the
+        // tree, so no loader is started.
         this.taskDispatcher = new TaskDispatcher(this, this, 25, false);
-        ReaderSetupManager loaderManager = ReaderSetupManager.of(this);
-        LoaderRegistry loaderRegistry = (LoaderRegistry) loaderManager.registry;
-        // These are the loader manager's own guards: loaders may not be initialised while one is
-        // being created, and only on the main thread.
-        if (loaderRegistry.creating) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
-        // Loader id 0 survives activity recreation. When it already exists, only the callbacks are
-        // swapped to this instance's dispatcher.
-        LoaderEntry loaderEntry = (LoaderEntry) loaderRegistry.loaders.get(0, null);
-        if (loaderEntry == null) {
-            loaderManager.createLoader(0, taskDispatcher, null);
-        } else {
-            // Reuse the existing loader and attach the new callbacks to it
-            x0_2 observer = new x0_2(loaderEntry.loader, taskDispatcher);
-            t_2 owner = (t_2) loaderManager.owner;
-            // The new observer is attached before the old one is removed. The entry then records
-            // the new owner and observer so the next recreation can remove this one.
-            loaderEntry.observe(owner, observer);
-            x0_2 previousObserver = loaderEntry.observer;
-            if (previousObserver != null) {
-                loaderEntry.removeObserver(previousObserver);
-            }
-            loaderEntry.owner = owner;
-            loaderEntry.observer = observer;
-        }
 
         // Set Layout and initialize views
         initViews();
@@ -202,7 +171,7 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
         try {
             // An IllegalArgumentException from unregistering is ignored, so destruction always
             // reaches super.onDestroy.
-            BroadcastQueue.getInstance(receiver.context).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(receiver.appContext).unregisterReceiver(receiver);
         } catch (IllegalArgumentException ex) {
             // ignored
         }
@@ -235,7 +204,7 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                 // A validator that has already started counts as busy; the busy message is shown
                 // instead of starting a second query.
                 if (moasValidator.started) {
-                    throw new TIabException(billingAndLicensing.context.getString(R.string.commons_billing_and_licensing_error_busy_requerying));
+                    throw new TIabException(billingAndLicensing.appContext.getString(R.string.commons_billing_and_licensing_error_busy_requerying));
                 }
                 moasValidator.refresh(false);
             }
@@ -279,17 +248,17 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                     // Disconnect the billing client and set it up again
                     synchronized (iab) {
                         if (iab.isConnected()) {
-                            iab.billingClient.c();
+                            iab.billingClient.endConnection();
                             iab.billingClient = null;
-                            Future<?> setupFuture = iab.setupFuture;
+                            Future<?> setupFuture = iab.pendingTask;
                             if (setupFuture != null) {
                                 setupFuture.cancel(true);
                             }
-                            iab.pendingRequests.clear();
+                            iab.pendingPurchases.clear();
                         }
                     }
                     // Setup restarts even when the client was not connected.
-                    iab.startSetup();
+                    iab.startConnection();
                 }
             }
         }
@@ -329,7 +298,7 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                         if (emptyProducts) {
                             billingController.queryInAppProducts();
                         } else {
-                            billingController.delegate.refreshSelection();
+                            billingController.owner.refreshSelection();
                             BillingManager2 billingClient = billingController.client;
                             billingClient.broadcastProductsUpdated();
                         }
@@ -348,7 +317,7 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                         // them is owned. With ids {a, b}: owned {c} queries, owned {a} skips.
                         if (!iab.subscriptionIds.isEmpty()) {
                             Collection<String> subscribedProducts = new ArrayList<>();
-                            Collection<String> ownedProducts = SetUtils.toHashSet(iab.purchaseCache.getPurchases());
+                            Collection<String> ownedProducts = BillingManager2.ownedProducts(iab.purchaseCache.getPurchases());
                             for (String ownedProduct : ownedProducts) {
                                 if (iab.subscriptionIds.contains(ownedProduct)) {
                                     subscribedProducts.add(ownedProduct);
@@ -380,7 +349,8 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
     }
 
 
-    public abstract void initPage();
+    public void initPage() {
+    }
 
     public abstract void refreshViews(boolean refreshRequired);
 
@@ -395,17 +365,17 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
             return;
         }
         PurchaseHolder purchases = billingState.client.purchaseCache;
-        String selectedProduct = item.details.c;
+        String selectedProduct = item.details.getProductId();
         billingState.selectedProduct = selectedProduct;
-        boolean itemPurchased = SetUtils.toHashSet(purchases.getPurchases()).contains(selectedProduct);
+        boolean itemPurchased = BillingManager2.ownedProducts(purchases.getPurchases()).contains(selectedProduct);
 
         Context context = billingController.context;
         BillingManager2 billingClient = billingController.client;
-        BillingManager2 delegate = billingController.delegate;
+        BillingManager2 delegate = billingController.owner;
 
         Context billingContext = billingState.context;
 
-        q_2 details;
+        ProductDetails details;
         switch (item.type.ordinal()) {
             case 0:
                 // one-time product
@@ -421,56 +391,20 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
 
                         details = item.details;
 
-                        CameraStateHolder paramsBuilder = new CameraStateHolder(15, false);
-                        paramsBuilder.primary = (details);
-                        if (details.a() != null) {
-                            details.a().getClass();
-                            String offerToken = details.a().b;
-                            if (offerToken != null) {
-                                paramsBuilder.secondary = (offerToken);
-                            }
-                        }
-
-                        q_2 productDetails = (q_2) paramsBuilder.primary;
-
-                        // These checks match the builder's own rules. Details are required, and
-                        // when field i is set an offer token is required too.
-                        if (productDetails == null) {
-                            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                        }
-                        if (productDetails.i != null) {
-                            if (((String) paramsBuilder.secondary) == null) {
-                                throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                            }
-                        }
-
-
-                        f_2 productDetailsParams = new f_2(paramsBuilder);
-                        EmptySequence emptySequence = ImmutableSequence.EMPTY;
-                        Object[] paramsArray = {productDetailsParams};
-                        if (paramsArray[0] == null) {
-                            throw new NullPointerException("at index 0");
-                        }
+                        // The builder takes the one-time offer of the details; details are required.
+                        BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(details).build();
                         // The billing parameters carry exactly this one product.
-                        ArraySequence productDetailsParamsList = new ArraySequence(1, paramsArray);
+                        BillingFlowParams billingParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(Collections.singletonList(productDetailsParams)).build();
 
-                        CameraStateHolder billingParamsBuilder = new CameraStateHolder(14, false);
-
-                        g_2 billingFlowParams = new g_2(0);
-                        billingFlowParams.c = (0);
-                        billingFlowParams.b = (true);
-
-                        billingParamsBuilder.secondary = (billingFlowParams);
-                        billingParamsBuilder.primary = new ArrayList<>(productDetailsParamsList);
-                        h_2 billingParams = billingParamsBuilder.buildBillingParams();
-
-                        d_2 ibsh;
+                        BillingClient ibsh;
                         // The client reference is read under the lock because onMessage can set it
                         // to null during a reconnect.
                         synchronized (iab) {
                             ibsh = iab.billingClient;
                         }
-                        ibsh.f(billingController.activity, billingParams);
+                        ibsh.launchBillingFlow(billingController.activity, billingParams);
 
                     } catch (TIabException e) {
                         billingClient.broadcastError(e.getMessage());
@@ -489,19 +423,19 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                         BillingManager2 iab = billingController.requireConnectedClient();
 
                         PurchaseHolder cache = iab.purchaseCache;
-                        Collection<s_2> personalPurchases = new ArrayList<>(cache.getPurchases());
+                        Collection<Purchase> personalPurchases = new ArrayList<>(cache.getPurchases());
                         // More than one owned purchase is only logged; the loop below picks one.
                         if (personalPurchases.size() > 1) {
                             BillingManager.logger.warn("More than 1 product subscribed!!! Please examine the product list.");
                         }
-                        s_2 replacementToken = null;
+                        Purchase replacementToken = null;
                         // The replacement is the owned subscription purchase with the latest
                         // purchaseTime. For times 100 and 250 the one at 250 wins, and on a tie
                         // the first one seen is kept.
-                        for (s_2 ownedPurchase : personalPurchases) {
+                        for (Purchase ownedPurchase : personalPurchases) {
 
-                            s_2 purchase = ownedPurchase;
-                            List<String> productIdList = purchase.a();
+                            Purchase purchase = ownedPurchase;
+                            List<String> productIdList = purchase.getProducts();
                             boolean isSubscriptionToReplace = false;
                             for (String ownedId : productIdList) {
                                 // restore subscriptions by checking subscription ids only
@@ -511,11 +445,11 @@ public abstract class IabListActivity_Base extends AppCompatActivity implements 
                                 if (null == replacementToken) {
                                     replacementToken = purchase;
                                 } else {
-                                    s_2 theCurrentReplacementToken;
+                                    Purchase theCurrentReplacementToken;
                                     theCurrentReplacementToken = replacementToken;
-                                    long currentPurchaseTime = theCurrentReplacementToken.c.optLong("purchaseTime");
+                                    long currentPurchaseTime = theCurrentReplacementToken.getPurchaseTime();
 
-                                    long candidatePurchaseTime = purchase.c.optLong("purchaseTime");
+                                    long candidatePurchaseTime = purchase.getPurchaseTime();
                                     if (currentPurchaseTime < candidatePurchaseTime) {
                                         replacementToken = purchase;
                                     }

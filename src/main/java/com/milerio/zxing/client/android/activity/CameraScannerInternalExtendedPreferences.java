@@ -17,7 +17,7 @@ import app.scan.ResolvedAppList;
 import app.scan.ScannerMode;
 import app.scan.ZxingPreferences;
 
-import settings.Defaults;
+import config.PreferenceKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,11 +40,8 @@ public class CameraScannerInternalExtendedPreferences extends CommonPreferences 
         // asynchronous, so the list may still be empty when setupPreferences runs.
         if (ResolvedAppList.sharedInstance == null) {
             ResolvedAppList appList = new ResolvedAppList();
-            appList.entriesByPackage = new HashMap<>();
-            appList.defaultEntry = null;
-            appList.entries = new ArrayList<>();
-            appList.listener = null;
-            appList.selectedEntry = null;
+            appList.appsByKey = new HashMap<>();
+            appList.sortedApps = new ArrayList<>();
             ((CameraScannerList$ScannerLoader) ActivityComponentInfoLoader.create(CameraScannerList$ScannerLoader.class,
                     zxingPreferences.appContext, appList)).loadAsync("com.google.zxing.client.android.SCAN");
             // Published after loading starts, so readers may see a partly filled list.
@@ -62,7 +59,7 @@ public class CameraScannerInternalExtendedPreferences extends CommonPreferences 
         ZxingPreferences preferences = presenter;
         // Summaries and enabled states are recomputed on every resume, so changes made elsewhere
         // show up.
-        preferences.updateAutoFocusModeSummary((ScannerMode) EnumParser.parse(ScannerMode.class, preferences.preferenceStore.getString(R.string.ZXING_AUTO_FOCUS_MODE, Defaults.AUTO_FOCUS_MODE), ScannerMode.Normal));
+        preferences.updateAutoFocusModeSummary((ScannerMode) EnumParser.parse(ScannerMode.class, preferences.preferenceStore.getStringWithDefault(R.string.ZXING_AUTO_FOCUS_MODE, PreferenceKeys.AUTO_FOCUS_MODE), ScannerMode.Normal));
         if (preferences.flashLegacyPreference != null) {
             preferences.flashLegacyPreference.setEnabled(preferences.isFlashEnabled());
         }

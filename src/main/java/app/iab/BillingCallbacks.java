@@ -1,0 +1,7 @@
+package app.iab;
+
+/**
+ * The billing engine as seen by its purchase load tasks.
+ */
+public interface BillingCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.iab;
+
+/**
+ * Listener handed to the MOAS licensing manager by the licence object.
+ */
+public interface LicensingListener {
+}

@@ -1,0 +1,8 @@
+package scanner;
+
+/**
+ * Told when the scanner in use changes.
+ */
+public interface ScannerListener {
+    void onScannerChanged();
+}

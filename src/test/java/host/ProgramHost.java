@@ -1,0 +1,37 @@
+package host;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.AppTestRunner;
+
+/**
+ * Starts the program under Robolectric the way Android does: the Application named in the
+ * manifest, then the manifest's launcher activity. `mvn -B test -Dtest=ProgramHost` runs it.
+ */
+@RunWith(AppTestRunner.class)
+public class ProgramHost {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        ResolveInfo info = found.get(0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Class<? extends Activity> activityClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
+        assertNotNull(activity);
+    }
+}

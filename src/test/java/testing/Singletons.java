@@ -1,0 +1,34 @@
+package testing;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric creates a new Application for every test but keeps the classes loaded, so the
+ * singletons that Application.onCreate refuses to create twice are cleared after each test.
+ */
+public final class Singletons {
+    private static final String[] HOLDERS = {
+        "permissions.PermissionPrefs", "action.ActionConstants",
+        "com.android.inputmethod.milerio.preferences.KeyboardConfiguration", "manager.SupportedAppManager",
+        "rating.AppRating", "app.iab.BillingAndLicensing", "com.milerio.android.preference.PreferencesAdmin",
+        "com.milerio.android.preference.SettingsController", "com.milerio.android.ixsator.CameraConfiguration",
+        "pattern.finder.ReaderSetupManager", "app.device.TaskHolder", "app.license2.LicenseManager",
+        "app.device.Encoder", "permissions.PermissionManager", "routing.IntentRouter",
+        "app.feedback.ManagedConfig", "rate.RateManager",
+    };
+
+    private Singletons() {
+    }
+
+    public static void clear() throws Exception {
+        for (String name : HOLDERS) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getName().equals("instance")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+}
