@@ -30,5 +30,7 @@ public final class Singletons {
                 }
             }
         }
+        // the permission list that the Application fills only while it is empty
+        Class.forName("permissions.PermissionRegistry").getField("entries").set(null, null);
     }
 }
