@@ -119,10 +119,12 @@ public final class CameraConfiguration {
     }
 
     /**
-     * The per-app rules, read from the preferences once and shared afterwards.
+     * The per-app rules, read from the preferences and shared until DataModifierList.save() stores
+     * a newer change time (the rule editor saves a list of its own).
      */
     public synchronized DataModifierList getDataModifiers() {
-        if (dataModifiers == null) {
+        if (dataModifiers == null || dataModifiers.lastChangeTime
+                != ((android.content.SharedPreferences) settings.holder).getLong("DATA_MODIFIER_LAST_CHANGE", 0L)) {
             dataModifiers = new DataModifierList(settings);
             dataModifiers.load();
         }
