@@ -144,7 +144,9 @@ public abstract class PreferenceFilterBase implements PreferenceFilter {
       // Will use the default value
     }
 
-    if (iFoundVersion != expVersion) {
+    // A null context (IxsaTorPreferences' migration of an old file) takes the default preferences
+    // below.
+    if (iFoundVersion != expVersion && preferenceContext != null) {
       // Version mismatches are not migrated on import
       Object versionContext = preferenceContext.owner;
     }
