@@ -55,8 +55,10 @@ public final class SettingsController implements ConfigChangeListener {
     public final void onConfigChanged() {
 
         // Every configuration change re-runs the whole preference initialization of the
-        // application.
+        // application, then the import that reads the changed configuration (as the keyboard's
+        // start does).
         application.initPreferences();
+        PreferencesAdmin.instance.importPreferences();
     }
     
 }
