@@ -22,6 +22,10 @@ public final class Singletons {
     }
 
     public static void clear() throws Exception {
+        // receivers that earlier tests' components registered
+        Field broadcasts = Class.forName("androidx.localbroadcastmanager.content.LocalBroadcastManager").getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         for (String name : HOLDERS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getName().equals("instance")) {

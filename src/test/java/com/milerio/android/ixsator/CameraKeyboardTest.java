@@ -1,7 +1,9 @@
 package com.milerio.android.ixsator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,19 +14,30 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import com.milerio.android.ixsator.activity.ScanDeviceWrapperActivity;
 
+import com.android.inputmethod.milerio.preferences.PreferencesFilterKeyboard;
+
 import app.datamodifier.DataModifierItem;
+import app.datamodifier.HintStyle;
 import app.datamodifier.DataModifierList;
 import app.ixsator.IxsaTorPreferences;
+import app.keyboard.ScanDeviceWrapper;
+import app.keyboard.SimulateKeysFilter;
 import app.keysim.KeySequence;
+import app.scandata.BarcodeScanData;
+
+import java.util.concurrent.TimeUnit;
 
 
 import org.junit.Before;
@@ -68,14 +81,32 @@ public class CameraKeyboardTest {
 
     /** The host's part: the field's input connection handed to the keyboard, then the keyboard shown. */
     private void bind() {
+        keyboard = Robolectric.buildService(CameraKeyboard.class).create().get();
+        field(NOTES_APP, null);
+    }
+
+    private Intent scanRequest() {
+        press(-15);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A field of the given app, with the given hint, focused: its connection goes to the keyboard. */
+    private void field(String packageName, String hint) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(host);
+        field.setHint(hint);
         host.setContentView(field);
-        keyboard = Robolectric.buildService(CameraKeyboard.class).create().get();
         EditorInfo info = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(info);
-        // the field of another app
-        info.packageName = NOTES_APP;
+        final EditText target = field;
+        // the host delivers the key events that the keyboard sends to its field
+        InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(info), true) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                return target.dispatchKeyEvent(event);
+            }
+        };
+        info.packageName = packageName;
         info.fieldId = 1;
         InputMethod method = keyboard.onCreateInputMethodInterface();
         method.startInput(connection, info);
@@ -93,8 +124,8 @@ public class CameraKeyboardTest {
         key.performClick();
     }
 
-    @Test
-    public void externalScannerAnswerIsTypedThroughTheAppRule() {
+    /** Stores the settings so that the scan key starts the external scanner app only. */
+    private void useExternalScanner() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(IxsaTorPreferences.BARCODE_SCANNER_ENABLED, false)
                 .putBoolean(IxsaTorPreferences.OCR_SCANNER_ENABLED, false)
@@ -102,13 +133,23 @@ public class CameraKeyboardTest {
                 .putBoolean(IxsaTorPreferences.EXTERNAL_SCANNER_ENABLED, true)
                 .putString(IxsaTorPreferences.EXTERNAL_SCANNER, SCANNER_APP + "@" + SCANNER_ACTIVITY)
                 .commit();
+    }
+
+    private void addRule(String template, String hintPattern) {
         DataModifierList rules = CameraConfiguration.getInstance().getDataModifiers();
         DataModifierItem rule = new DataModifierItem("notes", NOTES_APP, true);
-        rule.key = new KeySequence("<${INPUT}>");
+        rule.key = new KeySequence(template);
+        if (hintPattern != null) {
+            rule.appendKey = true;
+            rule.tag = hintPattern;
+            rule.hintStyle = HintStyle.Hint;
+        }
         rules.addItem(rule);
         rules.save();
-        bind();
+    }
 
+    /** The scan key, then the scanner app answering with the code; returns the wrapper's start. */
+    private Intent scan(String code) {
         press(-15);
         ShadowLooper.idleMainLooper();
         Intent wrapper = shadowOf(app).getNextStartedActivity();
@@ -118,10 +159,107 @@ public class CameraKeyboardTest {
         controller.windowFocusChanged(true);
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SCANNER_ACTIVITY, scan.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "4711"));
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         controller.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return wrapper;
+    }
+
+    @Test
+    public void externalScannerAnswerIsTypedThroughTheAppRule() {
+        useExternalScanner();
+        addRule("<${INPUT}>", null);
+        bind();
+
+        scan("4711");
+
         assertEquals("<4711>", field.getText().toString());
+    }
+
+    @Test
+    public void repeatKeyTypesTheLastScanAgain() {
+        useExternalScanner();
+        bind();
+        scan("4711");
+
+        press(-16);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("47114711", field.getText().toString());
+    }
+
+    @Test
+    public void textShortcutIsTypedFromTheStrip() {
+        CameraConfiguration config = CameraConfiguration.getInstance();
+        config.settings.putValue("[{\"msg\":\"Best regards\",\"name\":\"Greeting\",\"keystroke\":false}]", IxsaTorPreferences.TEXT_SHORTCUTS);
+        config.settings.putBooleanFromObject(Boolean.FALSE, IxsaTorPreferences.SHOW_TEXT_SHORTCUT_DIALOG);
+        bind();
+
+        keyboard.getSuggestionStripView().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("Best regards", field.getText().toString());
+    }
+
+    @Test
+    public void simulateKeysBroadcastTypesItsTemplateAsKeystrokes() {
+        bind();
+        BarcodeScanData data = new BarcodeScanData("ok${K29}");
+        data.putValue(true, "QUICKTEXT_USE_KEYSTROKES");
+
+        SimulateKeysFilter.sendSimulateKeys(app, data);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("oka", field.getText().toString());
+    }
+
+    @Test
+    public void swipeUpClearsTheField() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(PreferencesFilterKeyboard.PREF_ENABLE_SWIPE_CLEAR_TEXT, true).commit();
+        bind();
+        field.setText("old text");
+
+        View key = keys.findViewWithTag(-15);
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void autoscanStartsOnlyWhenTheFieldHintMatchesTheRule() {
+        useExternalScanner();
+        addRule("${INPUT}", "Scan .*");
+        keyboard = Robolectric.buildService(CameraKeyboard.class).create().get();
+
+        field(NOTES_APP, "Name");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        field(NOTES_APP, "Scan code");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ScanDeviceWrapperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unlicensedScansGoThroughWhileTheBudgetLastsThenTheDemoPromptShows() {
+        useExternalScanner();
+        bind();
+        ScanDeviceWrapper controller = keyboard.scanController;
+        int budget = controller.rateLimiter.remaining;
+
+        for (int i = 0; i < budget; i++) {
+            assertFalse(controller.checkRateLimit(true));
+        }
+        assertTrue(controller.checkRateLimit(true));
+        assertTrue(controller.rateLimiter.remaining >= 3);
+
+        // the blocked scan opens the wrapper with the demo prompt
+        controller.rateLimiter.remaining = 0;
+        Intent wrapper = scanRequest();
+        assertTrue(wrapper.getBooleanExtra("demo", false));
     }
 }
