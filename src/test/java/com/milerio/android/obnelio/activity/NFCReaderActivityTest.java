@@ -20,6 +20,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -108,7 +109,7 @@ public class NFCReaderActivityTest {
     }
 
     @Test
-    public void confirmedSmartPosterIsReturnedByTheAcceptButton() {
+    public void confirmedSmartPosterSurvivesRecreationAndIsReturnedByAccept() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(PreferenceKeys.uiConfirmNeeded, true)
                 .putString(PreferenceKeys.ndefOutputRecordSeparator, "|").commit();
@@ -120,12 +121,15 @@ public class NFCReaderActivityTest {
         deliverTag(reader, tag(new byte[]{0x01, 0x02}, NFC_A, NDEF), new NdefMessage(
                 new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_SMART_POSTER, new byte[0], poster.toByteArray())));
 
-        // the read waits for the user: the data view shows it, Accept returns it
+        // the read waits for the user and survives the screen's recreation from its saved state
         assertFalse(reader.get().isFinishing());
-        assertEquals(View.VISIBLE, reader.get().dataView.getVisibility());
-        assertTrue(reader.get().findViewById(R.id.nfc_activity_reader__btAccept).performClick());
-        assertEquals(Activity.RESULT_OK, shadowOf(reader.get()).getResultCode());
-        ScanResult result = shadowOf(reader.get()).getResultIntent().getParcelableExtra("SCAN_RESULT");
+        Bundle saved = new Bundle();
+        reader.pause().saveInstanceState(saved).stop();
+        NFCReaderActivity restored = Robolectric.buildActivity(NFCReaderActivity.class, reader.get().getIntent()).setup(saved).get();
+        assertEquals(View.VISIBLE, restored.dataView.getVisibility());
+        assertTrue(restored.findViewById(R.id.nfc_activity_reader__btAccept).performClick());
+        assertEquals(Activity.RESULT_OK, shadowOf(restored).getResultCode());
+        ScanResult result = shadowOf(restored).getResultIntent().getParcelableExtra("SCAN_RESULT");
         assertEquals(ScanFormat.FORMAT_NFC, result.format);
         assertEquals("0102", result.buildText());
         assertEquals("http://www.example.com|Example", result.extraData.value);
@@ -134,13 +138,16 @@ public class NFCReaderActivityTest {
     @Test
     public void unsupportedTechnologyIsRefusedWithoutResult() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putStringSet(PreferenceKeys.technologies, Collections.singleton("NfcA")).commit();
+                .putStringSet(PreferenceKeys.technologies, Collections.singleton("NfcA"))
+                .putString(PreferenceKeys.uiVibrate, "FAILURE").commit();
         ActivityController<NFCReaderActivity> reader = startReader();
         deliverTag(reader, tag(new byte[]{0x01, 0x02}, NFC_B), null);
         finishReaderThread(reader);
 
         assertFalse(reader.get().isFinishing());
         assertEquals(app.getString(R.string.obnelio_splashView_tvMessage_wrongTech), ShadowToast.getTextOfLatestToast());
+        // a failure buzzes for 500 ms when the settings ask for it
+        assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
