@@ -262,6 +262,8 @@ public class DemoJammerActivity extends Activity implements DialogInterface.OnCl
                                         ? R.style.CustomLollipopDialogStyle : 0);
 
                                 RateConfig config = rateManager.config;
+                                // This screen is the callback that the answer finishes or answers.
+                                config.callbackRef = appRating.activityRef;
                                 // An explicit config string wins over its resource id. The same
                                 // rule applies to the title and all button texts.
                                 builder.setMessage(config.message == null ? getString(config.messageResource) : config.message);
