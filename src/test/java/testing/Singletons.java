@@ -15,7 +15,7 @@ public final class Singletons {
         "com.milerio.android.preference.SettingsController", "com.milerio.android.ixsator.CameraConfiguration",
         "pattern.finder.ReaderSetupManager", "app.device.TaskHolder", "app.license2.LicenseManager",
         "app.device.Encoder", "permissions.PermissionManager", "routing.IntentRouter",
-        "app.feedback.ManagedConfig", "rate.RateManager",
+        "app.feedback.ManagedConfig", "rate.RateManager", "app.scan.ZxingPreferences",
     };
 
     private Singletons() {
