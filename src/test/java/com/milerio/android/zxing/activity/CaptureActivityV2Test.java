@@ -41,6 +41,8 @@ import com.milerio.zxing.client.android.activity.CameraScannerInternalExtendedPr
 import java.util.Arrays;
 import java.util.HashSet;
 
+import com.milerio.android.ixsator.activity.ScanDeviceWrapperActivity;
+
 import routing.IntentRouter;
 import scan.model.ScanFormat;
 import scan.model.ScanResult;
@@ -57,22 +59,30 @@ public class CaptureActivityV2Test {
         ShadowCamera.addCameraInfo(0, info);
     }
 
+    private ActivityController<ScanDeviceWrapperActivity> wrapper;
     private ActivityController<CaptureActivityV2> controller;
+    private Intent scanIntent;
 
     @After
-    public void closeScreen() {
+    public void closeScreens() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            wrapper.pause().stop().destroy();
         }
     }
 
-    /** The scan screen as the keyboard's "zxing" engine starts it, with its surface created. */
+    /**
+     * The scan screen as the keyboard starts it (ScanDeviceWrapperActivity with the "zxing" engine),
+     * with its surface created.
+     */
     private CaptureActivityV2 startScan() {
-        closeScreen();
-        Context context = RuntimeEnvironment.getApplication();
-        ScannerBase zxing = (ScannerBase) IntentRouter.getInstance().findScanner("zxing");
-        Intent intent = zxing.createScanIntent(context);
-        controller = Robolectric.buildActivity(CaptureActivityV2.class, intent).setup();
+        closeScreens();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScanDeviceWrapperActivity.class);
+        start.putExtra("SCANNER_ID", "zxing");
+        wrapper = Robolectric.buildActivity(ScanDeviceWrapperActivity.class, start).setup();
+        wrapper.windowFocusChanged(true);
+        scanIntent = shadowOf(wrapper.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(CaptureActivityV2.class, scanIntent).setup();
         CaptureActivityV2 activity = controller.get();
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
@@ -125,19 +135,25 @@ public class CaptureActivityV2Test {
         return shadowOf(activity).getResultIntent().getParcelableExtra("SCAN_RESULT");
     }
 
+    /** The scan screen's result handed back to the keyboard's wrapper: the text it has typed. */
+    private String typedText(CaptureActivityV2 activity) {
+        assertTrue(activity.isFinishing());
+        shadowOf(wrapper.get()).receiveResult(scanIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(wrapper.get().isFinishing());
+        return wrapper.get().pendingScan.getDefaultString();
+    }
+
     @Test
     public void qrCodeAndCode128InAPreviewFrameComeBackAsTheTypedText() throws Exception {
         CaptureActivityV2 activity = startScan();
         showToCamera(activity, frameOf(activity, "https://example.com/4711", BarcodeFormat.QR_CODE));
-        ScanResult result = resultOf(activity);
-        assertEquals(ScanFormat.FORMAT_QR_CODE, result.format);
-        assertEquals("https://example.com/4711", result.buildText());
+        assertEquals(ScanFormat.FORMAT_QR_CODE, resultOf(activity).format);
+        assertEquals("https://example.com/4711", typedText(activity));
 
         activity = startScan();
         showToCamera(activity, frameOf(activity, "ABC-12345", BarcodeFormat.CODE_128));
-        result = resultOf(activity);
-        assertEquals(ScanFormat.FORMAT_CODE_128, result.format);
-        assertEquals("ABC-12345", result.buildText());
+        assertEquals(ScanFormat.FORMAT_CODE_128, resultOf(activity).format);
+        assertEquals("ABC-12345", typedText(activity));
     }
 
     @Test
@@ -150,7 +166,7 @@ public class CaptureActivityV2Test {
         assertFalse(activity.isFinishing());
         // the scanner goes on with the next frame
         showToCamera(activity, frameOf(activity, "QR-1", BarcodeFormat.QR_CODE));
-        assertEquals("QR-1", resultOf(activity).buildText());
+        assertEquals("QR-1", typedText(activity));
     }
 
     @Test
@@ -174,6 +190,6 @@ public class CaptureActivityV2Test {
 
         CaptureActivityV2 activity = startScan();
         showToCamera(activity, frameOf(activity, "4711", BarcodeFormat.QR_CODE));
-        assertEquals("ID:4711", resultOf(activity).buildText());
+        assertEquals("ID:4711", typedText(activity));
     }
 }
