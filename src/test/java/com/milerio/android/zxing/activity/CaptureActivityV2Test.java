@@ -2,9 +2,11 @@ package com.milerio.android.zxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import com.milerio.zxing.client.android.activity.CameraScannerInternalExtendedPreferences;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -102,7 +105,7 @@ public class CaptureActivityV2Test {
         boolean portrait = !activity.landscape;
         int upW = portrait ? height : width;
         int upH = portrait ? width : height;
-        BitMatrix code = new MultiFormatWriter().encode(text, format, upW * 2 / 3, format == BarcodeFormat.QR_CODE ? upW * 2 / 3 : upH / 4);
+        BitMatrix code = new MultiFormatWriter().encode(text, format, upW * 2 / 3, format == BarcodeFormat.CODE_128 ? upH / 4 : upW * 2 / 3);
         int left = (upW - code.getWidth()) / 2;
         int top = (upH - code.getHeight()) / 2;
         byte[] frame = new byte[width * height * 3 / 2];
@@ -191,5 +194,31 @@ public class CaptureActivityV2Test {
         CaptureActivityV2 activity = startScan();
         showToCamera(activity, frameOf(activity, "4711", BarcodeFormat.QR_CODE));
         assertEquals("ID:4711", typedText(activity));
+    }
+
+    @Test
+    public void anAztecCodeIsReadAgainInTheCharsetTheSettingsName() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("ZXING_CHARSET", "UTF-8").commit();
+        CaptureActivityV2 activity = startScan();
+        // the UTF-8 bytes of "Größe", one character per byte
+        String bytes = new String("Größe".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+        showToCamera(activity, frameOf(activity, bytes, BarcodeFormat.AZTEC));
+        assertEquals("Größe", typedText(activity));
+    }
+
+    @Test
+    public void aCameraThatDoesNotOpenEndsTheScanWithoutText() {
+        ShadowCamera.clearCameraInfo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivityV2 activity = startScan();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.msg_camera_framework_bug), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        shadowOf(wrapper.get()).receiveResult(scanIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(wrapper.get().isFinishing());
+        assertNull(wrapper.get().pendingScan);
     }
 }
