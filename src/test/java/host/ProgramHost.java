@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import java.util.List;
 
@@ -18,7 +21,8 @@ import testing.AppTestRunner;
 
 /**
  * Starts the program under Robolectric the way Android does: the Application named in the
- * manifest, then the manifest's launcher activity. `mvn -B test -Dtest=ProgramHost` runs it.
+ * manifest, then the manifest's launcher activity, then the keyboard (the manifest's input method)
+ * on a text field of a plain host activity. `mvn -B test -Dtest=ProgramHost` runs it.
  */
 @RunWith(AppTestRunner.class)
 public class ProgramHost {
@@ -33,5 +37,18 @@ public class ProgramHost {
         Class<? extends Activity> activityClass = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
         assertNotNull(activity);
+
+        // the input method: the host binds its field's connection to the service, as Android does
+        Intent ime = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
+        String serviceName = app.getPackageManager().queryIntentServices(ime, 0).get(0).serviceInfo.name;
+        InputMethodService keyboard = Robolectric.buildService(Class.forName(serviceName).asSubclass(InputMethodService.class)).create().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(host);
+        host.setContentView(field);
+        EditorInfo editor = new EditorInfo();
+        keyboard.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editor), editor);
+        keyboard.setInputView(keyboard.onCreateInputView());
+        keyboard.onStartInputView(editor, false);
+        assertNotNull(keyboard.getCurrentInputConnection());
     }
 }
