@@ -4,24 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.milerio.android.ixsator.full.R;
 
-import launch.ScanLauncher;
-
-import results.ResultHandler;
-
+import scan.model.ScannerBase;
 import scan.model.ScannerInfo;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
 
 import routing.IntentRouter;
-
-import options.ScanOptions;
-
-import app.holder.MultiRoleHolder;
 
 /**
  * This Activity scans the bar code over the scan service and finishes by
@@ -49,10 +46,14 @@ public class ProxyActivity extends AppCompatActivity {
       scanner = IntentRouter.getInstance().findScanner(scannerName);
     }
 
-    ScanOptions options = new ScanOptions(7);
-    ResultHandler resultHandler = new ResultHandler(1);
+    // The scanner's result goes to the listener attached to it, as in ScanDeviceWrapperActivity.
+    ActivityResultCallback<ActivityResult> resultHandler = result -> {
+      if (((ScannerBase) scanner).listener != null) {
+        ScannerBase.dispatchResult(result, ((ScannerBase) scanner).listener);
+      }
+    };
 
-    ScanLauncher launcher = g(new MultiRoleHolder(25, options), resultHandler);
+    ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultHandler);
 
     if (scanner != null) {
       // If it was already paused once, the user pressed back, so we just exit
@@ -64,7 +65,7 @@ public class ProxyActivity extends AppCompatActivity {
         paused = true;
       } else {
         // The scanner is prepared before its scan intent is created and launched.
-        scanner.prepare();
+        scanner.initialize(this);
         launcher.launch(scanner.createScanIntent(this));
       }
     } else {
