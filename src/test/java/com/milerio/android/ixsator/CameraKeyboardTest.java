@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,7 +27,12 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import com.milerio.android.activity.SettingsPasswordActivity;
 import com.milerio.android.ixsator.activity.ScanDeviceWrapperActivity;
+import com.milerio.android.ixsator.activity.SettingsActivityOverride;
+import com.milerio.android.vending.billing.activity.IabListActivity;
+import com.milerio.android.preference.CommonPreferenceFields;
+import password.PasswordMode;
 
 import com.android.inputmethod.milerio.preferences.PreferencesFilterKeyboard;
 
@@ -261,5 +269,45 @@ public class CameraKeyboardTest {
         controller.rateLimiter.remaining = 0;
         Intent wrapper = scanRequest();
         assertTrue(wrapper.getBooleanExtra("demo", false));
+    }
+
+    @Test
+    public void scanIsAlsoCopiedToTheClipboardWhenSet() {
+        useExternalScanner();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(IxsaTorPreferences.DATA_TO_CLIPBOARD, true).commit();
+        bind();
+
+        scan("4711");
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("4711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("4711", field.getText().toString());
+    }
+
+    @Test
+    public void optionsDialogOffersBuySettingsBehindThePasswordAndTheScanner() {
+        useExternalScanner();
+        bind();
+        AlertDialog dialog = new AlertDialog.Builder(app).create();
+        // unlicensed: buy, the keyboard's settings, start scanner
+        assertEquals(3, keyboard.getDialogOptionsItems().length);
+
+        keyboard.onClick(dialog, 0);
+        assertEquals(IabListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        keyboard.onClick(dialog, 1);
+        assertEquals(SettingsActivityOverride.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(CommonPreferenceFields.PASSWORD_FIELD, "c2VjcmV0").commit();
+        keyboard.onClick(dialog, 1);
+        Intent password = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingsPasswordActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(PasswordMode.ENTER_PASSWORD, password.getSerializableExtra(SettingsPasswordActivity.MODE_KEY));
+
+        keyboard.onClick(dialog, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ScanDeviceWrapperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
