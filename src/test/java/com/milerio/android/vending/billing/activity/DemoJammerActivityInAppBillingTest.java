@@ -1,0 +1,44 @@
+package com.milerio.android.vending.billing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.milerio.android.ixsator.demo.ApplicationDemo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import testing.AppTestRunner;
+
+/** The demo-expired screen: it can be closed only after its countdown has run out. */
+@RunWith(AppTestRunner.class)
+@Config(application = ApplicationDemo.class)
+public class DemoJammerActivityInAppBillingTest {
+
+    @Test
+    public void countdownReleasesTheCloseButton() {
+        DemoJammerActivityInAppBilling activity = Robolectric.buildActivity(DemoJammerActivityInAppBilling.class).setup().get();
+        assertEquals(20, activity.progressBar.getMax());
+
+        // halfway: held open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertFalse(activity.button.isEnabled());
+        assertTrue(activity.progressBar.getProgress() > 0);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertTrue(activity.button.isEnabled());
+        assertEquals(20, activity.progressBar.getProgress());
+        activity.button.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
