@@ -9,26 +9,25 @@ import action.ExternalActionComponent;
 import action.LabelProvider;
 
 /**
- * An entry for the app list whose label is set directly through the public field.
+ * An entry for the app list, with the label that the package manager gives the app.
  */
 public final class ResolvedApp extends ExternalActionComponent implements LabelProvider {
-    public String label;
 
     public ResolvedApp(PackageManager pm, ResolveInfo resolveInfo, String packageName) {
         super(pm, resolveInfo, packageName);
     }
 
-    @Override // components.ExternalActionComponent, apps.LabelProvider
+    @Override // action.ExternalActionComponent, action.LabelProvider
     public final String getLabel() {
         return this.label + suffix;
     }
 
-    @Override // components.ExternalActionComponent
+    @Override // action.ExternalActionComponent
     public final Intent getLaunchIntent(Context context) {
         return null;
     }
 
-    @Override // components.ExternalActionComponent
+    @Override // action.ExternalActionComponent
     public final boolean isHidden() {
         return false;
     }

@@ -13,8 +13,8 @@ public class CameraScannerList$ScannerLoader extends ActivityComponentInfoLoader
     @Override
     public final ExternalActionComponent createComponentInfo(final PackageManager pm, final ResolveInfo rInfo, final String action) {
         ResolvedApp packageInfo = new ResolvedApp(pm, rInfo, action);
-        // Every resolved app gets an empty label, never null.
-        packageInfo.label = "";
+        // Every resolved app gets an empty variant, never null.
+        packageInfo.variant = "";
         return packageInfo;
     }
 }
