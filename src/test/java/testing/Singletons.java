@@ -34,6 +34,13 @@ public final class Singletons {
                 }
             }
         }
+        // ML Kit's context, which keeps the Application of the test that started it
+        for (Field field : Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext").getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType().getName().equals("com.google.mlkit.common.sdkinternal.MlKitContext")) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         // the permission list that the Application fills only while it is empty
         Class.forName("permissions.PermissionRegistry").getField("entries").set(null, null);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.scanner.ScannerParameters;
+import settings.ScanSettings;
 
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.mlkitscanner.activity.TestActivity;
@@ -33,14 +33,15 @@ public final class StartScannerClickListener implements View.OnClickListener
             case 0:
             {
                 TestActivity activity = this.activity;
-                ScannerParameters config = ScannerParameters.fromContext(activity);
+                ScanSettings config = ScanSettings.load(activity);
 
                 config.selectMode = activity.selectMode;
                 CheckBox checkBox = (CheckBox) activity.findViewById(R.id.TestActivity_cbStartWithFlash);
-                config.startWithFlash = checkBox.isChecked();
+                config.torchDefault = checkBox.isChecked();
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("PARAMETERS", config);
+                // ScannerActivity reads its settings as "PARAMETERS" -> "SETTINGS".
+                bundle.putParcelable("SETTINGS", config);
 
                 intent = new Intent(activity, ScannerActivity.class);
                 intent.putExtra("PARAMETERS", bundle);

@@ -1,12 +1,11 @@
 package app.settings.scanner;
 
 import androidx.preference.EditTextPreference;
-
-import app.settings.ValueChangeListener;
+import androidx.preference.Preference;
 
 import com.milerio.android.ixsator.full.R;
 
-public final class SummaryUpdater implements ValueChangeListener
+public final class SummaryUpdater implements Preference.OnPreferenceChangeListener
 {
     public final int kind;
     public final ScannerPreferencesFragment fragment;
@@ -20,7 +19,7 @@ public final class SummaryUpdater implements ValueChangeListener
     }
 
     @Override
-    public final void onValueChanged(Object summaryObj)
+    public final boolean onPreferenceChange(Preference changed, Object summaryObj)
     {
         EditTextPreference preference = this.preference;
         ScannerPreferencesFragment fragment = this.fragment;
@@ -28,11 +27,12 @@ public final class SummaryUpdater implements ValueChangeListener
         {
             case 0:
                 int idDataPrefixSummary = R.string.mlkit_preference_data_prefix_summary;
-                preference.x(fragment.getFormattedString(idDataPrefixSummary, summaryObj));
-                return;
+                preference.setSummary(fragment.getString(idDataPrefixSummary, summaryObj));
+                return true;
             default:
                 int idDataSuffixSummary = R.string.mlkit_preference_data_suffix_summary;
-                preference.x(fragment.getFormattedString(idDataSuffixSummary, summaryObj));
+                preference.setSummary(fragment.getString(idDataSuffixSummary, summaryObj));
+                return true;
         }
     }
 }

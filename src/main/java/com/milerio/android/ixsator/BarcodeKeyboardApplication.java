@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.milerio.android.ixsator.activity.CameraKeyboardPreferences;
 
+import app.mlkit.MlKitScannerModule;
 import app.nfc.ObneLioPlugin;
 import app.ocr.OcrScannerModule;
 import app.zxing.ZxingScannerModule;
@@ -23,6 +24,7 @@ public abstract class BarcodeKeyboardApplication extends TApplicationBase {
     public void onCreate() {
         IntentRouter router = IntentRouter.getInstance();
         router.register(new ZxingScannerModule());
+        router.register(new MlKitScannerModule());
         router.register(new OcrScannerModule());
         router.register(new ObneLioPlugin(this));
         new FragmentUtils_BarcodeKeyboard().initLatinImeFragments();

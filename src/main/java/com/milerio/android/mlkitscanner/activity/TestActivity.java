@@ -2,6 +2,7 @@ package com.milerio.android.mlkitscanner.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -11,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.milerio.android.ixsator.full.R;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.settings.scanner.StartScannerClickListener;
 
@@ -47,10 +48,11 @@ public class TestActivity extends AppCompatActivity {
 
         // A cancelled scan or a missing result Intent leaves the text unchanged.
         if (requestCode == 1 && (data != null) && (resultCode == RESULT_OK)) {
-            final ArrayList<String> scanResults = data.getStringArrayListExtra("com.milerio.android.mlkitscanner.BARCODE_RESULT");
+            // ScannerActivity returns its results as "SCAN_RESULT", an array of ScanResult.
+            final Parcelable[] scanResults = data.getParcelableArrayExtra("SCAN_RESULT");
 
             final TextView scannerResult = findViewById(R.id.TestActivity_txtScannerResult);
-            scannerResult.setText(scanResults.toString());
+            scannerResult.setText(Arrays.toString(scanResults));
         }
     }
 
