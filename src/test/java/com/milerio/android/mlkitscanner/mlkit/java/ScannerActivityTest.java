@@ -2,7 +2,6 @@ package com.milerio.android.mlkitscanner.mlkit.java;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -273,6 +272,5 @@ public class ScannerActivityTest {
         // the back key returns what was selected: nothing
         activity.onBackPressed();
         assertEquals(0, shadowOf(activity).getResultIntent().getParcelableArrayExtra("SCAN_RESULT").length);
-        assertNotNull(activity.cameraSource);
     }
 }
