@@ -1,7 +1,17 @@
 package testing;
 
+import android.app.Application;
+
+import com.milerio.android.TApplication;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.iab.BillingAndLicensing;
 
 /**
  * Robolectric creates a new Application for every test but keeps the classes loaded, so the
@@ -22,6 +32,21 @@ public final class Singletons {
     }
 
     public static void clear() throws Exception {
+        // the licence jobs of the finished test's app: a MOAS check posts its result to the main
+        // looper at least half a second after it starts, and that result would otherwise reach the
+        // next test's screens through the next LocalBroadcastManager
+        Application application = RuntimeEnvironment.getApplication();
+        if (application instanceof TApplication) {
+            BillingAndLicensing licensing = ((TApplication) application).billingAndLicensing;
+            if (licensing != null) {
+                if (licensing.moasValidator != null) {
+                    stop(licensing.moasValidator.executor);
+                }
+                if (licensing.iabClient != null) {
+                    stop(licensing.iabClient.executorService);
+                }
+            }
+        }
         // receivers that earlier tests' components registered
         Field broadcasts = Class.forName("androidx.localbroadcastmanager.content.LocalBroadcastManager").getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
@@ -43,5 +68,12 @@ public final class Singletons {
         }
         // the permission list that the Application fills only while it is empty
         Class.forName("permissions.PermissionRegistry").getField("entries").set(null, null);
+    }
+
+    private static void stop(ExecutorService executor) throws InterruptedException {
+        executor.shutdownNow();
+        if (!executor.awaitTermination(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("a licence job of the finished test still runs");
+        }
     }
 }
