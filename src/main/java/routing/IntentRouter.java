@@ -64,10 +64,6 @@ public final class IntentRouter {
         return null;
     }
 
-    public ScannerInfo getScanner(String id) {
-        return findScanner(id);
-    }
-
     /**
      * The scanners whose sources contain all the given ones; all scanners for null.
      */

@@ -442,7 +442,7 @@ public final class ScanDeviceWrapper implements ScannerListener
 
     // Only SCANWRAPPER resolves a scanner. An unknown id falls back to the default one.
     if (engine == ScanEngine.SCANWRAPPER) {
-      factory = IntentRouter.getInstance().getScanner(id);
+      factory = IntentRouter.getInstance().findScanner(id);
 
       if (factory == null) {
         factory = IntentRouter.getInstance().getDefaultScanner(LatinIME.getInstance(), null);
@@ -504,7 +504,7 @@ public final class ScanDeviceWrapper implements ScannerListener
       {
         // factory is replaced by the named scanner here. If it is missing, selection is skipped
         // and the scan continues.
-        factory = IntentRouter.getInstance().getScanner("mlkitscanner");
+        factory = IntentRouter.getInstance().findScanner("mlkitscanner");
 
         if (factory != null)
         {
@@ -648,10 +648,10 @@ public final class ScanDeviceWrapper implements ScannerListener
 
     IntentRouter router = IntentRouter.getInstance();
     
-    ScannerInfo barcodeScanner = router.getScanner(cameraConfig.getDefaultBarcodeScanner(false));
-    ScannerInfo ocrScanner     = router.getScanner(cameraConfig.getDefaultOcrScanner(false));
-    ScannerInfo obneLio     = router.getScanner(cameraConfig.getDefaultObneLio(false));
-    ScannerInfo externalScanner= router.getScanner(cameraConfig.getDefaultExternalScanner(false));
+    ScannerInfo barcodeScanner = router.findScanner(cameraConfig.getDefaultBarcodeScanner(false));
+    ScannerInfo ocrScanner     = router.findScanner(cameraConfig.getDefaultOcrScanner(false));
+    ScannerInfo obneLio     = router.findScanner(cameraConfig.getDefaultObneLio(false));
+    ScannerInfo externalScanner= router.findScanner(cameraConfig.getDefaultExternalScanner(false));
 
     ArrayList<String> names = new ArrayList<String>();
     ArrayList<ScannerInfo> factories = new ArrayList<ScannerInfo>();

@@ -20,7 +20,7 @@ public final class ScanEntry implements LabelProvider
     this.key = key;
     
     IntentRouter      router = IntentRouter.getInstance();
-    ScannerInfo       info   = router.getScanner(key);
+    ScannerInfo       info   = router.findScanner(key);
 
     if (info != null && context != null)
     {

@@ -18,14 +18,6 @@ public final class ReaderSetupManager {
 
     public final Object licenseRequest = new LicenseRequest(1);
 
-    public void initialize(Context context) {
-        register(context);
-    }
-
-    public void attach(Context context) {
-        register(context);
-    }
-
     public synchronized void register(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

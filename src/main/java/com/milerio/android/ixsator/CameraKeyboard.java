@@ -716,7 +716,7 @@ public class CameraKeyboard extends LatinIME {
         if (readerManager == null) {
             throw new NullPointerException("Internal Error: Manager instance must be created before use!");
         }
-        readerManager.initialize(this);
+        readerManager.register(this);
 
         // Dialog order: the billing entry, then the base keyboard options, then the scan options.
         // onClick resolves the chosen action by position in this list.

@@ -344,7 +344,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         if (manager == null) {
             throw new NullPointerException("Internal Error: Manager instance must be created before use!");
         }
-        manager.attach(this);
+        manager.register(this);
         // This is set last. From now on, onPreferenceChange treats calls as user changes and may
         // show dialogs.
         this.initialized = true;
