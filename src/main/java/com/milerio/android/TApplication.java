@@ -161,7 +161,7 @@ public abstract class TApplication extends Application implements PreferenceSour
             return false;
         }
         DeviceIds ids = getSystemInfo();
-        return id.equals(getSystemId()) || id.equals(ids.getAndroidId(true)) || id.equals(ids.getAndroidId(false))
+        return id.equals(ids.getAndroidId(true)) || id.equals(ids.getAndroidId(false))
                 || id.equals(ids.getHashedImei()) || id.equals(ids.getImei(true)) || id.equals(ids.getSerial())
                 || id.equals(getSerialUrl());
     }
