@@ -8,12 +8,12 @@ import android.os.SystemClock;
 import com.milerio.android.ixsator.full.R;
 
 import app.ixsator.IxsaTorPreferences;
-import app.keyboard.ScanFragment;
+import app.keyboard.ScanDeviceWrapper;
 import app.scandata.BarcodeScanData;
 
 public final class ScanHandler extends Handler {
 
-    public ScanListener listener;
+    public ScannerListener listener;
     public GpioPort port;
 
     /**
@@ -39,11 +39,11 @@ public final class ScanHandler extends Handler {
                     str = str.substring(0, str.length() - 2);
                 if(listener != null) {
                     BarcodeScanData data = new BarcodeScanData(str);
-                    // The listener must be a ScanFragment or this throws ClassCastException.
-                    ScanFragment fragment = (ScanFragment)listener;
-                    fragment.inputHost.deliver(data, false);
+                    // The listener must be a ScanDeviceWrapper or this throws ClassCastException.
+                    ScanDeviceWrapper fragment = (ScanDeviceWrapper)listener;
+                    fragment.inputHost.scheduleSimulation(data, false);
                     if(fragment.startTime > 0L) {
-                        int delay = fragment.cameraConfig.settings.getValue(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.hardscannerScansDelayKey).intValue();
+                        int delay = fragment.cameraConfig.settings.getIntegerWithDefault(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.HARDSCANNER_SCANS_DELAY).intValue();
                         // The setting is in seconds, so a delay of 2 moves startTime 2000 ms past
                         // now. It is only pushed forward when startTime is already positive.
                         fragment.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));

@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -44,6 +45,8 @@ import app.keyboard.ScanDeviceWrapper;
 import app.keyboard.SimulateKeysFilter;
 import app.keysim.KeySequence;
 import app.scandata.BarcodeScanData;
+import scanner.ScanHandler;
+import scanner.ScannerRegistry;
 
 import java.util.concurrent.TimeUnit;
 
@@ -194,6 +197,20 @@ public class CameraKeyboardTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("47114711", field.getText().toString());
+    }
+
+    @Test
+    public void hardwareScannerReadIsTyped() {
+        bind();
+        ScanHandler handler = ScannerRegistry.handler;
+        handler.listener = keyboard.scanController;
+        Message message = handler.obtainMessage(3);
+        message.getData().putString("read_text", "4711\r\n");
+
+        handler.sendMessage(message);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("4711", field.getText().toString());
     }
 
     @Test
