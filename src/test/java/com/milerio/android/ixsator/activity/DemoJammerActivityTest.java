@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -87,6 +88,8 @@ public class DemoJammerActivityTest {
         DemoJammerActivity nag = show(PromptType.Demo);
         ProgressTaskDialog dialog = (ProgressTaskDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        assertEquals("This is the demo version, so the scan waits a few seconds. Buy the full version to scan without waiting.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         // continue is enabled only when the countdown has run (5 s)
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         long end = System.currentTimeMillis() + 15000;

@@ -97,6 +97,7 @@ public class DataModifierEditorTest {
 
         // open it again from the list and delete it
         PreferenceCategory category = (PreferenceCategory) list.screen.findPreference("PKG:" + MAIL);
+        assertEquals("Rules for " + MAIL, category.getTitle().toString());
         category.getPreference(0).performClick(list.getPreferenceScreen());
         DataModifierEditor again = openEditor(list, request);
         assertFalse(again.isNew);
