@@ -11,21 +11,19 @@ import android.view.View;
 
 import camera.CameraManager2;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.android.ViewfinderView;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.preference.TextRecognizerDelegate;
 import com.milerio.zxing.client.android.activity.CaptureExampleActivity;
 
-import m9.c_2;
-import m9.g_2;
-
-import app.barcode.PermissionChecker;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.scan.ZxingPreferences;
 
-import settings.SettingKeys;
+import config.PreferenceKeys;
 
-import ui.ErrorDialogListener;
 import ui.ResultCallback;
 
 import java.util.ArrayList;
@@ -101,7 +99,7 @@ public final class CaptureDelegate implements SurfaceHolder.Callback {
         this.decodeHandler = null;
 
         // Check if the surface is already there.
-        surfaceHolder = captureExampleActivity.getSurfaceView().getHolder();
+        surfaceHolder = captureExampleActivity.getPreviewView().getHolder();
         // A surface that outlived a pause doesn't produce a new surfaceCreated call, so the camera
         // has to be opened here.
         if (this.hasSurface) {
@@ -141,7 +139,7 @@ public final class CaptureDelegate implements SurfaceHolder.Callback {
             // Hide the result views.
             final CaptureExampleActivity captureExampleActivity = (CaptureExampleActivity)this.captureActivity;
             captureExampleActivity.resultView.setVisibility(View.GONE);
-            captureExampleActivity.statusView.setVisibility(View.GONE);
+            captureExampleActivity.scanButton.setVisibility(View.GONE);
         }
     }
 
@@ -177,7 +175,7 @@ public final class CaptureDelegate implements SurfaceHolder.Callback {
         // The callback is removed only while start() is still waiting for a surface. Once a
         // surface exists, the callback stays so surfaceDestroyed can clear the flag.
         if (!this.hasSurface) {
-            surfaceHolder = ((CaptureExampleActivity)this.captureActivity).getSurfaceView().getHolder();
+            surfaceHolder = ((CaptureExampleActivity)this.captureActivity).getPreviewView().getHolder();
             surfaceHolder.removeCallback(this);
         }
 
@@ -223,38 +221,38 @@ public final class CaptureDelegate implements SurfaceHolder.Callback {
      */
     public DecodeHandler createDecodeHandler() {
         final DecodeHandler decodeHandler;
-        final g_2 hints;
+        final MultiFormatReader hints;
         final ResultCallback resultPointCallback;
 
-        hints = new g_2();
+        hints = new MultiFormatReader();
 
-        final EnumMap<c_2, Object> map =
-                new EnumMap<c_2, Object>(c_2.class);
+        final EnumMap<DecodeHintType, Object> map =
+                new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         // Falls back to the enabled formats from the settings when none are set, or when the list
         // is empty.
         if ((this.decodeFormats == null) || this.decodeFormats.isEmpty()) {
            this.decodeFormats = this.settingsManager.getEnabledFormats();
         }
-        map.put(c_2.POSSIBLE_FORMATS, this.decodeFormats);
+        map.put(DecodeHintType.POSSIBLE_FORMATS, this.decodeFormats);
 
         // EnumMap accepts null values, so this key is stored without a value.
-        map.put(c_2.ASSUME_GS1, null);
+        map.put(DecodeHintType.ASSUME_GS1, null);
 
-        if (this.settingsManager.preferences.getBoolean(R.bool.ZXING_INCLUDE_SYMBOLOGY_ID,
-                SettingKeys.INCLUDE_SYMBOLOGY_ID)) {
-            map.put(c_2.OTHER, null);
+        if (this.settingsManager.preferenceStore.getBooleanWithDefault(R.bool.ZXING_INCLUDE_SYMBOLOGY_ID,
+                PreferenceKeys.INCLUDE_SYMBOLOGY_ID)) {
+            map.put(DecodeHintType.OTHER, null);
         }
 
         if (this.characterSet != null) {
-            map.put(c_2.CHARACTER_SET, this.characterSet);
+            map.put(DecodeHintType.CHARACTER_SET, this.characterSet);
         }
 
         // Found result points are passed to the viewfinder view.
         resultPointCallback = new ResultCallback(
                 ((CaptureExampleActivity)this.captureActivity).getViewfinderView());
-        map.put(c_2.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
+        map.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
 
-        hints.b(map);
+        hints.setHints(map);
         decodeHandler = new DecodeHandler();
         decodeHandler.reader = hints;
         decodeHandler.camera = this.cameraManager;
@@ -294,14 +292,14 @@ public final class CaptureDelegate implements SurfaceHolder.Callback {
             final String[] permissions = {Manifest.permission.CAMERA};
             // The dialog says the permission is missing when CAMERA isn't granted. Otherwise it
             // reports a camera failure.
-            if (!PermissionChecker.hasPermissions(activity, permissions)) {
+            if (!EasyPermissions.hasPermissions(activity, permissions)) {
                 builder.setMessage(this.activity.getString(R.string.commons_toast_no_camera_permissions));
             } else {
                 builder.setMessage(activity.getString(R.string.msg_camera_framework_bug));
             }
             // Both the OK button and cancelling go to the same listener.
-            builder.setPositiveButton(R.string.button_ok, new ErrorDialogListener(activity));
-            builder.setOnCancelListener(new ErrorDialogListener(activity));
+            builder.setPositiveButton(R.string.button_ok, new DialogListener(activity));
+            builder.setOnCancelListener(new DialogListener(activity));
             builder.show();
         }
     }

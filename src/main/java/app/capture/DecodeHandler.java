@@ -6,21 +6,16 @@ import android.os.Message;
 
 import camera.CameraManager2;
 
-import com.google.zxing.NotFoundException;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.milerio.zxing.client.android.activity.CaptureExampleActivity;
-
-import app.util.e_2;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
-
-import m9.b_2;
-import m9.g_2;
-import m9.i;
-import m9.j_2;
-
-import app.scan.CroppedYuvSource;
 
  /** This class handles all the decoding messages for the Object detection service. */
 public final class DecodeHandler extends Handler {
@@ -44,7 +39,7 @@ public final class DecodeHandler extends Handler {
     public CameraManager2 camera;
 
     /** The decoder to detect object. */
-    public g_2 reader;
+    public MultiFormatReader reader;
 
     /** The count for failed detections. */
     public int failureCount;
@@ -104,9 +99,9 @@ public final class DecodeHandler extends Handler {
         final int width;
         final int height;
         final Bitmap bitmap;
-        j_2 rawResult;
-        final CroppedYuvSource cropped;
-        final b_2 binary;
+        Result rawResult;
+        final PlanarYUVLuminanceSource cropped;
+        final BinaryBitmap binary;
         boolean success;
 
         // A decode message carries the frame bytes in obj, its width in arg1 and its height in
@@ -131,25 +126,7 @@ public final class DecodeHandler extends Handler {
             start = System.currentTimeMillis();
             try {
                 // Try each reader until one of them finds a barcode.
-                if (this.reader.b == null) {
-                    this.reader.b(null);
-                }
-                final i[] readers = this.reader.b;
-                if (readers != null) {
-                    // The first reader that returns without a ReaderException wins; the remaining
-                    // readers are skipped.
-                    for (final i candidate : readers) {
-                        try {
-                            rawResult = candidate.a(binary, this.reader.a);
-                            break;
-                        } catch (ReaderException e) {
-                            // Try the next reader.
-                        }
-                    }
-                }
-                if (rawResult == null) {
-                    throw NotFoundException.M;
-                }
+                rawResult = this.reader.decodeWithState(binary);
             } catch (ReaderException e) {
                 // No barcode found in this frame.
             } finally {
@@ -170,25 +147,27 @@ public final class DecodeHandler extends Handler {
                 final int n, mask;
                 int offset, rowOffset, x, y, color;
                 final int[] pixels;
+                final byte[] luminance;
 
-                sw = cropped.width;
-                sh = cropped.height;
+                sw = cropped.getWidth();
+                sh = cropped.getHeight();
                 pixels = new int[sw * sh];
                 n = 0xff000000;
                 mask = 0xff;
 
                 // Expand each luminance byte to an opaque grey pixel.
-                offset = cropped.top * cropped.dataWidth + cropped.left;
+                luminance = cropped.getMatrix();
+                offset = 0;
                 for (y = 0; y < sh; y++) {
                     rowOffset = y * sw;
                     for (x = 0; x < sw; x++) {
-                        color = cropped.yuvData[offset + x] & mask;
+                        color = luminance[offset + x] & mask;
                         // The mask turns the signed byte into a value from 0 to 255. Multiplying
                         // by 0x010101 copies it into red, green and blue, and the OR adds full
                         // alpha. Example: 0x80 becomes 0xff808080.
                         pixels[rowOffset + x] = (color * 0x010101) | n;
                     }
-                    offset = offset + cropped.dataWidth;
+                    offset = offset + sw;
                 }
                 
                 bitmap = Bitmap.createBitmap(sw, sh, Bitmap.Config.ARGB_8888);
@@ -196,7 +175,7 @@ public final class DecodeHandler extends Handler {
 
                 captureDelegate.inactivityTimer.scheduleInactivity();
                 ((CaptureExampleActivity) captureDelegate.captureActivity)
-                        .handleDecode(rawResult.a, bitmap);
+                        .showResult(rawResult.getText(), bitmap);
             }
 
         } else {
@@ -216,12 +195,12 @@ public final class DecodeHandler extends Handler {
      *            The cropped zxing source.
      * @return The compatible instance or {@code null}, if no source is available.
      */
-    private b_2 retrieveBinaryBitmap(final CroppedYuvSource cropped) {
-        final b_2 binary;
+    private BinaryBitmap retrieveBinaryBitmap(final PlanarYUVLuminanceSource cropped) {
+        final BinaryBitmap binary;
 
         binary = null;
         if (cropped != null) {
-            return new b_2(new e_2(cropped));
+            return new BinaryBitmap(new HybridBinarizer(cropped));
         }
         return binary;
     }

@@ -1,12 +1,11 @@
 package app.scan;
 
-import decode.GrayscaleSource;
-import util.PreferenceHelper;
+import com.google.zxing.LuminanceSource;
 
 /**
  * Views a crop rectangle of a camera frame without copying it until a matrix or row is requested.
  */
-public final class CroppedYuvSource extends GrayscaleSource {
+public final class CroppedYuvSource extends LuminanceSource {
     public final byte[] yuvData;
     public final int sourceWidth;
     public final int sourceHeight;
@@ -26,12 +25,12 @@ public final class CroppedYuvSource extends GrayscaleSource {
         this.top = top;
     }
 
-    @Override // decode.GrayscaleSource
+    @Override // com.google.zxing.LuminanceSource
     public final byte[] getMatrix() {
         int sourceWidth = this.sourceWidth;
         byte[] data = this.yuvData;
-        int width = this.width;
-        int height = this.height;
+        int width = getWidth();
+        int height = getHeight();
         // For an uncropped frame, the frame array itself is returned rather than a copy.
         if (width == sourceWidth && height == this.sourceHeight) {
             return data;
@@ -52,12 +51,12 @@ public final class CroppedYuvSource extends GrayscaleSource {
         return matrix;
     }
 
-    @Override // decode.GrayscaleSource
+    @Override // com.google.zxing.LuminanceSource
     public final byte[] getRow(int y, byte[] row) {
-        if (y < 0 || y >= this.height) {
-            throw new IllegalArgumentException(PreferenceHelper.concat(y, "Requested row is outside the image: "));
+        if (y < 0 || y >= getHeight()) {
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
-        int width = this.width;
+        int width = getWidth();
         // The caller's buffer is reused when it is large enough. Only its first width bytes are
         // overwritten.
         if (row == null || row.length < width) {

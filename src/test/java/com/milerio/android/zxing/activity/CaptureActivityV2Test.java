@@ -46,6 +46,7 @@ import java.util.HashSet;
 
 import com.milerio.android.ixsator.activity.ScanDeviceWrapperActivity;
 
+import camera.CameraManager2;
 import routing.IntentRouter;
 import scan.model.ScanFormat;
 import scan.model.ScanResult;
@@ -100,9 +101,13 @@ public class CaptureActivityV2Test {
      * sensor is landscape, so for a portrait screen the picture lies turned by a quarter.
      */
     private static byte[] frameOf(CaptureActivityV2 activity, String text, BarcodeFormat format) throws Exception {
-        int width = activity.cameraManager.previewSize.x;
-        int height = activity.cameraManager.previewSize.y;
-        boolean portrait = !activity.landscape;
+        return frameOf(activity.cameraManager, text, format);
+    }
+
+    static byte[] frameOf(CameraManager2 camera, String text, BarcodeFormat format) throws Exception {
+        int width = camera.previewSize.x;
+        int height = camera.previewSize.y;
+        boolean portrait = !camera.landscape;
         int upW = portrait ? height : width;
         int upH = portrait ? width : height;
         BitMatrix code = new MultiFormatWriter().encode(text, format, upW * 2 / 3, format == BarcodeFormat.CODE_128 ? upH / 4 : upW * 2 / 3);

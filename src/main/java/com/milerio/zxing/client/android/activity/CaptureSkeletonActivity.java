@@ -17,15 +17,13 @@ public abstract class CaptureSkeletonActivity extends Activity implements Captur
         // The activity serves as both the capture activity and the host. All capture state starts
         // empty and not started.
         CaptureDelegate delegate = new CaptureDelegate();
+        delegate.activity = this;
         delegate.captureActivity = this;
-        delegate.host = this;
         delegate.cameraManager = null;
-        delegate.captureHandler = null;
-        delegate.surfaceHolder = null;
+        delegate.decodeHandler = null;
         delegate.hasSurface = false;
         delegate.inactivityTimer = null;
         delegate.orientation = 0;
-        delegate.lastResult = null;
         delegate.resumed = false;
         delegate.started = false;
         this.controller = delegate;
@@ -52,7 +50,7 @@ public abstract class CaptureSkeletonActivity extends Activity implements Captur
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CaptureDelegate delegate = this.controller;
-        Activity activity = delegate.captureActivity;
+        Activity activity = delegate.activity;
         // keep the screen on while capturing
         activity.getWindow().addFlags(128);
         // Created here, and onDestroy relies on it, so onCreate must run first.
