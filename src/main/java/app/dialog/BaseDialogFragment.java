@@ -15,12 +15,6 @@ import com.milerio.android.vending.billing.activity.IabListActivity;
 
 import app.barcode.IntentUtils;
 import app.billing.ActivationCodeDialog;
-import app.iab.ActivationSource;
-import app.iab.LicenseManager2;
-import app.iab.MoasLicensingManager;
-import app.iab.ProductSyncState;
-import app.license2.ActivationState;
-import app.license2.LicenseState;
 
 /**
  * Base for dialog fragments whose button clicks are all handled here, chosen by the fragment's
@@ -114,27 +108,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
                     code = null;
                 }
                 if (!TextUtils.isEmpty(code)) {
-                    MoasLicensingManager licensing = activity.billingAndLicensing.moasValidator;
-                    boolean started = false;
-                    // A query starts only when none is running. A non-null future from the
-                    // executor counts as started.
-                    if (!licensing.isRunning()) {
-                        ProductSyncState request = new ProductSyncState(ActivationSource.ActivationCode);
-                        request.token = code;
-                        request.ready = true;
-                        request.store = licensing.config.useLicenseFile ? (LicenseState) licensing.config.licenseState : null;
-                        request.listener = licensing.config.useActivationFile ? (ActivationState) licensing.config.activationState : null;
-                        request.dataThrottle = licensing.licenseInterval;
-                        request.syncThrottle = licensing.activationInterval;
-                        LicenseManager2 task = new LicenseManager2(licensing.config.application, request, licensing);
-                        if ((licensing.task = licensing.executor.submit(task)) != null) {
-                            started = true;
-                        }
-                        if (started) {
-                            licensing.started = true;
-                            licensing.broadcaster.sendQueryStarted();
-                        }
-                    }
+                    boolean started = activity.billingAndLicensing.moasValidator.activate(code);
                     // Shown when licensing is busy or the task was not submitted. An empty code
                     // shows nothing.
                     if (!started) {

@@ -149,6 +149,34 @@ public final class MoasLicensingManager implements LicensingCallback {
 	}
 
 	/**
+	 * Starts a job for the activation key typed in the activation-key dialog or on the manual
+	 * licence screen. Returns true only when a job was submitted.
+	 */
+	public final boolean activate(final String code) {
+		boolean started = false;
+		// A query starts only when none is running. A non-null future from the
+		// executor counts as started.
+		if (!this.isRunning()) {
+			ProductSyncState request = new ProductSyncState(ActivationSource.ActivationCode);
+			request.token = code;
+			request.ready = true;
+			request.store = this.config.useLicenseFile ? (LicenseState) this.config.licenseState : null;
+			request.listener = this.config.useActivationFile ? (ActivationState) this.config.activationState : null;
+			request.dataThrottle = this.licenseInterval;
+			request.syncThrottle = this.activationInterval;
+			LicenseManager2 task = new LicenseManager2(this.config.application, request, this);
+			if ((this.task = this.executor.submit(task)) != null) {
+				started = true;
+			}
+			if (started) {
+				this.started = true;
+				this.broadcaster.sendQueryStarted();
+			}
+		}
+		return started;
+	}
+
+	/**
 	 * Only data types 'C' and 'T' count as licensed. Before any status exists, the result is
 	 * false.
 	 */

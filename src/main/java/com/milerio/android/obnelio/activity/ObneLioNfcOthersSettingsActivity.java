@@ -5,12 +5,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.milerio.android.nfc.settings.SettingsFragment;
+import obnelio.settings.TagIdSettingsFragment;
 
 import com.milerio.android.ixsator.full.R;
 
 /**
- * Shows a SettingsFragment in the settings_activity layout, with an Up arrow that acts like Back.
+ * Shows the tag ID settings (where the legacy NFC_OTHER_* settings of the other tag types went,
+ * see NfcPreferenceDefinitions.migrate) in the settings_activity layout, with an Up arrow that
+ * acts like Back.
  */
 public class ObneLioNfcOthersSettingsActivity extends AppCompatActivity {
 
@@ -27,7 +29,7 @@ public class ObneLioNfcOthersSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.settings_activity);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.settings, new SettingsFragment())
+                .replace(R.id.settings, new TagIdSettingsFragment())
                 .commit();
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar() returns null when the theme has no action bar.

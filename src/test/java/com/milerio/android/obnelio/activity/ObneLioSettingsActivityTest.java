@@ -20,6 +20,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.milerio.android.ixsator.full.R;
 
 import app.nfc.PreferenceKeys;
+import obnelio.settings.TagIdSettingsFragment;
 import routing.IntentRouter;
 import scan.model.ScanResult;
 import scan.model.ScannerBase;
@@ -62,6 +63,15 @@ public class ObneLioSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ScanResult result = shadowOf(reader.get()).getResultIntent().getParcelableExtra("SCAN_RESULT");
         assertEquals("256", result.buildText());
+    }
+
+    @Test
+    public void othersSettingsShowTheTagIdPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity others = Robolectric.buildActivity(ObneLioNfcOthersSettingsActivity.class,
+                new Intent(app, ObneLioNfcOthersSettingsActivity.class)).setup().get();
+        assertTrue(fragment(others) instanceof TagIdSettingsFragment);
+        assertTrue(fragment(others).findPreference(PreferenceKeys.tagIdOutputFormat).isShown());
     }
 
     private static PreferenceFragmentCompat fragment(AppCompatActivity activity) {
