@@ -118,7 +118,7 @@ public class MoasLicensingTest {
         IabListActivity activity = openLicenceScreen();
         File picked = new File(app.getFilesDir(), "picked/license_file.xml");
         picked.getParentFile().mkdirs();
-        Files.write(picked.toPath(), ("<license_file><milerio_license_list product=\"999\" kind=\"1\">"
+        Files.write(picked.toPath(), ("<license_file version=\"1.0\"><milerio_license_list product=\"999\" kind=\"1\">"
                 + "<license device_id=\"" + app.getSystemId() + "\" licensee_id=\"Test\" hash=\"0000\"/>"
                 + "</milerio_license_list></license_file>").getBytes(StandardCharsets.UTF_8));
 
@@ -132,6 +132,7 @@ public class MoasLicensingTest {
         assertEquals(LicenseState.Invalid, status().state);
         assertEquals("LicenseFile", stored().getString("ds", null));
         assertNull(stored().getString("lk", null));
+        assertFalse(new File(app.getFilesDir(), picked.getName()).exists());
         assertEquals(0, server.requests);
         assertFalse(app.licenseChecker.isLicensed());
     }
