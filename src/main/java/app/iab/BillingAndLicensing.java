@@ -88,6 +88,11 @@ public final class BillingAndLicensing implements LicensingListener, Application
         return true;
     }
 
+    /** Whether the billing engine holds a verified purchase. */
+    public final boolean isPurchased() {
+        return this.iabClient != null && !this.iabClient.purchaseCache.getPurchases().isEmpty();
+    }
+
     public final boolean hasIab() {
         return this.features.contains(LicenseFeature.STORE_IAB_OneTime) || this.features.contains(LicenseFeature.STORE_IAB_Subscription);
     }

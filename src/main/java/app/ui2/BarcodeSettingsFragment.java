@@ -46,9 +46,9 @@ public final class BarcodeSettingsFragment extends SettingsFragment {
         if (this.app.licenseConfig != null) {
             TaskDispatcher taskDispatcher = this.app.licenseConfig.helper;
             BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.first;
-            // True only when the app is licensed and the checker rejects the license. Unlicensed it
+            // True only when the app is licensed or purchased and the checker rejects the license. Else it
             // is false.
-            boolean noLicense = !licensing.isLicensed() ? false : !licensing.checker.isValid();
+            boolean noLicense = !licensing.isLicensed() && !licensing.isPurchased() ? false : !licensing.checker.isValid();
             taskDispatcher.syncLicenseCategory(getPreferenceScreen(), -10, noLicense);
         }
         PreferenceCategory preferenceCategory = new PreferenceCategory(getActivity());
@@ -78,7 +78,7 @@ public final class BarcodeSettingsFragment extends SettingsFragment {
         if (this.app.licenseConfig != null) {
             TaskDispatcher taskDispatcher = this.app.licenseConfig.helper;
             BillingAndLicensing licensing = (BillingAndLicensing) taskDispatcher.first;
-            boolean noLicense = !licensing.isLicensed() ? false : !licensing.checker.isValid();
+            boolean noLicense = !licensing.isLicensed() && !licensing.isPurchased() ? false : !licensing.checker.isValid();
             taskDispatcher.syncLicenseCategory(getPreferenceScreen(), -10, noLicense);
         }
         super.onResume();

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.milerio.android.TApplication;
+import com.milerio.android.ixsator.full.ApplicationFull;
 import com.milerio.android.ixsator.full.R;
 import com.milerio.android.vending.billing.activity.IabListActivity;
 import com.milerio.license.moas.MoasServerStandIn;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testing.AppTestRunner;
 
@@ -53,6 +55,8 @@ public class MoasLicensingTest {
         server.start();
         // granted at install on a device
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // the licence job that the app's start set going
+        finishJob();
     }
 
     @After
@@ -146,6 +150,25 @@ public class MoasLicensingTest {
         finishJob();
         assertEquals(LicenseType.LicenseFile, status().type);
         return status();
+    }
+
+    /** The manifest's Application on a device where a licence (long expired) was stored earlier. */
+    public static class StoredLicenceApplication extends ApplicationFull {
+        @Override
+        public void onCreate() {
+            getSharedPreferences(getPackageName() + ".AVB_CLS", Context.MODE_PRIVATE).edit().putBoolean("init", true)
+                    .putString("lk", "stored-key").putString("ds", "LicenseFile").putLong("ed", 1L).commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = StoredLicenceApplication.class)
+    public void startReadsTheStoredLicence() {
+        // setUp waited for the start's licence job
+        assertEquals(LicenseType.LicenseFile, status().type);
+        assertEquals(LicenseState.Expired, status().state);
+        assertEquals(0, server.requests);
     }
 
     @Test

@@ -87,6 +87,8 @@ public abstract class TApplication extends Application implements PreferenceSour
         licenseConfig = billingAndLicensing = createLicenseConfig();
         if (billingAndLicensing != null) {
             appConfig = licenseStore = billingAndLicensing.checker;
+            // a licence stored earlier counts from the start; the licence job's result comes later
+            licenseStore.validate();
         }
         licenseChecker = new LicenseChecker(appConfig);
     }
