@@ -33,6 +33,9 @@ public class ManualLicenseTest {
         server.start();
         try {
             shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+            // the licence job that the app's start set going
+            app.billingAndLicensing.moasValidator.task.get(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
             ManualLicense screen = Robolectric.buildActivity(ManualLicense.class, new Intent(app, ManualLicense.class)).setup().get();
             screen.codeField.setText("ABCD1234");
             screen.executeButton.performClick();
