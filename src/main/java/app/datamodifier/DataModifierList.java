@@ -342,7 +342,7 @@ public final class DataModifierList
 
 	public DataModifierItem findOtherInCategory(DataModifierItem modifier)
 	{
-		for (int i = items.size() - 1; i > 0; i--) {
+		for (int i = items.size() - 1; i >= 0; i--) {
 			DataModifierItem mi = (DataModifierItem) items.get(i);
 			if (mi != modifier) {
 				if (mi.category.equals(modifier.category)) return mi;

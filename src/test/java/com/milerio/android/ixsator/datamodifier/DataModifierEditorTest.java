@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.datamodifier.DataModifierItem;
+import app.device.AppEntry;
 import testing.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -64,16 +68,35 @@ public class DataModifierEditorTest {
 
     @Test
     public void ruleSavedInTheEditorIsTheOneTheKeyboardApplies() {
+        // an installed mail app, which the app picker lists
+        ComponentName mail = new ComponentName(MAIL, MAIL + ".Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        packages.addIntentFilterForActivity(mail, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
         DataModifierListEditor list = openList();
+        // the first rule is the catch-all: its app cannot be chosen
         list.findViewById(R.id.send_data_policy_list_add).performClick();
         Intent[] request = new Intent[1];
+        DataModifierEditor first = openEditor(list, request);
+        assertFalse(first.appPreference.isEnabled());
+        first.findViewById(R.id.footer_data_policy_editor_btSave).performClick();
+        returnResult(list, request[0], first);
+
+        list.findViewById(R.id.send_data_policy_list_add).performClick();
         DataModifierEditor editor = openEditor(list, request);
         assertTrue(editor.isNew);
 
         type(editor, editor.namePreference, "Mail rule");
-        // the app picker's OK: the chosen package goes through the change listener
-        assertTrue(editor.appPreference.getOnPreferenceChangeListener().onPreferenceChange(editor.appPreference, MAIL));
-        editor.appPreference.setPackageName(MAIL);
+        // the app picker: the mail app's row, then OK
+        assertTrue(editor.appPreference.isEnabled());
+        editor.appPreference.performClick(editor.getPreferenceScreen());
+        ListView apps = editor.appPreference.listView;
+        for (int i = 1; i < apps.getCount(); i++) {
+            if (MAIL.equals(((AppEntry) apps.getItemAtPosition(i)).getPackageName())) apps.performItemClick(null, i, i);
+        }
+        ((AlertDialog) editor.appPreference.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(MAIL, editor.appPreference.packageName);
         // the rule: "Code " and then a field from the template helper
         editor.rulePreference.performClick(editor.getPreferenceScreen());
         EditText rule = editor.rulePreference.getEditText();
