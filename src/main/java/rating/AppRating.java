@@ -74,6 +74,7 @@ public final class AppRating {
     }
 
     public boolean shouldPrompt() {
+        updateState(false);
         if (!this.enabled) {
             return false;
         }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -54,8 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import rating.AppRating;
+import rating.RatePreferences;
 import testing.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -269,6 +273,25 @@ public class CameraKeyboardTest {
         controller.rateLimiter.remaining = 0;
         Intent wrapper = scanRequest();
         assertTrue(wrapper.getBooleanExtra("demo", false));
+    }
+
+    @Test
+    public void afterNoThanksToTheRatingPromptTheNextScanGoesThrough() {
+        useExternalScanner();
+        // the rating prompt is due: installed 11 days ago, launched and scanned enough
+        RatePreferences.getPreferences(app).edit().putInt("android_rate_launch_times", 10)
+                .putLong("android_rate_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(11)).commit();
+        AppRating.instance.scanCount = AppRating.instance.scanLimit;
+        bind();
+        ActivityController<ScanDeviceWrapperActivity> prompt = Robolectric.buildActivity(ScanDeviceWrapperActivity.class, scanRequest()).setup();
+        prompt.windowFocusChanged(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        prompt.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        scan("4711");
+
+        assertEquals("4711", field.getText().toString());
     }
 
     @Test
