@@ -40,8 +40,8 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
     TextView tv = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_title);
     tv.setVisibility(View.GONE);
 
-    messageView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvDescription);
-    messageView.setText(R.string.commons_dialog_demo_iab_billing_text_info);
+    TextView descriptionView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvDescription);
+    descriptionView.setText(R.string.commons_dialog_demo_iab_billing_text_info);
 
     listEmptyView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvListEmpty);
     errorView = findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvError);
@@ -108,11 +108,8 @@ public class DemoJammerActivityInAppBilling extends IabListActivity_Base {
     listEmptyView.setVisibility(noItems ? View.VISIBLE : View.GONE);
 
     errorView.setText(message);
-    // TextUtils.isEmpty also treats null as empty, so a missing message hides both views.
+    // TextUtils.isEmpty also treats null as empty, so a missing message hides the view.
     errorView.setVisibility(TextUtils.isEmpty(message) == true ? View.GONE : View.VISIBLE);
-
-    messageView.setText(message);
-    messageView.setVisibility(TextUtils.isEmpty(message) == true ? View.GONE : View.VISIBLE);
 
     // Activations are reloaded only when asked, so plain state refreshes don't trigger loading.
     if (updateActivations == true) {

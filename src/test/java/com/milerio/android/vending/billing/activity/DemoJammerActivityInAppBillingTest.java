@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.milerio.android.ixsator.demo.ApplicationDemo;
+import com.milerio.android.ixsator.full.R;
 
 import java.time.Duration;
 
@@ -32,6 +34,9 @@ public class DemoJammerActivityInAppBillingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertFalse(activity.button.isEnabled());
         assertTrue(activity.progressBar.getProgress() > 0);
+        // the info text stays under the billing state's message
+        TextView description = activity.findViewById(R.id.commons_dialog_demo_iab_billing_text_billing_tvDescription);
+        assertEquals(activity.getString(R.string.commons_dialog_demo_iab_billing_text_info), description.getText().toString());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
