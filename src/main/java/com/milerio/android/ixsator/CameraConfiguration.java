@@ -105,7 +105,7 @@ public final class CameraConfiguration {
         if (json == null) {
             return entries;
         }
-        int standard = settings.getIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, -1);
+        int standard = settings.getIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, 0);
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ixsator.IxsaTorPreferences;
 import app.ixsator.RuleEntry;
 import app.keyboard.SimulateKeysFilter;
 import app.scandata.BarcodeScanData;
@@ -108,6 +109,14 @@ public class TextShortcutListActivityTest {
         assertEquals("Hello${ENTER}", data.getDefaultString());
         assertEquals("true", data.getCustomFieldBundle().getString("QUICKTEXT_USE_KEYSTROKES"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withNoneMarkedTheFirstShortcutIsShownAsStandard() {
+        CameraConfiguration.getInstance().settings.putValue("[{\"msg\":\"Hi\",\"name\":\"Hi\",\"keystroke\":false},"
+                + "{\"msg\":\"Bye\",\"name\":\"Bye\",\"keystroke\":false}]", IxsaTorPreferences.TEXT_SHORTCUTS);
+        TextShortcutListActivity screen = open().get();
+        assertTrue(((CheckBox) row(screen, 0).findViewById(R.id.text_shortcut_list_item_standard_text_checkbox)).isChecked());
     }
 
     @Test
