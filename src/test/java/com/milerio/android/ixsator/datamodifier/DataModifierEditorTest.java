@@ -71,7 +71,7 @@ public class DataModifierEditorTest {
         // an installed mail app, which the app picker lists
         ComponentName mail = new ComponentName(MAIL, MAIL + ".Main");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(mail);
+        packages.addActivityIfNotPresent(mail).nonLocalizedLabel = "Mail";
         packages.addIntentFilterForActivity(mail, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
         DataModifierListEditor list = openList();
         // the first rule is the catch-all: its app cannot be chosen
@@ -120,7 +120,7 @@ public class DataModifierEditorTest {
 
         // open it again from the list and delete it
         PreferenceCategory category = (PreferenceCategory) list.screen.findPreference("PKG:" + MAIL);
-        assertEquals("Rules for " + MAIL, category.getTitle().toString());
+        assertEquals("Rules for Mail (" + MAIL + ")", category.getTitle().toString());
         category.getPreference(0).performClick(list.getPreferenceScreen());
         DataModifierEditor again = openEditor(list, request);
         assertFalse(again.isNew);
