@@ -2,7 +2,7 @@ package com.milerio.android.activity.utils;
 
 import android.view.Window;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Lifecycle.Event;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -17,8 +17,8 @@ public class FragmentInputModeHelper implements LifecycleEventObserver {
 
   @Override
   public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-    // The lifecycle owner must be a y_2; any other owner makes this cast throw ClassCastException.
-    Window window = ((y_2) source).h().getWindow();
+    // The lifecycle owner must be a DialogFragment; any other owner makes this cast throw ClassCastException.
+    Window window = ((DialogFragment) source).requireDialog().getWindow();
 
     if (event == Event.ON_START) {
       // Save original input mode on start ...
