@@ -46,9 +46,11 @@ public class ProgramHost {
         EditText field = new EditText(host);
         host.setContentView(field);
         EditorInfo editor = new EditorInfo();
+        editor.packageName = host.getPackageName();
         keyboard.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(editor), editor);
         keyboard.setInputView(keyboard.onCreateInputView());
         keyboard.onStartInputView(editor, false);
+        keyboard.onWindowShown();
         assertNotNull(keyboard.getCurrentInputConnection());
     }
 }

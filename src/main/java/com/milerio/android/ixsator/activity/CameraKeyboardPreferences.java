@@ -67,6 +67,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
     public Preference policiesPreference;
     public Preference keyReplacementPreference;
     public Preference textShortcutsPreference;
+    public Preference keySearchPreference;
     public CheckBoxPreference batchEnabledPreference;
     public Preference batchPausePreference;
     public Preference permanentAutoscanPreference;
@@ -162,6 +163,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         this.keyboardConfiguration = new KeyboardConfiguration(resourceAwarePreferences);
         this.policiesPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.POLICIES, true, this, false, this, true);
         this.textShortcutsPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.TEXT_SHORTCUTS, true, this, false, this, false);
+        this.keySearchPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.KEY_SEARCH, true, this, false, this, false);
         this.permanentAutoscanPreference = CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.PERMANENT_AUTOSCAN, false, this, true, this, false);
         this.batchEnabledPreference = (CheckBoxPreference) CommonPreferences.findPreferenceChecked(preferenceScreen, IxsaTorPreferences.ZXING_BATCH_ENABLED, false, this, true, this, false);
         if (this.batchEnabledPreference != null) {
@@ -549,7 +551,8 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Only the policies entry returns true directly. The other entries start their activity
-        // and then still defer to the superclass, as does any other preference.
+        // (the search key entry shows its dialog) and then still defer to the superclass, as does
+        // any other preference.
         if (preference == this.policiesPreference) {
             startActivity(new Intent(this, DataModifierListEditor.class));
             return true;
@@ -559,6 +562,8 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
             startActivity(new Intent(this, TextShortcutListActivity.class));
         } else if (preference == this.externalActionPreference) {
             startActivity(new Intent(this, ExternalActionActivity.class));
+        } else if (preference == this.keySearchPreference) {
+            showDialog(100);
         }
         return super.onPreferenceClick(preference);
     }

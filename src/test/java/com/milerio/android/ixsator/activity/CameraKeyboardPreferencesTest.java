@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.inputmethod.milerio.actionkey.ExternalActionActivity;
 import com.android.inputmethod.milerio.preferences.PreferencesFilterKeyboard;
 import com.milerio.android.ixsator.BarcodeKeyboardApplication;
+import com.milerio.android.ixsator.CameraConfiguration;
 import com.milerio.android.ixsator.datamodifier.DataModifierListEditor;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ixsator.IxsaTorPreferences;
 import app.keyboard.BarcodeIntentFilter;
@@ -81,5 +84,19 @@ public class CameraKeyboardPreferencesTest {
         }
         assertFalse(screen.isFinishing());
         assertTrue(screen.initialized);
+    }
+
+    @Test
+    public void searchKeyEntryStoresTheChosenItem() {
+        CameraKeyboardPreferences screen = open();
+        boolean[] stored = new boolean[2];
+        for (int item = 1; item >= 0; item--) {
+            screen.findPreference(IxsaTorPreferences.KEY_SEARCH).performClick(screen.getPreferenceScreen());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(dialog).clickOnItem(item);
+            stored[item] = CameraConfiguration.getInstance().settings.getBooleanPref(IxsaTorPreferences.KEY_SEARCH, false);
+        }
+        assertTrue(stored[1]);
+        assertFalse(stored[0]);
     }
 }

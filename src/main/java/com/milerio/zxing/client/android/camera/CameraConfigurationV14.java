@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import flash.FlashMode;
+import camera.FlashMode;
 
 /**
  * Configuration tools for the camera API.
