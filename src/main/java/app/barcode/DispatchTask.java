@@ -133,9 +133,18 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            // Uses the fallback task's result once it has completed, and asks the executor until
-            // then.
-            params.versionName = analytics.fallbackTask.isComplete() ? (String) analytics.fallbackTask.getResult() : analytics.executor.fetch();
+            // Uses the fallback task's result once it has completed successfully, and asks the
+            // executor otherwise.
+            boolean haveResult = analytics.fallbackTask.isComplete();
+            String versionName = null;
+            if (haveResult) {
+                try {
+                    versionName = (String) analytics.fallbackTask.getResult();
+                } catch (RuntimeException e) {
+                    haveResult = false;
+                }
+            }
+            params.versionName = haveResult ? versionName : analytics.executor.fetch();
             params.priority = 10;
             params.moduleId = analytics.moduleId;
             // The params must be attached before submit, because the store receives the holder
@@ -199,7 +208,16 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            params.versionName = logger.fallbackTask.isComplete() ? (String) logger.fallbackTask.getResult() : logger.executor.fetch();
+            boolean haveResult = logger.fallbackTask.isComplete();
+            String versionName = null;
+            if (haveResult) {
+                try {
+                    versionName = (String) logger.fallbackTask.getResult();
+                } catch (RuntimeException e) {
+                    haveResult = false;
+                }
+            }
+            params.versionName = haveResult ? versionName : logger.executor.fetch();
             params.priority = 10;
             params.moduleId = logger.moduleId;
             batch.params = params;
@@ -243,7 +261,16 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            params.versionName = logger.fallbackTask.isComplete() ? (String) logger.fallbackTask.getResult() : logger.executor.fetch();
+            boolean haveResult = logger.fallbackTask.isComplete();
+            String versionName = null;
+            if (haveResult) {
+                try {
+                    versionName = (String) logger.fallbackTask.getResult();
+                } catch (RuntimeException e) {
+                    haveResult = false;
+                }
+            }
+            params.versionName = haveResult ? versionName : logger.executor.fetch();
             params.priority = 10;
             params.moduleId = logger.moduleId;
             batch.params = params;
