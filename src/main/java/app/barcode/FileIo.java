@@ -81,6 +81,13 @@ public abstract class FileIo {
         return true;
     }
 
+    private static void closeQuietly(InputStream inputStream) {
+        try {
+            inputStream.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     public static void moveFile(String sourcePath, String targetPath) throws IOException {
         File sourceFile = new File(sourcePath);
         File targetFile = new File(targetPath);
@@ -89,7 +96,15 @@ public abstract class FileIo {
         if (sourceFile.renameTo(targetFile)) {
             return;
         }
-        copyStream(openInputStream2(sourceFile), openOutputStream2(targetFile));
+        InputStream inputStream = openInputStream2(sourceFile);
+        OutputStream outputStream;
+        try {
+            outputStream = openOutputStream2(targetFile);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(inputStream);
+            throw e;
+        }
+        copyStream(inputStream, outputStream);
         // If the source can't be deleted, the copy is removed and the call fails, so the file
         // never ends up in both places.
         if (!sourceFile.delete()) {
@@ -141,16 +156,21 @@ public abstract class FileIo {
         InputStream inputStream = openInputStream2(file);
         String scheme = uri.getScheme();
         OutputStream outputStream;
-        if ("content".equals(scheme)) {
-            outputStream = context.getContentResolver().openOutputStream(uri);
-        } else if ("file".equals(scheme)) {
-            String path = uri.getPath();
-            if (path == null) {
-                throw new IOException("Invalid file uri");
+        try {
+            if ("content".equals(scheme)) {
+                outputStream = context.getContentResolver().openOutputStream(uri);
+            } else if ("file".equals(scheme)) {
+                String path = uri.getPath();
+                if (path == null) {
+                    throw new IOException("Invalid file uri");
+                }
+                outputStream = openOutputStream2(new File(path));
+            } else {
+                throw new IOException("Unknown scheme");
             }
-            outputStream = openOutputStream2(new File(path));
-        } else {
-            throw new IOException("Unknown scheme");
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(inputStream);
+            throw e;
         }
         copyStream(inputStream, outputStream);
     }
@@ -173,6 +193,13 @@ public abstract class FileIo {
         } else {
             throw new IOException("Unknown scheme");
         }
-        copyStream(inputStream, openOutputStream2(file));
+        OutputStream outputStream;
+        try {
+            outputStream = openOutputStream2(file);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(inputStream);
+            throw e;
+        }
+        copyStream(inputStream, outputStream);
     }
 }
