@@ -40,7 +40,7 @@ public abstract class HexUtils {
             line.append(String.format("%04X | ", Integer.valueOf(baseOffset)));
             for (int i7 = 0; i7 < 8; i7++) {
                 int dataIndex = (baseOffset + i7) - offset;
-                if (dataIndex < 0 || dataIndex >= dataSize) {
+                if (dataIndex < 0 || dataIndex >= dataSize || dataIndex >= length) {
                     // Slots before data[0] or past length stay blank. Slots that fall inside
                     // length but past the end of the array show "??".
                     if (dataIndex < dataSize || dataIndex >= length) {
