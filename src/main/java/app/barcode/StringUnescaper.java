@@ -42,7 +42,7 @@ public abstract class StringUnescaper {
                             ch = '\t';
                             break;
                         case 'u':
-                            if (i < str.length() - 5) {
+                            if (i < str.length() - 5 && isHexDigits(str, i + 2, 4)) {
                                 sb.append(Character.toChars(Integer.parseInt("" + str.charAt(i + 2) + str.charAt(i + 3) + str.charAt(i + 4) + str.charAt(i + 5), 16)));
                                 i += 6;
                                 continue;
@@ -84,5 +84,14 @@ public abstract class StringUnescaper {
             i++;
         }
         return sb.toString();
+    }
+
+    private static boolean isHexDigits(String str, int from, int count) {
+        for (int k = from; k < from + count; k++) {
+            if (Character.digit(str.charAt(k), 16) < 0) {
+                return false;
+            }
+        }
+        return true;
     }
 }
