@@ -1,5 +1,8 @@
 package app.barcode2;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -514,5 +517,35 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
 			this.valuesView = valuesView;
 		}
 		return valuesView;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeInt(size());
+		Map delegate = getDelegate();
+		if (delegate != null) {
+			for (Object o : delegate.entrySet()) {
+				Map.Entry e = (Map.Entry) o;
+				out.writeObject(e.getKey());
+				out.writeObject(e.getValue());
+			}
+		} else {
+			for (int i = 0; i < size; i++) {
+				out.writeObject(keys[i]);
+				out.writeObject(values[i]);
+			}
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		int count = in.readInt();
+		// Restores the uninitialized state with the expected size, as clear does.
+		modCount = Math.min(Math.max(count, 3), 1073741823);
+		for (int i = 0; i < count; i++) {
+			Object key = in.readObject();
+			Object value = in.readObject();
+			put(key, value);
+		}
 	}
 }
