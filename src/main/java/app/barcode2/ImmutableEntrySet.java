@@ -15,7 +15,7 @@ public final class ImmutableEntrySet extends AbstractImmutableSet {
     public ImmutableEntrySet(CompactImmutableMap idx, Object[] elements) {
         this.idx = idx;
         this.elements = elements;
-        this.entryCount = 1;
+        this.entryCount = idx.size();
     }
 
     /**
