@@ -35,7 +35,7 @@ public final class ImmutableKeySet extends AbstractImmutableSet {
 
     @Override
     public final int size() {
-        return 1;
+        return keys.size();
     }
 
 }
