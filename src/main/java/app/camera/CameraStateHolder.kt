@@ -127,8 +127,8 @@ class CameraStateHolder : ScanListener {
         // Counts the rows needed for the given number of items at the given number of items per row.
         @JvmStatic
         fun countSegments(itemCount: Int, perRow: Int): Int {
-            // For perRow of at least 1, only complete rows are counted because the final check
-            // never adds. So 7 items at 3 per row give 2, and 9 items give 3.
+            // For perRow of at least 1, a partial final row is counted by the final check.
+            // So 7 items at 3 per row give 3, and 9 items give 3.
             var currentCount = 0
             var segments = 0
             for (i in 0 until itemCount) {
@@ -140,7 +140,7 @@ class CameraStateHolder : ScanListener {
                     currentCount = 1
                 }
             }
-            return if (currentCount + 1 > perRow) segments + 1 else segments
+            return if (currentCount > 0) segments + 1 else segments
         }
     }
 }
