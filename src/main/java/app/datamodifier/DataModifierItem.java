@@ -66,7 +66,7 @@ final public class DataModifierItem implements Comparable<DataModifierItem>, Ser
 	public int compareTo(DataModifierItem s)
 	{
 		// Items with an empty category sort last. All others sort by category name.
-		return (category.length() == 0) ? 1 : (s.category.length() == 0) ? -1 : category.compareTo(s.category);
+		return (category.length() == 0) ? ((s.category.length() == 0) ? 0 : 1) : (s.category.length() == 0) ? -1 : category.compareTo(s.category);
 	}
 
 	@Override
