@@ -15,11 +15,11 @@ import action.AppListListener;
  */
 public final class ResolvedAppList implements Comparator, AppListListener {
     public static ResolvedAppList sharedInstance;
-    public HashMap appsByKey;
+    public HashMap appsByKey = new HashMap();
     public List extraApps;
     public String[] keys;
     public String[] labels;
-    public ArrayList sortedApps;
+    public ArrayList sortedApps = new ArrayList();
 
     @Override // components.AppListListener
     public final void onComponents(List components) {
