@@ -515,14 +515,16 @@ public final class ZxingPreferences implements Preference.OnPreferenceChangeList
             list.setValue(value);
             // Runs the scanner branch of the listener while populating is true. This sets the
             // summary and enables or disables the camera fields without showing the dialog.
-            onPreferenceChange(pref, value);
+            if (value != null) {
+                onPreferenceChange(pref, value);
+            }
             // The scanner choice can only be changed when a camera is available.
             pref.setEnabled(cameraAvailable && enabled);
 
             if (!cameraAvailable) {
                 pref.setSummary(R.string.zxing_preferences_camera_scanner_summary_no_scanner);
-            } else {
-                pref.setSummary(R.string.zxing_preferences_camera_scanner_summary);
+            } else if (currentScanner != null) {
+                pref.setSummary(context.getString(R.string.zxing_preferences_camera_scanner_summary, currentScanner.getLabel()));
             }
         }
 
