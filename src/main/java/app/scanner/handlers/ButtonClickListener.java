@@ -57,6 +57,10 @@ public final class ButtonClickListener implements View.OnClickListener
 
             default:
             {
+                if (this.activity.cameraSource == null)
+                {
+                    break;
+                }
                 this.activity.cameraSource.toggleMode();
                 // The state's torch flag is copied from the source after the toggle, so the stored
                 // flag always equals the source's.
