@@ -85,12 +85,19 @@ public abstract class FrameProcessor
         }
         catch (final Exception e)
         {
-            // Any failure while building the bitmap is logged, and a null bitmap is still passed
-            // on to InputImage.fromBitmap.
+            // Any failure while building the bitmap is logged, the frame is dropped and the
+            // pending frame, if any, is taken next.
             final String message = "Error: " + e.getMessage();
             final Object[] args = new Object[0];
             ImageUtils.logger.error(message, args);
-            bitmap = null;
+            synchronized (this)
+            {
+                this.frame = null;
+                this.frameSize = null;
+                this.state = 0;
+                this.processPending(graphicOverlay);
+            }
+            return;
         }
 
         final InputImage image = InputImage.fromBitmap(bitmap, 0);
