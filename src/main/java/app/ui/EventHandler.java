@@ -211,7 +211,7 @@ public final class EventHandler extends Handler implements ReaderListener {
                             context2.startActivity(intent);
                             break;
                         default:
-                            logger2.error("-- Internal Error: Unhandled broadcast action ID: %n", Integer.valueOf(actionId));
+                            logger2.error("-- Internal Error: Unhandled broadcast action ID: %d", Integer.valueOf(actionId));
                             break;
                     }
                 }
