@@ -120,7 +120,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
             if (w != null) {
                 // With no window the edit dialog is never shown.
                 w.setSoftInputMode(5);
-                w.setSoftInputMode(16);
+                w.setSoftInputMode(5 | 16);
                 dialog.show();
                 dialog.getButton(-1).setOnClickListener(new ShortcutSaveClickListener(this, selection, dialog));
                 dialog.getButton(-3).setOnClickListener(new TextShortcutClickListener(shortcutListAdapter.activity, 1));

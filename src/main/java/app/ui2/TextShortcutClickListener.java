@@ -93,7 +93,7 @@ public final class TextShortcutClickListener implements View.OnClickListener {
         // With no window the dialog is never shown.
         if (window != null) {
             window.setSoftInputMode(5);
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(5 | 16);
             dialog.show();
             // -1 is the positive button and -3 the neutral one. The neutral button opens the rule
             // helper over this dialog.
