@@ -9,6 +9,6 @@ public abstract class CharsetInfo {
 	static {
 		// Read once when the class is initialized; both fields stay fixed afterwards.
 		defaultCharsetName = Charset.defaultCharset().name();
-		isJapaneseCharset = "SJIS".equalsIgnoreCase(defaultCharsetName) || "EUC_JP".equalsIgnoreCase(defaultCharsetName);
+		isJapaneseCharset = "Shift_JIS".equalsIgnoreCase(defaultCharsetName) || "EUC-JP".equalsIgnoreCase(defaultCharsetName);
 	}
 }
