@@ -24,11 +24,11 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
   {
     OCRScannerActivity activity = this.owner.activity;
 
-    // Scaled by 100 so the int cast below truncates to two decimals. E.g. 1.5 * 1.2345 = 1.85175
-    // becomes 185.175, then 185, then 1.85.
+    // Scaled by 100 so the value below is rounded to two decimals in the gesture's direction. E.g. 1.5 * 1.2345 = 1.85175
+    // becomes 185.175, then 186, then 1.86.
     float zoom = activity.zoomController.getZoom() * detector.getScaleFactor() * 100;
 
-    zoom = ((int) zoom) / 100f;
+    zoom = (detector.getScaleFactor() > 1f ? (float) Math.ceil( zoom ) : (float) Math.floor( zoom )) / 100f;
 
     // Always reported as a non-user event, and setZoom clamps it to the current range.
     activity.zoomController.setZoom( zoom, false );
