@@ -95,6 +95,11 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
         final StringBuilder prefix = new StringBuilder();
         final byte[] payload = ndefRecord.getPayload();
 
+        if( payload.length == 0 )
+        {
+          return records;
+        }
+
         switch( payload[0] )
         {
           case 0x00:
@@ -302,10 +307,10 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
     }
     else if( tnf == NdefRecord.TNF_ABSOLUTE_URI )
     {
-      // Decoded as UTF-8 from the payload, whatever kinds are enabled.
+      // Decoded as UTF-8 from the type field, whatever kinds are enabled.
       final byte[] payload = ndefRecord.getPayload();
 
-      final String text = new String( payload, StandardCharsets.UTF_8 );
+      final String text = new String( type, StandardCharsets.UTF_8 );
 
       records.add( new TextRecord( text ) );
     }
@@ -393,6 +398,7 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
           // Appended only after every record parsed, so a FormatException leaves records and
           // isLoaded unchanged.
           this.records.addAll( records );
+          this.messages = new NdefMessage[] { msg };
           this.isLoaded = true;
         }
       }
@@ -445,7 +451,7 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
 
   /**
    * Settings are not parcelled and stay null, so set them before getJoinedText. A FormatException
-   * leaves messages holding one null entry.
+   * leaves messages null.
    */
   public NdefTag( final Parcel in )
   {
@@ -467,6 +473,7 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
     }
     catch( final FormatException e )
     {
+      this.messages = null;
     }
   }
 }
