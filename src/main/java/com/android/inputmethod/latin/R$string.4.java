@@ -45,6 +45,11 @@ public final class R$string {
      * the resource table. Renaming the field alone, without the resource, breaks the match.
      */
     public static final int spoken_descrption_emoji_category_eight_activity;
+    public static final int spoken_descrption_emoji_category_eight_animals_nature;
+    public static final int spoken_descrption_emoji_category_eight_food_drink;
+    public static final int spoken_descrption_emoji_category_eight_smiley_people;
+    public static final int spoken_descrption_emoji_category_eight_travel_places;
+    public static final int spoken_descrption_emoji_category_emoticons;
 
     public static final int spoken_emoji_unknown;
     /**
