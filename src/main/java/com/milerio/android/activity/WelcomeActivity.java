@@ -58,7 +58,7 @@ public class WelcomeActivity extends FragmentActivity implements BackupListener 
             this.backupFinished = savedInstanceState.getBoolean(STATE_BACKUP_FINISHED, false);
         } else {
             this.pagerAdapter.pager.setCurrentItem(0);
-            this.backupFinished = false;
+            this.backupFinished = intent != null && intent.getBooleanExtra(PARAM_BACKUP_FINISHED, false);
         }
     }
 
@@ -123,7 +123,7 @@ public class WelcomeActivity extends FragmentActivity implements BackupListener 
         }
         
         // Update backup status 
-        if (this.backupFinished == false) {
+        if (this.backupFinished == false && backupTask == null) {
             this.backupFinished = true;
         }
     }
@@ -162,7 +162,7 @@ public class WelcomeActivity extends FragmentActivity implements BackupListener 
         if (viewId == 100) {
             this.backupFinished = true;
 
-            throw new NullPointerException();
+            TApplication.s_logger.error("Backup thread error", thrown);
         }
     }
     
