@@ -113,6 +113,8 @@ public abstract class AbstractHtmlView extends Activity implements View.OnClickL
             // The requested page replaces the default only when it is non-empty.
             if ((localPageName != null) && (localPageName.length() > 0)) {
                 this.pageName = localPageName;
+                this.localizedPage = AssetReader.getAssetFolder(getBaseContext(), this.pageName);
+                this.baseUrl = "file:///android_asset/" + this.localizedPage;
             }
         }
         // The content view must be set before the WebView can be looked up.
