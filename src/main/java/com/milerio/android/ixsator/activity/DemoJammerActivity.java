@@ -168,6 +168,15 @@ public class DemoJammerActivity extends Activity implements DialogInterface.OnCl
         outState.putInt( PARAM_PROGRESS, this.progress );
     }
 
+    @Override
+    protected void onDestroy() {
+        if ( progressDialog != null ) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Restore the state in case of a configuration change.
      *
@@ -248,6 +257,7 @@ public class DemoJammerActivity extends Activity implements DialogInterface.OnCl
                     appRating.activityRef = new WeakReference<>(this);
                     appRating.updateState(false);
 
+                    boolean ratingShown = false;
                     if (appRating.enabled) {
                         RateManager rateManager = RateManager.getInstance(this);
                         // Shown when the rate manager forces it or when AppRating's prompt
@@ -297,8 +307,12 @@ public class DemoJammerActivity extends Activity implements DialogInterface.OnCl
 
                                 AlertDialog dialog = builder.create();
                                 dialog.show();
+                                ratingShown = true;
                             }
                         }
+                    }
+                    if (!ratingShown) {
+                        finish();
                     }
                     // The rating dialog is not a progress dialog
                     progressDialog = null;
