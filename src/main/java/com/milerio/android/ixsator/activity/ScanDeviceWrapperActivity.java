@@ -130,8 +130,9 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
         if ((e instanceof ActivityNotFoundException || e.getCause() instanceof ActivityNotFoundException)
             && !defName.equals(scanner.getKey())) {
           Toast.makeText(this, "Failed to start requested scanner. Retry with default.", Toast.LENGTH_SHORT).show();
-          // Storing the default id makes the next startDemoScan call and any later saved state use
-          // it.
+          // Storing the default id and the wrapper type makes the next startDemoScan call and any
+          // later saved state use it.
+          deviceType = ScanEngine.SCANWRAPPER;
           scannerId = defName;
           startDemoScan();
         } else {
@@ -158,6 +159,7 @@ public class ScanDeviceWrapperActivity extends AbstractScanDeviceActivity {
         if (((ScannerBase) scanner).listener == null) {
           ScannerBase.LOGGER.warn("No ScanResultEventListener available, skip parsing...", new Throwable());
           if (requestCode == ((ScannerBase) scanner).getNameResId()) {
+            finish();
             return;
           }
         } else {
