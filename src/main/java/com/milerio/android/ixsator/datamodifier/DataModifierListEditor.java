@@ -121,6 +121,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
 
 	@Override
     public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.selectedPreference != null) {
             final DataModifierItem item = this.selectedPreference.item;
             // Saved as category + '#' + title, the form that is passed to findItem on restore.
@@ -130,6 +131,7 @@ public class DataModifierListEditor extends PreferenceActivity implements DataMo
 
     @Override
     public final void onRestoreInstanceState(final Bundle state) {
+        super.onRestoreInstanceState(state);
         if (state != null) {
             // Restore selection
             final String selected = state.getString("dataModifierSelected");
