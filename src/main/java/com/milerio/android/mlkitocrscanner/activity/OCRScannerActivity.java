@@ -320,7 +320,7 @@ public class OCRScannerActivity
         orientationListener = new OrientationListener(this, this);
 
         // Enable orientation listener unless the orientation is locked or cannot be detected
-        if (userSelectedOrientation != -1 || !orientationListener.canDetectOrientation()) {
+        if (scannerState.orientationLocked || !orientationListener.canDetectOrientation()) {
             // Disable orientation listener
             orientationListener.disable();
             LOG.debug("OrientationEventListener is disabled (orientationLocked=" + userSelectedOrientation + ", canDetectOrientation=" + orientationListener.canDetectOrientation() + ")");
