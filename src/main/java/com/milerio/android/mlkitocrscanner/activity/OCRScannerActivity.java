@@ -1026,10 +1026,10 @@ public class OCRScannerActivity
 
     @Override
     public final void onZoomChanged(float zoom, boolean fromSlider) {
-        // The stored zoom is persisted in onDestroy. camera must be bound before this is called.
+        // The stored zoom is persisted in onDestroy. Without a bound camera only the zoom is stored.
         scannerState.zoom = zoom;
 
-        CameraControl cameraControl = camera.getCameraControl();
+        CameraControl cameraControl = camera != null ? camera.getCameraControl() : null;
         if (cameraControl != null) {
             cameraControl.setZoomRatio(zoom);
         }

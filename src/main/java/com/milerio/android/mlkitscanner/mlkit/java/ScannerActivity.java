@@ -457,7 +457,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
         // saved and persisted. The camera gets a clamped copy: with a maximum of 30, a request of
         // 45 sets 30 and -2 sets 0.
         state.cameraZoom = (int) zoom;
-        synchronized (cameraSource) {
+        if (cameraSource != null) synchronized (cameraSource) {
             if (cameraSource.camera != null) {
                 Camera.Parameters parameters = cameraSource.camera.getParameters();
                 if (parameters.isZoomSupported()) {
