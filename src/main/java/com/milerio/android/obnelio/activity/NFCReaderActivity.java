@@ -381,7 +381,7 @@ public class NFCReaderActivity extends NFCReaderActivityBase {
 
 			case FAILED:
 				status.append(getString(R.string.obnelio_progress_failed));
-				if (statusChanged) {
+				if (lastTagState == null || lastTagState.state != ReadState.FAILED) {
 					vibrateFor(Outcome.FAILURE);
 				}
 				statusColor = Color.RED;
