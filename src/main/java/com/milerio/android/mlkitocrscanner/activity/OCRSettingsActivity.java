@@ -27,10 +27,12 @@ public class OCRSettingsActivity extends AppCompatActivity {
 		// exists when the fragment is placed into it.
 		setContentView(R.layout.activity_ocr_settings);
 		// put the settings fragment into the layout
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.replace(R.id.settings, new SettingsFragment2());
-		transaction.commit();
+		if (bundle == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.settings, new SettingsFragment2());
+			transaction.commit();
+		}
 
 		// show the up button in the action bar
 		ActionBar actionBar = getSupportActionBar();

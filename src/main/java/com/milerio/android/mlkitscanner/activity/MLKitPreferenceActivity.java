@@ -22,11 +22,13 @@ public class MLKitPreferenceActivity extends AppCompatActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_preferences);
-    final FragmentManager fragmentManager = getSupportFragmentManager();
-    final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-    // The settings screen is placed into the settings container whenever the activity is created.
-    fragmentTransaction.replace(R.id.settings, new ScannerPreferencesFragment());
-    fragmentTransaction.commit();
+    // The settings screen is placed into the settings container when the activity is first created.
+    if (savedInstanceState == null) {
+      final FragmentManager fragmentManager = getSupportFragmentManager();
+      final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.replace(R.id.settings, new ScannerPreferencesFragment());
+      fragmentTransaction.commit();
+    }
     final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);

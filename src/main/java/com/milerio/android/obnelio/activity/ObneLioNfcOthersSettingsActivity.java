@@ -27,10 +27,12 @@ public class ObneLioNfcOthersSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.settings, new TagIdSettingsFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings, new TagIdSettingsFragment())
+                    .commit();
+        }
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar() returns null when the theme has no action bar.
         if (actionBar != null) {
