@@ -130,12 +130,15 @@ public class PermissionActivity extends Activity {
 
         // GPS
 
-        if (missing == 0) {
+        if (missing == 0 && !wait) {
             if (this.state.gps) {
 
                 boolean enabled = ((LocationManager) this.getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 
                 if (!enabled) {
+                    // A prompt still open from an earlier check is not shown a second time.
+                    if (this.gpsDialog != null && this.gpsDialog.isShowing())
+                        return;
 
                     final String requestMessage = getString(R.string.permission_msg_confirm_activate_gps);
                     final String errorMessage = getString(R.string.permission_msg_GpsNotActivated);
