@@ -40,6 +40,8 @@ public class PermissionActivity extends Activity {
    * re-run checkRequirements on return.
    */
   public boolean permissionRequestPending = false;
+  /** Set when a result callback has already run checkRequirements before the next onResume. */
+  private boolean skipNextResumeCheck = false;
 
   /**
    * Any result other than RESULT_OK ends here and sends the user to the home screen. RESULT_OK
@@ -58,6 +60,7 @@ public class PermissionActivity extends Activity {
       homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(homeIntent);
     } else {
+      skipNextResumeCheck = true;
       checkRequirements();
     }
   }
@@ -123,7 +126,7 @@ public class PermissionActivity extends Activity {
       }
     }
 
-    if (!needsPermission) {
+    if (!needsBluetooth && !needsPermission) {
       // GPS setting
       if (state.gpsRequired) {
         LocationManager locationManager =
@@ -233,6 +236,7 @@ public class PermissionActivity extends Activity {
     permissionRequestPending = false;
     if (grantedPermissions) {
       // All permissions have been granted - continue ...
+      skipNextResumeCheck = true;
       checkRequirements();
     } else {
       String deniedPermissionPrompt =
@@ -263,9 +267,10 @@ public class PermissionActivity extends Activity {
       }
     }
     // Continue only when no pending Intent request
-    if (!permissionRequestPending) {
+    if (!permissionRequestPending && !skipNextResumeCheck) {
       checkRequirements();
     }
+    skipNextResumeCheck = false;
   }
 
   @Override
