@@ -182,6 +182,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 		// The already-granted case is reported with the same request code a real request would
 		// use.
 		EasyPermissions.onRequestPermissionsResult(requestCode, granted, grantResults, helper.getHost());
+		allGranted = granted.length > 0;
+		nextRequest();
 	    }
 	}
     }
