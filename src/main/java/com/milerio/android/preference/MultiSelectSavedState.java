@@ -29,6 +29,11 @@ public final class MultiSelectSavedState extends Preference.BaseSavedState {
     public MultiSelectSavedState(final Parcel source) {
 
         super(source);
+        final int count = source.readInt();
+        this.selectedValues = new HashSet(count);
+        for (int i = 0; i < count; i++) {
+            this.selectedValues.add(source.readString());
+        }
     }
 
     /**
