@@ -190,7 +190,7 @@ public final class PreferencesAdmin {
                     // searches the cache directory first, so it takes precedence there.
                     FileIo.copyStream(new ByteArrayInputStream(xml.getBytes("UTF-8")), FileIo.openOutputStream2(new File(context.getCacheDir(), pfile.fileName)));
                 } catch (IOException e) {
-                    final String localizedMessage = e.getLocalizedMessage();
+                    final String localizedMessage = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
                     if (appConfigSync.status == ImportStatus.NOT_INIT) {
                         appConfigSync.status = ImportStatus.ERR_INTERNAL;
                         appConfigSync.pendingMessage = e.getMessage();
@@ -253,8 +253,8 @@ public final class PreferencesAdmin {
 
             } catch (PreferenceException pe) {
                 LOG.error("Load preferences failed");
-                // A failed load leaves errorMessage empty, so no error toast is shown for it
-                // below.
+                // A failed load sets errorMessage, so an error is reported for it below.
+                errorMessage = pe.getMessage() != null ? pe.getMessage() : pe.toString();
                 oldSettingsChanged = false;
             } catch (IOException e) {
                 LOG.error("Load preferences: Couldn't mark file as imported");
