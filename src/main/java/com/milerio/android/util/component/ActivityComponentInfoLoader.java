@@ -85,9 +85,15 @@ public class ActivityComponentInfoLoader implements Runnable {
    */
   public final void loadAsync(String action) {
     this.action = action;
+    final String act = action;
     // Every call starts a new thread named after the concrete loader class, and action is
     // overwritten each time.
-    Thread thread = new Thread(this, this.getClass().getCanonicalName());
+    Thread thread = new Thread(new Runnable() {
+      @Override
+      public void run() {
+        loadComponents(act);
+      }
+    }, this.getClass().getCanonicalName());
 
     thread.start();
   }
@@ -95,7 +101,10 @@ public class ActivityComponentInfoLoader implements Runnable {
   @Override
   public final void run() {
     // Read once so that the query and all created components use the same action.
-    String act = action;
+    loadComponents(action);
+  }
+
+  private void loadComponents(String act) {
 
     PackageManager packageManager = context.getPackageManager();
     Intent i = new Intent(act);
