@@ -107,7 +107,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
 		int height = getHeight();
 		super.onSizeChanged(height, width, 0, 0);
 		if (changeListener != null) {
-			changeListener.onProgressChanged(this, newProgress, true);
+			changeListener.onProgressChanged(this, getProgress(), true);
 		}
 		return true;
 	}
