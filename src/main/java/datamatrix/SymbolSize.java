@@ -32,7 +32,7 @@ public final class SymbolSize {
             new SymbolSize(21, 104, 104, 24, 24, new i0_2(56, new permissions.Position(6, 136, 2))),
             new SymbolSize(22, 120, 120, 18, 18, new i0_2(68, new permissions.Position(6, 175, 2))),
             new SymbolSize(23, 132, 132, 20, 20, new i0_2(62, new permissions.Position(8, 163, 2))),
-            new SymbolSize(24, 144, 144, 22, 22, new i0_2(new permissions.Position(8, 156, 2), new permissions.Position(2, 155, 2))),
+            new SymbolSize(24, 144, 144, 22, 22, new i0_2(62, new permissions.Position(8, 156, 2), new permissions.Position(2, 155, 2))),
             new SymbolSize(25, 8, 18, 6, 16, new i0_2(7, new permissions.Position(1, 5, 2))),
             new SymbolSize(26, 8, 32, 6, 14, new i0_2(11, new permissions.Position(1, 10, 2))),
             new SymbolSize(27, 12, 26, 10, 24, new i0_2(14, new permissions.Position(1, 16, 2))),
