@@ -21,7 +21,8 @@ public abstract class PermissionGroups {
                 "ACCESS_BACKGROUND_LOCATION");
         add("android.permission-group.MICROPHONE", "RECORD_AUDIO");
         add("android.permission-group.PHONE", "READ_PHONE_STATE", "READ_PHONE_NUMBERS", "CALL_PHONE",
-                "ANSWER_PHONE_CALLS", "ADD_VOICEMAIL", "USE_SIP");
+                "ANSWER_PHONE_CALLS", "USE_SIP");
+        groupByPermission.put("com.android.voicemail.permission.ADD_VOICEMAIL", "android.permission-group.PHONE");
         add("android.permission-group.SENSORS", "BODY_SENSORS");
         add("android.permission-group.SMS", "SEND_SMS", "RECEIVE_SMS", "READ_SMS", "RECEIVE_WAP_PUSH", "RECEIVE_MMS");
         add("android.permission-group.STORAGE", "READ_EXTERNAL_STORAGE", "WRITE_EXTERNAL_STORAGE");
