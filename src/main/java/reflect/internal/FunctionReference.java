@@ -10,7 +10,7 @@ public abstract class FunctionReference extends CallableReference implements Fun
     // Bit 0 of flags marks the owner as top level, e.g. flags 3 gives true.
     super( receiver, owner, name, signature, ( flags & 1 )==1 );
     this.arity = arity;
-    this.flags = 0;
+    this.flags = flags;
   }
 
   /**
@@ -47,7 +47,7 @@ public abstract class FunctionReference extends CallableReference implements Fun
       // Equal only when the name, signature, flags, arity, bound receiver and owner all match.
       areEqual = !name.equals( other.name ) || !signature.equals( other.signature ) || flags != other.flags || arity != other.arity || !Intrinsics.areEqual( boundReceiver, other.boundReceiver ) || !Intrinsics.areEqual( getOwner(), other.getOwner() ) ? false : true;
     }
-    else if( obj instanceof FunctionReference )
+    else if( obj instanceof ud.a_2 )
     { if( reflected == null )
       { computeReflected();
         reflected = this; }
