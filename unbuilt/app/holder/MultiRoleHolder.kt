@@ -558,7 +558,7 @@ class MultiRoleHolder(@JvmField var kind: Int, @JvmField var payload: Any?) :
                 val listFuture = payload as CombinedFuture
                 Checks.checkState("The result can only set once!", listFuture.completer == null)
                 listFuture.completer = completer
-                return "ListFuture[$this]"
+                return "ListFuture[$listFuture]"
             }
         }
     }
