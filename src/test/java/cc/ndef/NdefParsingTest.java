@@ -45,10 +45,25 @@ public class NdefParsingTest {
     }
 
     @Test
-    public void uriRecordPrefixCodeIsExpanded() throws Exception {
+    public void uriRecordsGiveTheirUri() throws Exception {
         byte[] payload = concat(new byte[]{0x04}, "example.com/a".getBytes(StandardCharsets.US_ASCII));
         List records = new NdefTag(settings).parseRecord(new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_URI, new byte[0], payload));
         assertEquals("https://example.com/a", ((TextRecord) records.get(0)).text);
+        // an empty payload has no prefix code and is skipped
+        assertTrue(new NdefTag(settings).parseRecord(new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_URI, new byte[0], new byte[0])).isEmpty());
+        // an absolute URI is held in the record's type
+        NdefRecord absolute = new NdefRecord(NdefRecord.TNF_ABSOLUTE_URI, "https://example.com/b".getBytes(StandardCharsets.UTF_8), new byte[0], new byte[0]);
+        assertEquals("https://example.com/b", ((TextRecord) new NdefTag(settings).parseRecord(absolute).get(0)).text);
+    }
+
+    @Test
+    public void readTagKeepsTheMessageItRead() throws Exception {
+        android.nfc.NdefMessage message = new android.nfc.NdefMessage(NdefRecord.createTextRecord("en", "Hello"));
+        Bundle extras = new Bundle();
+        extras.putParcelable("ndefmsg", message);
+        NdefTag ndefTag = new NdefTag(settings);
+        ndefTag.readTag(Tag.createMockTag(new byte[]{1, 2}, new int[]{6}, new Bundle[]{extras}, 0L));
+        assertTrue(Arrays.equals(message.toByteArray(), ndefTag.getMessageBytes()));
     }
 
     @Test

@@ -19,6 +19,9 @@ public class ScanResultTest {
         result.prefix = "\\q\\u12";
         result.suffix = "\\";
         assertEquals("qu124711\\", result.buildText());
+        // \\u with four characters that are not all hex digits is the letter u as well
+        result.prefix = "\\uZZZZ";
+        assertEquals("uZZZZ4711\\", result.buildText());
     }
 
     @Test

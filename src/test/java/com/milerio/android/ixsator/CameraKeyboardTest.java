@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.os.Message;
 import android.os.SystemClock;
@@ -61,6 +62,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import action.ActionConstants;
+import action.ExternalActionComponent;
+import action.ExternalActionRegistry;
+import app.keyboard.ScanEngine;
 import rating.AppRating;
 import rating.RatePreferences;
 import testing.AppTestRunner;
@@ -349,5 +354,34 @@ public class CameraKeyboardTest {
         keyboard.onClick(dialog, 2);
         ShadowLooper.idleMainLooper();
         assertEquals(ScanDeviceWrapperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void externalActionAppThatIsGoneFallsBackToTheDefaultScanner() throws Exception {
+        // the chosen external action names an app that is no longer installed
+        ExternalActionRegistry registry = ActionConstants.instance.registry;
+        long end = System.currentTimeMillis() + 10000;
+        while (!registry.loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ResolveInfo gone = new ResolveInfo();
+        gone.activityInfo = new ActivityInfo();
+        gone.activityInfo.packageName = "org.example.gone";
+        gone.activityInfo.name = "org.example.gone.ScanActivity";
+        gone.activityInfo.applicationInfo = new ApplicationInfo();
+        gone.activityInfo.applicationInfo.packageName = "org.example.gone";
+        gone.nonLocalizedLabel = "Gone";
+        synchronized (registry) {
+            registry.components.add(0, new ExternalActionComponent(app.getPackageManager(), gone, "org.example.gone.SCAN"));
+        }
+        shadowOf(app).checkActivities(true);
+        Intent intent = new Intent(app, ScanDeviceWrapperActivity.class).putExtra("DEVICE", ScanEngine.EXTERNAL_ACTION.ordinal());
+        ActivityController<ScanDeviceWrapperActivity> controller = Robolectric.buildActivity(ScanDeviceWrapperActivity.class, intent).setup();
+
+        controller.windowFocusChanged(true);
+
+        Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertFalse("org.example.gone".equals(started.getComponent() == null ? null : started.getComponent().getPackageName()));
     }
 }

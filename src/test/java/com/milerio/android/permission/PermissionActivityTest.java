@@ -2,6 +2,7 @@ package com.milerio.android.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,5 +101,31 @@ public class PermissionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gps.isFinishing());
         assertEquals("GPS was not switched on.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gpsPromptWaitsUntilBluetoothIsOn() {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ActivityController<PermissionActivity> controller = gate(true, true);
+        PermissionActivity activity = controller.get();
+
+        // only the Bluetooth request: no GPS prompt yet
+        Intent enable = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        assertNull(activity.gpsDialog);
+
+        // Bluetooth switched on, answered as Android does it: the result arrives while paused, then
+        // the activity resumes; one GPS prompt follows
+        controller.pause();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
+        controller.resume();
+        int showing = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing()) showing++;
+        assertEquals(1, showing);
+        assertTrue(activity.gpsDialog.isShowing());
     }
 }

@@ -101,4 +101,19 @@ public class PermissionActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void laterRequestAlreadyGrantedStillFinishesWithOk() {
+        // two requests for the camera: once the first is granted, the second is already granted
+        PermissionRequester requester = new PermissionRequester();
+        requester.requests.add(request());
+        requester.requests.add(request());
+        requester.launchMissing(app);
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        answer(activity, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 }

@@ -99,4 +99,22 @@ public class PreferencesAdminTest {
         restrictions.putBundle("milerio.settings", settings);
         return restrictions;
     }
+
+    @Test
+    public void managedConfigurationThatCannotBeLoadedIsReportedAsFailed() {
+        TApplication app = (TApplication) RuntimeEnvironment.getApplication();
+        KeyedAppStatesReporter.SENT.clear();
+        RestrictionsManager restrictions = app.getSystemService(RestrictionsManager.class);
+        // cut off: the XML cannot be parsed
+        shadowOf(restrictions).setApplicationRestrictions(managed("<preference_file version=\"1.0\"><milerio_preferences"));
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        app.initPreferences();
+
+        Robolectric.buildService(CameraKeyboard.class).create();
+
+        assertEquals(1, KeyedAppStatesReporter.SENT.size());
+        assertTrue(KeyedAppStatesReporter.SENT.get(0).message().startsWith("Settings import failed: "));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(
+                app.getString(R.string.commons_preferences_import_preferences_appconfig_error, "")));
+    }
 }

@@ -154,7 +154,8 @@ public class DemoJammerActivityTest {
         assertFalse(prefs.getBoolean("android_rate_is_agree_show_dialog", true));
         assertEquals(2, results.size());
         int dialogs = ShadowDialog.getShownDialogs().size();
-        show(PromptType.Rating);
+        // with no prompt due the screen shows nothing and closes
+        assertTrue(show(PromptType.Rating).isFinishing());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

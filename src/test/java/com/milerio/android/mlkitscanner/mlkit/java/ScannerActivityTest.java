@@ -45,11 +45,13 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.frame.FrameSize;
 import app.ixsator.IxsaTorPreferences;
 import app.scanner.handlers.FrameProcessor;
 import app.ui3.ViewHelper;
@@ -272,5 +274,31 @@ public class ScannerActivityTest {
         // the back key returns what was selected: nothing
         activity.onBackPressed();
         assertEquals(0, shadowOf(activity).getResultIntent().getParcelableArrayExtra("SCAN_RESULT").length);
+    }
+
+    @Test
+    public void torchButtonAfterTheCameraCouldNotBeRestartedDoesNotCrash() {
+        ScannerActivity activity = startScan();
+        CameraSourcePreview preview = (CameraSourcePreview) activity.viewHolder.view;
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        scanner.pause();
+        // the camera is gone when the screen comes back, so the restart fails
+        ShadowCamera.clearCameraInfo();
+        scanner.resume();
+        assertNull(activity.cameraSource);
+        activity.viewHolder.torchButton.performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void frameThatCannotBeConvertedIsDroppedSoTheNextFrameIsProcessed() {
+        FrameProcessor processor = new FrameProcessor() { };
+        // a 0x0 frame cannot be turned into a bitmap
+        processor.setFrame(ByteBuffer.allocate(16), new FrameSize(), null);
+        assertNull(processor.frame);
+        assertNull(processor.frameSize);
     }
 }
