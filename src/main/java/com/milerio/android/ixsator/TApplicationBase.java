@@ -90,7 +90,7 @@ public abstract class TApplicationBase extends TApplication {
 		SupportedAppManager manager = new SupportedAppManager();
 		SupportedAppManager.instance = manager;
 		// The registry is read under the manager's lock and filled with every SupportedApp, keyed
-		// by getKey().
+		// by its package name.
 		SupportedAppRegistry registry;
 		synchronized (manager) {
 			registry = (SupportedAppRegistry) manager.registry;
