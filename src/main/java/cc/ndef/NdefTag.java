@@ -86,7 +86,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
         }
         catch( final Exception e )
         {
-          LOG.getClass();
         }
       }
       else if( Arrays.equals( type, NdefRecord.RTD_URI ) && set.contains( NdefRecordKind.URI ) )
@@ -406,7 +405,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
       {
         // Format errors are swallowed. An IOException from connecting or reading propagates after
         // the tag is closed.
-        LOG.getClass();
       }
       finally
       {

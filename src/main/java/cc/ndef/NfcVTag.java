@@ -343,7 +343,6 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
       }
       catch( FormatException e )
       {
-        LOG.getClass();
       }
       finally
       {

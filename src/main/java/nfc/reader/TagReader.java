@@ -67,8 +67,6 @@ public final class TagReader {
 	}
 
 	public boolean readTag() {
-		LOG.getClass();
-
 		if (!result.complete) {
 			final Set<NfcTechType> techs = result.techs;
 
@@ -148,8 +146,6 @@ public final class TagReader {
 
 			do {
 				Thread.sleep(250);
-
-				LOG.getClass();
 
 				final Set<NfcTechType> techs = result.techs;
 

@@ -97,7 +97,6 @@ public final class ButtonClickListener implements View.OnClickListener
     }
     else
     {
-      OCRScannerActivity.LOG.getClass();
       activity.returnScannedText( null );
     }
   }

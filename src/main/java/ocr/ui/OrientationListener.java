@@ -6,8 +6,6 @@ import android.view.OrientationEventListener;
 
 import com.milerio.android.mlkitocrscanner.activity.OCRScannerActivity;
 
-import logging.Logger2;
-
 /**
  * Snaps the device angle to 0, 90, 180 or 270 within a ±15 degree window and passes it to the
  * activity. -1 means undetermined.
@@ -54,7 +52,6 @@ public final class OrientationListener extends OrientationEventListener
       degree = -1;
     }
 
-    Logger2 log = OCRScannerActivity.LOG;
     activity.rotateControls( degree );
   }
 }
