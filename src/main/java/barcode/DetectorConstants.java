@@ -1,13 +1,10 @@
 package barcode;
 
-import java.util.HashMap;
-
 public abstract class DetectorConstants {
     public static final int NONE;
 
     static {
         // NONE is fixed at 0 once the class is initialized.
         NONE = 0;
-        new HashMap<>();
     }
 }

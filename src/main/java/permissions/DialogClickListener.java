@@ -26,8 +26,6 @@ public final class DialogClickListener implements View.OnClickListener {
             // with the manager's activity class.
             case 0:
 
-                final String missingPermissionsKey = AskPermissionsDialog.MISSING_PERMISSIONS_EXTRA;
-
                 // Queued on the main looper, so it is handled after this click and after finish()
                 // is called.
                 PermissionManager.handler.sendEmptyMessage(1001);

@@ -58,8 +58,6 @@ public final class Position {
         // Values are relative to the parent, as View.getLeft and getTop report them.
         this.x = view.getLeft();
         this.y = view.getTop();
-        view.getRight();
-        view.getBottom();
     }
 
     @Override

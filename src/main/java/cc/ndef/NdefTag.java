@@ -307,8 +307,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
     else if( tnf == NdefRecord.TNF_ABSOLUTE_URI )
     {
       // Decoded as UTF-8 from the type field, whatever kinds are enabled.
-      final byte[] payload = ndefRecord.getPayload();
-
       final String text = new String( type, StandardCharsets.UTF_8 );
 
       records.add( new TextRecord( text ) );
