@@ -12,7 +12,6 @@ import app.scanner.handlers.FrameProcessor;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import logging.Logger2;
 import logging.LoggerFactory2;
@@ -53,8 +52,6 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
 		this.mode = ScanMode.STANDARD;
         int formatsBitMap = 0;
         if (formats != null && !formats.isEmpty()) {
-            // The format names are looked up but not used further
-            Objects.toString(FORMAT_MAP.get(formats.get(0)));
             int i = 1;
 
             // Safe from a negative size because the list is known to be non-empty here.
@@ -62,7 +59,6 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
             while (i < formats.size()) {
                 Integer format = (Integer) formats.get(i);
                 additionalScanFormats[i - 1] = format;
-                Objects.toString(FORMAT_MAP.get(format));
 
                 i++;
             }
