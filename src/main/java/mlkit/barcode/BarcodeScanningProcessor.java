@@ -3,6 +3,7 @@ package mlkit.barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import scan.model.ScanFormat;
 
@@ -28,20 +29,20 @@ public final class BarcodeScanningProcessor extends FrameProcessor {
     public static final HashMap<Integer, ScanFormat> FORMAT_MAP;
     static {
         FORMAT_MAP = new HashMap<>();
-        FORMAT_MAP.put(4096, ScanFormat.FORMAT_AZTEC);
-        FORMAT_MAP.put(8, ScanFormat.FORMAT_CODABAR);
-        FORMAT_MAP.put(1, ScanFormat.FORMAT_CODE_128);
-        FORMAT_MAP.put(2, ScanFormat.FORMAT_CODE_39);
-        FORMAT_MAP.put(4, ScanFormat.FORMAT_CODE_93);
-        FORMAT_MAP.put(16, ScanFormat.FORMAT_DATA_MATRIX);
-        FORMAT_MAP.put(32, ScanFormat.FORMAT_EAN_13);
-        FORMAT_MAP.put(64, ScanFormat.FORMAT_EAN_8);
-        FORMAT_MAP.put(128, ScanFormat.FORMAT_ITF);
-        FORMAT_MAP.put(2048, ScanFormat.FORMAT_PDF417);
-        FORMAT_MAP.put(256, ScanFormat.FORMAT_QR_CODE);
-        FORMAT_MAP.put(-1, ScanFormat.FORMAT_UNKNOWN);
-        FORMAT_MAP.put(512, ScanFormat.FORMAT_UPC_A);
-        FORMAT_MAP.put(1024, ScanFormat.FORMAT_UPC_E);
+        FORMAT_MAP.put(Barcode.FORMAT_AZTEC, ScanFormat.FORMAT_AZTEC);
+        FORMAT_MAP.put(Barcode.FORMAT_CODABAR, ScanFormat.FORMAT_CODABAR);
+        FORMAT_MAP.put(Barcode.FORMAT_CODE_128, ScanFormat.FORMAT_CODE_128);
+        FORMAT_MAP.put(Barcode.FORMAT_CODE_39, ScanFormat.FORMAT_CODE_39);
+        FORMAT_MAP.put(Barcode.FORMAT_CODE_93, ScanFormat.FORMAT_CODE_93);
+        FORMAT_MAP.put(Barcode.FORMAT_DATA_MATRIX, ScanFormat.FORMAT_DATA_MATRIX);
+        FORMAT_MAP.put(Barcode.FORMAT_EAN_13, ScanFormat.FORMAT_EAN_13);
+        FORMAT_MAP.put(Barcode.FORMAT_EAN_8, ScanFormat.FORMAT_EAN_8);
+        FORMAT_MAP.put(Barcode.FORMAT_ITF, ScanFormat.FORMAT_ITF);
+        FORMAT_MAP.put(Barcode.FORMAT_PDF417, ScanFormat.FORMAT_PDF417);
+        FORMAT_MAP.put(Barcode.FORMAT_QR_CODE, ScanFormat.FORMAT_QR_CODE);
+        FORMAT_MAP.put(Barcode.FORMAT_UNKNOWN, ScanFormat.FORMAT_UNKNOWN);
+        FORMAT_MAP.put(Barcode.FORMAT_UPC_A, ScanFormat.FORMAT_UPC_A);
+        FORMAT_MAP.put(Barcode.FORMAT_UPC_E, ScanFormat.FORMAT_UPC_E);
     }
 
     /**
