@@ -40,7 +40,7 @@ public abstract class ScannerBase implements ScannerInfo {
             if (singleResult == null) {
                 String singleStringResult = resultData.getStringExtra("SCAN_RESULT");
                 if (singleStringResult != null) {
-                    singleResult = new ScanResult(ScanFormat.FORMAT_UNKNOWN, new EncodedText(singleStringResult), (EncodedText)null, (ScanImage)null, (String)null, (String)null);
+                    singleResult = new ScanResult(ScanFormat.FORMAT_UNKNOWN, new EncodedText(singleStringResult), null, null, null, null);
                 }
             }
 
