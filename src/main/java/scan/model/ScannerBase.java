@@ -1,5 +1,6 @@
 package scan.model;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -67,9 +68,8 @@ public abstract class ScannerBase implements ScannerInfo {
             // An exception in the extras wins over any results, whatever the result code.
             ScanException error = (ScanException)resultData.getSerializableExtra("SCAN_EXCEPTION");
             if (error == null) {
-                // -1 is Activity.RESULT_OK. A cancelled scan, or one without usable items, reports
-                // onNoResult.
-                if (resultCode == -1 && !resultList.isEmpty()) {
+                // A cancelled scan, or one without usable items, reports onNoResult.
+                if (resultCode == Activity.RESULT_OK && !resultList.isEmpty()) {
                     listener.onResults(resultList);
                 } else {
                     listener.onNoResult();
