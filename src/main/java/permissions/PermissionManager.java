@@ -99,7 +99,7 @@ public final class PermissionManager {
 	/** Constructs intent and starts the activity with the permissions dialog. */
 	public final void openPermissionsDialog(final Context context, final EnumSet<AppPermission> missingPermission) {
 
-		log.debug("-- openPermissionsDialog", new Object[0]);
+		log.debug("-- openPermissionsDialog");
 
 		// Resets the skip count, so the next max checks pass without a dialog.
 		state.y = 0;
