@@ -20,10 +20,10 @@ public final class RateStoreClickListener implements DialogInterface.OnClickList
     public final Context   context;
     public final RateDialogCallback listener;
 
-    public RateStoreClickListener(RateConfig config, Context context, RateDialogCallback RateDialogCallback) {
+    public RateStoreClickListener(RateConfig config, Context context, RateDialogCallback listener) {
         this.config = config;
         this.context = context;
-        this.listener = RateDialogCallback;
+        this.listener = listener;
     }
 
     /**
