@@ -17,17 +17,17 @@ public final class PreferenceSummaryListener implements Preference.OnPreferenceC
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference changed, Object oldValue) {
+    public final boolean onPreferenceChange(Preference changed, Object newValue) {
         // Mode 0 formats the prefix summary; any other mode formats the suffix summary. The value
         // passed to the callback fills the placeholder.
         switch (mode) {
             case 0:
                 preference.setSummary(owner.getString(
-                        R.string.obnelio_preferences_data_prefix_summary, oldValue));
+                        R.string.obnelio_preferences_data_prefix_summary, newValue));
                 break;
             default:
                 preference.setSummary(owner.getString(
-                        R.string.obnelio_preferences_data_suffix_summary, oldValue));
+                        R.string.obnelio_preferences_data_suffix_summary, newValue));
                 break;
         }
         // true lets the new value be stored
