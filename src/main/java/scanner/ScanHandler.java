@@ -33,12 +33,12 @@ public final class ScanHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
             case 3: {
-                String str = message.getData().getString("read_text");
+                String text = message.getData().getString("read_text");
                 // Drops one trailing CRLF only; a null text is passed on as null.
-                if(str != null && str.endsWith("\r\n"))
-                    str = str.substring(0, str.length() - 2);
+                if(text != null && text.endsWith("\r\n"))
+                    text = text.substring(0, text.length() - 2);
                 if(listener != null) {
-                    BarcodeScanData data = new BarcodeScanData(str);
+                    BarcodeScanData data = new BarcodeScanData(text);
                     // The listener must be a ScanDeviceWrapper or this throws ClassCastException.
                     ScanDeviceWrapper fragment = (ScanDeviceWrapper)listener;
                     fragment.inputHost.scheduleSimulation(data, false);
@@ -56,11 +56,11 @@ public final class ScanHandler extends Handler {
             case 1: {
                 GpioPort port = null;
                 try {
-                    GpioPort obj = (GpioPort)message.obj;
+                    GpioPort sentPort = (GpioPort)message.obj;
                     // Only the currently held port may start. A stale port, null, or a non-port
                     // object is ignored.
-                    if(obj != null && obj == this.port)
-                        port = obj;
+                    if(sentPort != null && sentPort == this.port)
+                        port = sentPort;
                 }
                 catch(Throwable throwable) {
                     throwable.printStackTrace();
@@ -72,9 +72,9 @@ public final class ScanHandler extends Handler {
             case 4: {
                 GpioPort port = null;
                 try {
-                    GpioPort obj = (GpioPort)message.obj;
-                    if(obj != null && obj == this.port)
-                        port = obj;
+                    GpioPort sentPort = (GpioPort)message.obj;
+                    if(sentPort != null && sentPort == this.port)
+                        port = sentPort;
                 }
                 catch(Throwable throwable) {
                     throwable.printStackTrace();
