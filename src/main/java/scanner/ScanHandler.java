@@ -40,13 +40,13 @@ public final class ScanHandler extends Handler {
                 if(listener != null) {
                     BarcodeScanData data = new BarcodeScanData(text);
                     // The listener must be a ScanDeviceWrapper or this throws ClassCastException.
-                    ScanDeviceWrapper fragment = (ScanDeviceWrapper)listener;
-                    fragment.inputHost.scheduleSimulation(data, false);
-                    if(fragment.startTime > 0L) {
-                        int delay = fragment.cameraConfig.settings.getIntegerWithDefault(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.HARDSCANNER_SCANS_DELAY).intValue();
+                    ScanDeviceWrapper wrapper = (ScanDeviceWrapper)listener;
+                    wrapper.inputHost.scheduleSimulation(data, false);
+                    if(wrapper.startTime > 0L) {
+                        int delay = wrapper.cameraConfig.settings.getIntegerWithDefault(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.HARDSCANNER_SCANS_DELAY).intValue();
                         // The setting is in seconds, so a delay of 2 moves startTime 2000 ms past
                         // now. It is only pushed forward when startTime is already positive.
-                        fragment.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));
+                        wrapper.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));
                     }
                     // One delivered read ends the session.
                     stopScanning();
