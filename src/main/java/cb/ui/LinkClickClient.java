@@ -31,8 +31,8 @@ public class LinkClickClient extends WebViewClient
 
     try
     {
-      final Intent mailTo = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
-      htmlView.startActivity( mailTo );
+      final Intent viewIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
+      htmlView.startActivity( viewIntent );
     }
     catch( final ActivityNotFoundException ex )
     {
