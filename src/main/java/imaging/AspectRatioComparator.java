@@ -10,10 +10,10 @@ public final class AspectRatioComparator implements Comparator<Rational> {
     public final RectF targetRect;
     public final Rational targetRatio;
 
-    public AspectRatioComparator(final Rational ratio, final Rational second) {
+    public AspectRatioComparator(final Rational ratio, final Rational target) {
         // Defaults to 4:3 when no target ratio is given. It must be set before toRect runs on the
         // next line.
-        targetRatio = second != null ? second : new Rational(4, 3);
+        targetRatio = target != null ? target : new Rational(4, 3);
         targetRect = this.toRect(ratio);
     }
 
@@ -28,14 +28,14 @@ public final class AspectRatioComparator implements Comparator<Rational> {
     }
 
     @Override
-    public final int compare(final Rational rational, final Rational rational2) {
+    public final int compare(final Rational first, final Rational second) {
         boolean firstCovers;
         boolean secondCovers;
         int res = 0;
         // Equal ratios compare as 0 without building rectangles.
-        if (!rational.equals(rational2)) {
-            RectF firstArea = this.toRect(rational);
-            RectF secondArea = this.toRect(rational2);
+        if (!first.equals(second)) {
+            RectF firstArea = this.toRect(first);
+            RectF secondArea = this.toRect(second);
             if (firstArea.width() >= targetRect.width() && firstArea.height() >= targetRect.height()) {
                 firstCovers = true;
             } else {
