@@ -41,8 +41,8 @@ public final class ButtonClickListener implements View.OnClickListener
   {
     switch( action )
     {
-      case 0 : onClickAction1( view ); break;
-      default : onClickAction2( view ); break;
+      case 0 : toggleLensOrClearSelection( view ); break;
+      default : captureOrReturnText( view ); break;
     }
   }
 
@@ -50,7 +50,7 @@ public final class ButtonClickListener implements View.OnClickListener
    * In scanning mode, flips the mode and rebinds the camera after the flip. In selection mode,
    * clears every selected element.
    */
-  private void onClickAction1( View view )
+  private void toggleLensOrClearSelection( View view )
   {
     ScannerState scannerState = activity.scannerState;
     if( !scannerState.selecting )
@@ -84,7 +84,7 @@ public final class ButtonClickListener implements View.OnClickListener
    * In scanning mode, shows the progress bar and starts a capture. In selection mode, returns null
    * text.
    */
-  private void onClickAction2( View view )
+  private void captureOrReturnText( View view )
   {
     if( !activity.scannerState.selecting )
     {
