@@ -199,9 +199,9 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
 
     // The response to reading block 0 sets the size of each response: its length less one leading
     // byte, and less one more in ownerMode. E.g. 5 bytes give 4.
-    byte[] systemInfo = this.transceiveCommand( buildCommand( 0, 1, large, ownerMode ) );
+    byte[] blockResponse = this.transceiveCommand( buildCommand( 0, 1, large, ownerMode ) );
 
-    final int maxCommandBlocks = (systemInfo.length - (ownerMode ? 1 : 0)) - 1;
+    final int maxCommandBlocks = (blockResponse.length - (ownerMode ? 1 : 0)) - 1;
 
     int commandStartBlock;
     int commandBlockCount;
@@ -238,7 +238,7 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
       }
       else
       {
-        data = systemInfo;
+        data = blockResponse;
       }
 
       final int[] range = new int[]{ commandStartBlock, commandBlockCount + commandStartBlock - 1 };
@@ -257,7 +257,7 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
 
         if( currentCommandBlock != 0 )
         {
-          systemInfo = this.transceiveCommand( buildCommand( currentCommandBlock, 1, false, ownerMode ) );
+          blockResponse = this.transceiveCommand( buildCommand( currentCommandBlock, 1, false, ownerMode ) );
         }
 
         final int dataPos;
@@ -272,7 +272,7 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
           dataLength = maxCommandBlocks - receiveBlock < blockCount ? maxCommandBlocks - receiveBlock : blockCount;
 
           final int[] range = new int[]{ c };
-          final RawRecord record = new RawRecord( range, systemInfo, dataPos, dataLength );
+          final RawRecord record = new RawRecord( range, blockResponse, dataPos, dataLength );
 
           records.add( record );
 
@@ -285,7 +285,7 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
           dataLength = (startBlock + blockCount - 1) % maxCommandBlocks + 1;
 
           final int[] range = new int[]{ c };
-          final RawRecord record = new RawRecord( range, systemInfo, dataPos, dataLength );
+          final RawRecord record = new RawRecord( range, blockResponse, dataPos, dataLength );
 
           records.add( record );
 
@@ -295,10 +295,10 @@ public final class NfcVTag extends NdefBaseRecord implements Parcelable
         {
           dataPos = 1 + (ownerMode ? 1 : 0);
 
-          dataLength = systemInfo.length - dataPos;
+          dataLength = blockResponse.length - dataPos;
 
           final int[] range = new int[]{ c };
-          final RawRecord record = new RawRecord( range, systemInfo, dataPos, dataLength );
+          final RawRecord record = new RawRecord( range, blockResponse, dataPos, dataLength );
 
           records.add( record );
 
