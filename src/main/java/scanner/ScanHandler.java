@@ -33,20 +33,20 @@ public final class ScanHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
             case 3: {
-                String str = message.getData().getString("read_text");
+                String text = message.getData().getString("read_text");
                 // Drops one trailing CRLF only; a null text is passed on as null.
-                if(str != null && str.endsWith("\r\n"))
-                    str = str.substring(0, str.length() - 2);
+                if(text != null && text.endsWith("\r\n"))
+                    text = text.substring(0, text.length() - 2);
                 if(listener != null) {
-                    BarcodeScanData data = new BarcodeScanData(str);
+                    BarcodeScanData data = new BarcodeScanData(text);
                     // The listener must be a ScanDeviceWrapper or this throws ClassCastException.
-                    ScanDeviceWrapper fragment = (ScanDeviceWrapper)listener;
-                    fragment.inputHost.scheduleSimulation(data, false);
-                    if(fragment.startTime > 0L) {
-                        int delay = fragment.cameraConfig.settings.getIntegerWithDefault(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.HARDSCANNER_SCANS_DELAY).intValue();
+                    ScanDeviceWrapper wrapper = (ScanDeviceWrapper)listener;
+                    wrapper.inputHost.scheduleSimulation(data, false);
+                    if(wrapper.startTime > 0L) {
+                        int delay = wrapper.cameraConfig.settings.getIntegerWithDefault(R.integer.ixsator_preferences_HARDSCANNER_SCANS_DELAY, IxsaTorPreferences.HARDSCANNER_SCANS_DELAY).intValue();
                         // The setting is in seconds, so a delay of 2 moves startTime 2000 ms past
                         // now. It is only pushed forward when startTime is already positive.
-                        fragment.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));
+                        wrapper.startTime = SystemClock.uptimeMillis() + ((long)(delay * 1000));
                     }
                     // One delivered read ends the session.
                     stopScanning();
@@ -56,11 +56,11 @@ public final class ScanHandler extends Handler {
             case 1: {
                 GpioPort port = null;
                 try {
-                    GpioPort obj = (GpioPort)message.obj;
+                    GpioPort sentPort = (GpioPort)message.obj;
                     // Only the currently held port may start. A stale port, null, or a non-port
                     // object is ignored.
-                    if(obj != null && obj == this.port)
-                        port = obj;
+                    if(sentPort != null && sentPort == this.port)
+                        port = sentPort;
                 }
                 catch(Throwable throwable) {
                     throwable.printStackTrace();
@@ -72,9 +72,9 @@ public final class ScanHandler extends Handler {
             case 4: {
                 GpioPort port = null;
                 try {
-                    GpioPort obj = (GpioPort)message.obj;
-                    if(obj != null && obj == this.port)
-                        port = obj;
+                    GpioPort sentPort = (GpioPort)message.obj;
+                    if(sentPort != null && sentPort == this.port)
+                        port = sentPort;
                 }
                 catch(Throwable throwable) {
                     throwable.printStackTrace();

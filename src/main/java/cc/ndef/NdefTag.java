@@ -86,7 +86,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
         }
         catch( final Exception e )
         {
-          LOG.getClass();
         }
       }
       else if( Arrays.equals( type, NdefRecord.RTD_URI ) && set.contains( NdefRecordKind.URI ) )
@@ -308,8 +307,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
     else if( tnf == NdefRecord.TNF_ABSOLUTE_URI )
     {
       // Decoded as UTF-8 from the type field, whatever kinds are enabled.
-      final byte[] payload = ndefRecord.getPayload();
-
       final String text = new String( type, StandardCharsets.UTF_8 );
 
       records.add( new TextRecord( text ) );
@@ -406,7 +403,6 @@ public final class NdefTag extends NdefBaseRecord implements Parcelable
       {
         // Format errors are swallowed. An IOException from connecting or reading propagates after
         // the tag is closed.
-        LOG.getClass();
       }
       finally
       {
