@@ -23,25 +23,24 @@ public class CaptureExampleActivity extends CaptureSkeletonActivity implements V
     }
 
     public final void showResult(final String barcode, final Bitmap barcodeImage) {
-        // View visibility codes: 0 is VISIBLE, 4 is INVISIBLE (keeps its layout space), 8 is GONE.
         ImageView imageView = (ImageView)this.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_image);
         // A null bitmap leaves the previous image in place, only hidden.
         if (barcodeImage != null) {
             imageView.setImageBitmap(barcodeImage);
         }
 
-        imageView.setVisibility(barcodeImage == null ? 4 : 0);
+        imageView.setVisibility(barcodeImage == null ? View.INVISIBLE : View.VISIBLE);
         ((TextView)this.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_barcode)).setText((CharSequence)barcode);
         // Showing a result hides the viewfinder and reveals the result area and scan button.
-        this.getViewfinderView().setVisibility(8);
-        this.resultView.setVisibility(0);
-        this.scanButton.setVisibility(0);
+        this.getViewfinderView().setVisibility(View.GONE);
+        this.resultView.setVisibility(View.VISIBLE);
+        this.scanButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onClick (final View view) {
         // The result area stays visible while scanning resumes.
-        this.getViewfinderView().setVisibility(0);
+        this.getViewfinderView().setVisibility(View.VISIBLE);
         this.controller.resume();
     }
 
