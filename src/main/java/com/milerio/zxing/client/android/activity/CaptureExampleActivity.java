@@ -30,7 +30,7 @@ public class CaptureExampleActivity extends CaptureSkeletonActivity implements V
         }
 
         imageView.setVisibility(barcodeImage == null ? View.INVISIBLE : View.VISIBLE);
-        ((TextView)this.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_barcode)).setText((CharSequence)barcode);
+        ((TextView)this.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_barcode)).setText(barcode);
         // Showing a result hides the viewfinder and reveals the result area and scan button.
         this.getViewfinderView().setVisibility(View.GONE);
         this.resultView.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class CaptureExampleActivity extends CaptureSkeletonActivity implements V
         super.setContentView(com.milerio.android.ixsator.full.R.layout.capture_example);
         this.resultView = super.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_result);
         this.scanButton = (Button) super.findViewById(com.milerio.android.ixsator.full.R.id.capture_example_scan);
-        this.scanButton.setOnClickListener((View.OnClickListener) this);
+        this.scanButton.setOnClickListener(this);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class CaptureExampleActivity extends CaptureSkeletonActivity implements V
         super.onResume();
         // Runs after super.onResume has started the controller and shows placeholder text with no
         // image.
-        this.showResult("Press scan to start", (Bitmap) null);
+        this.showResult("Press scan to start", null);
     }
 }
