@@ -328,7 +328,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
                 Uri uri = Uri.fromParts("package", this.getPackageName(), (String) null);
                 Intent permissionIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 permissionIntent.setData(uri);
-                permissionIntent.addFlags(268435456);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(permissionIntent);
             }
             return true;

@@ -16,7 +16,7 @@ public class SetupActivityOverride extends SetupActivity {
     onCreateSuper(icicle);
     Intent setupWizard = new Intent();
     setupWizard.setClass(this, SetupWizardActivityOverride.class);
-    setupWizard.addFlags(335544320);
+    setupWizard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(setupWizard);
     if (!isFinishing()) {
       finish();

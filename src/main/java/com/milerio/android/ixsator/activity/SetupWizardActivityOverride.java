@@ -27,7 +27,7 @@ public class SetupWizardActivityOverride extends SetupWizardActivity {
     }
     if (!TextUtils.isEmpty(((SharedPreferences) passwordStore.preferences.holder).getString(passwordStore.prefix, ""))) {
       Intent intent = new Intent(this, SettingsPasswordActivity.class);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra(SettingsPasswordActivity.MODE_KEY, PasswordMode.ENTER_PASSWORD);
       startActivity(intent);
     } else {
