@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.milerio.android.preference.TextRecognizerDelegate;
 
@@ -52,7 +53,7 @@ public abstract class CaptureSkeletonActivity extends Activity implements Captur
         CaptureDelegate delegate = this.controller;
         Activity activity = delegate.activity;
         // keep the screen on while capturing
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Created here, and onDestroy relies on it, so onCreate must run first.
         delegate.inactivityTimer = new TextRecognizerDelegate(activity);
         // Orientation is recorded once at creation.
