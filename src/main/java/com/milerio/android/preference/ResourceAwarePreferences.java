@@ -42,7 +42,7 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
             TypedValue tv = (TypedValue) helper.second;
             resources.getValue(resId, tv, true);
             // A string resource is parsed, otherwise the boolean resource is read.
-            if (tv.type == 3) {
+            if (tv.type == TypedValue.TYPE_STRING) {
                 String s = resources.getString(resId);
                 if (s == null) {
                     bool = Boolean.FALSE;
@@ -91,7 +91,7 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
         Resources resources = (Resources) taskDispatcher.first;
         TypedValue tv = (TypedValue) taskDispatcher.second;
         resources.getValue(i, tv, true);
-        if (tv.type == 3) {
+        if (tv.type == TypedValue.TYPE_STRING) {
             String string2 = resources.getString(i);
             if (string2 == null) {
                 i2 = 0;
@@ -120,7 +120,7 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
         Resources resources = (Resources) taskDispatcher.first;
         TypedValue tv = (TypedValue) taskDispatcher.second;
         resources.getValue(i, tv, true);
-        if (tv.type == 3) {
+        if (tv.type == TypedValue.TYPE_STRING) {
             String string2 = resources.getString(i);
             if (string2 == null) {
                 j = 0;
