@@ -64,7 +64,7 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
      * An unparsable value such as "abc" falls back to num, the same as a missing key.
      */
     public final Integer getIntegerPref(String str, Integer num) {
-        String str2 = (String) ((SharedPreferences) this.holder).getString(str, null);
+        String str2 = ((SharedPreferences) this.holder).getString(str, null);
         if (str2 != null) {
             try {
                 return Integer.valueOf(str2);
@@ -142,7 +142,7 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
      * The stored value wins even when it is empty.
      */
     public final String getStringWithDefault(int i, String str) {
-        String str2 = (String) ((SharedPreferences) this.holder).getString(str, null);
+        String str2 = ((SharedPreferences) this.holder).getString(str, null);
         return str2 == null ? ((Resources) this.resourceHelper.first).getString(i) : str2;
     }
 
