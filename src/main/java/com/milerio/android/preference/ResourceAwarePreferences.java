@@ -19,8 +19,8 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
         this.resourceHelper = new TaskDispatcher(context, 11);
     }
 
-    public ResourceAwarePreferences(Context context, SharedPreferences sharedPreferences, boolean z) {
-        super(context, sharedPreferences, z);
+    public ResourceAwarePreferences(Context context, SharedPreferences sharedPreferences, boolean autoCommit) {
+        super(context, sharedPreferences, autoCommit);
         this.resourceHelper = new TaskDispatcher(context, 11);
     }
 
@@ -61,117 +61,117 @@ public final class ResourceAwarePreferences extends TextRecognizerDelegate {
     }
 
     /**
-     * An unparsable value such as "abc" falls back to num, the same as a missing key.
+     * An unparsable value such as "abc" falls back to defaultValue, the same as a missing key.
      */
-    public final Integer getIntegerPref(String str, Integer num) {
-        String str2 = ((SharedPreferences) this.holder).getString(str, null);
-        if (str2 != null) {
+    public final Integer getIntegerPref(String key, Integer defaultValue) {
+        String value = ((SharedPreferences) this.holder).getString(key, null);
+        if (value != null) {
             try {
-                return Integer.valueOf(str2);
+                return Integer.valueOf(value);
             } catch (NumberFormatException e) {
             }
         }
-        return num;
+        return defaultValue;
     }
 
     /**
      * The stored value wins if it parses; otherwise the resource is used. A string resource that
      * doesn't parse gives 0. Stored "12" gives 12; stored "abc" gives the resource value.
      */
-    public final Integer getIntegerWithDefault(int i, String str) {
-        int i2;
-        String string = ((SharedPreferences) this.holder).getString(str, null);
-        if (string != null) {
+    public final Integer getIntegerWithDefault(int resId, String key) {
+        int value;
+        String stored = ((SharedPreferences) this.holder).getString(key, null);
+        if (stored != null) {
             try {
-                return Integer.valueOf(string);
+                return Integer.valueOf(stored);
             } catch (NumberFormatException e) {
             }
         }
         TaskDispatcher taskDispatcher = this.resourceHelper;
         Resources resources = (Resources) taskDispatcher.first;
         TypedValue tv = (TypedValue) taskDispatcher.second;
-        resources.getValue(i, tv, true);
+        resources.getValue(resId, tv, true);
         if (tv.type == TypedValue.TYPE_STRING) {
-            String string2 = resources.getString(i);
-            if (string2 == null) {
-                i2 = 0;
+            String text = resources.getString(resId);
+            if (text == null) {
+                value = 0;
             } else {
                 try {
-                    i2 = Integer.valueOf(string2);
-                } catch (NumberFormatException e2) {
-                    i2 = 0;
+                    value = Integer.valueOf(text);
+                } catch (NumberFormatException e) {
+                    value = 0;
                 }
             }
-            return i2;
+            return value;
         }
-        return resources.getInteger(i);
+        return resources.getInteger(resId);
     }
 
-    public final Long getLongWithDefault(int i, String str) {
-        long j;
-        String string = ((SharedPreferences) this.holder).getString(str, null);
-        if (string != null) {
+    public final Long getLongWithDefault(int resId, String key) {
+        long value;
+        String stored = ((SharedPreferences) this.holder).getString(key, null);
+        if (stored != null) {
             try {
-                return Long.valueOf(string);
+                return Long.valueOf(stored);
             } catch (NumberFormatException e) {
             }
         }
         TaskDispatcher taskDispatcher = this.resourceHelper;
         Resources resources = (Resources) taskDispatcher.first;
         TypedValue tv = (TypedValue) taskDispatcher.second;
-        resources.getValue(i, tv, true);
+        resources.getValue(resId, tv, true);
         if (tv.type == TypedValue.TYPE_STRING) {
-            String string2 = resources.getString(i);
-            if (string2 == null) {
-                j = 0;
+            String text = resources.getString(resId);
+            if (text == null) {
+                value = 0;
             } else {
                 try {
-                    j = Long.valueOf(string2);
-                } catch (NumberFormatException e2) {
-                    j = 0;
+                    value = Long.valueOf(text);
+                } catch (NumberFormatException e) {
+                    value = 0;
                 }
             }
-            return j;
+            return value;
         }
         // Non-string resources are read as int and widened, so a resource default is limited to
         // the int range.
-        return Long.valueOf(resources.getInteger(i));
+        return Long.valueOf(resources.getInteger(resId));
     }
 
     /**
      * The stored value wins even when it is empty.
      */
-    public final String getStringWithDefault(int i, String str) {
-        String str2 = ((SharedPreferences) this.holder).getString(str, null);
-        return str2 == null ? ((Resources) this.resourceHelper.first).getString(i) : str2;
+    public final String getStringWithDefault(int resId, String key) {
+        String value = ((SharedPreferences) this.holder).getString(key, null);
+        return value == null ? ((Resources) this.resourceHelper.first).getString(resId) : value;
     }
 
     /**
      * null, and any string other than "true" ignoring case, store false.
      */
-    public final boolean putBooleanFromObject(Object obj, String str) {
-        String str2;
-        if (obj == null) {
-            str2 = null;
+    public final boolean putBooleanFromObject(Object value, String key) {
+        String text;
+        if (value == null) {
+            text = null;
         } else {
-            str2 = obj.toString();
+            text = value.toString();
         }
-        return putBoolean2(str, str2 != null ? Boolean.valueOf(str2) : Boolean.FALSE);
+        return putBoolean2(key, text != null ? Boolean.valueOf(text) : Boolean.FALSE);
     }
 
     /**
      * Stored as a decimal string so getIntegerPref reads it back, e.g. 42 becomes "42".
      */
-    public final boolean putIntegerPref(String str, Integer num) {
-        String str2 = num.toString();
-        Integer valueOf = 0;
-        if (str2 != null) {
+    public final boolean putIntegerPref(String key, Integer value) {
+        String text = value.toString();
+        Integer number = 0;
+        if (text != null) {
             try {
-                valueOf = Integer.valueOf(str2);
+                number = Integer.valueOf(text);
             } catch (NumberFormatException e) {
-                valueOf = 0;
+                number = 0;
             }
         }
-        return putValue(valueOf, str);
+        return putValue(number, key);
     }
 }
