@@ -56,10 +56,10 @@ public class TextRecognizerDelegate {
     }
 
     /**
-     * z turns auto-commit on or off. A null sharedPreferences falls back to the default
+     * autoCommit turns auto-commit on or off. A null sharedPreferences falls back to the default
      * preferences of context.
      */
-    public TextRecognizerDelegate(Context context, SharedPreferences sharedPreferences, boolean z) {
+    public TextRecognizerDelegate(Context context, SharedPreferences sharedPreferences, boolean autoCommit) {
         this.mode = 0;
         this.owner = context != null ? context.getApplicationContext() : null;
         if (sharedPreferences == null) {
@@ -67,7 +67,7 @@ public class TextRecognizerDelegate {
         } else {
             this.holder = sharedPreferences;
         }
-        this.registered = z;
+        this.registered = autoCommit;
         this.state = null;
     }
 
@@ -155,18 +155,18 @@ public class TextRecognizerDelegate {
     /**
      * These only stage edits when auto-commit is off, and commit them immediately when it is on.
      */
-    public void remove2(String str) {
-        getEditor().remove(str);
+    public void remove2(String key) {
+        getEditor().remove(key);
         commitPending();
     }
 
-    public boolean putBoolean2(String str, boolean z) {
-        getEditor().putBoolean(str, z);
+    public boolean putBoolean2(String key, boolean value) {
+        getEditor().putBoolean(key, value);
         return commitPending();
     }
 
-    public boolean putValue(Object obj, String str) {
-        getEditor().putString(str, obj == null ? null : obj.toString());
+    public boolean putValue(Object value, String key) {
+        getEditor().putString(key, value == null ? null : value.toString());
         return commitPending();
     }
 }
