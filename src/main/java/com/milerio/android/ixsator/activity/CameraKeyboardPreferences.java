@@ -101,21 +101,21 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
      * checkboxes exist.
      */
     public final void updatePermanentAutoscanPreference(Boolean barcodeEnabled, Boolean ocrEnabled, Boolean nfcEnabled, Boolean externalEnabled) {
-        boolean z = true;
+        boolean anyAvailable = true;
         if (this.barcodeScannerEnabledPreference != null && this.ocrScannerEnabledPreference != null && this.nfcReaderEnabledPreference != null && this.externalScannerEnabledPreference != null) {
-            boolean isChecked = barcodeEnabled != null ? barcodeEnabled.booleanValue() : this.barcodeScannerEnabledPreference.isChecked();
-            boolean isChecked2 = ocrEnabled != null ? ocrEnabled.booleanValue() : this.ocrScannerEnabledPreference.isChecked();
-            boolean isChecked3 = nfcEnabled != null ? nfcEnabled.booleanValue() : this.nfcReaderEnabledPreference.isChecked();
-            boolean isChecked4 = externalEnabled != null ? externalEnabled.booleanValue() : this.externalScannerEnabledPreference.isChecked();
+            boolean barcodeChecked = barcodeEnabled != null ? barcodeEnabled.booleanValue() : this.barcodeScannerEnabledPreference.isChecked();
+            boolean ocrChecked = ocrEnabled != null ? ocrEnabled.booleanValue() : this.ocrScannerEnabledPreference.isChecked();
+            boolean nfcChecked = nfcEnabled != null ? nfcEnabled.booleanValue() : this.nfcReaderEnabledPreference.isChecked();
+            boolean externalChecked = externalEnabled != null ? externalEnabled.booleanValue() : this.externalScannerEnabledPreference.isChecked();
             IntentRouter router = IntentRouter.getInstance();
-            ScannerInfo barcodeScanner = isChecked ? router.findScanner(this.cameraConfiguration.getDefaultBarcodeScanner(true)) : null;
-            ScannerInfo ocrScanner = isChecked2 ? router.findScanner(this.cameraConfiguration.getDefaultOcrScanner(true)) : null;
-            ScannerInfo nfcReader = isChecked3 ? router.findScanner(this.cameraConfiguration.getDefaultObneLio(true)) : null;
-            ScannerInfo externalScanner = isChecked4 ? router.findScanner(this.cameraConfiguration.getDefaultExternalScanner(true)) : null;
+            ScannerInfo barcodeScanner = barcodeChecked ? router.findScanner(this.cameraConfiguration.getDefaultBarcodeScanner(true)) : null;
+            ScannerInfo ocrScanner = ocrChecked ? router.findScanner(this.cameraConfiguration.getDefaultOcrScanner(true)) : null;
+            ScannerInfo nfcReader = nfcChecked ? router.findScanner(this.cameraConfiguration.getDefaultObneLio(true)) : null;
+            ScannerInfo externalScanner = externalChecked ? router.findScanner(this.cameraConfiguration.getDefaultExternalScanner(true)) : null;
             if ((barcodeScanner == null || !barcodeScanner.isAvailable()) && ((ocrScanner == null || !ocrScanner.isAvailable()) && ((nfcReader == null || !nfcReader.isAvailable()) && (externalScanner == null || !externalScanner.isAvailable())))) {
-                z = false;
+                anyAvailable = false;
             }
-            this.permanentAutoscanPreference.setEnabled(z);
+            this.permanentAutoscanPreference.setEnabled(anyAvailable);
         }
     }
 
@@ -125,15 +125,15 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
      */
     public final void updateBatchPreference(Boolean barcodeEnabled, Boolean ocrEnabled, Boolean nfcEnabled, Boolean externalEnabled) {
         if (this.barcodeScannerEnabledPreference != null && this.ocrScannerEnabledPreference != null && this.nfcReaderEnabledPreference != null && this.externalScannerEnabledPreference != null) {
-            boolean isChecked = barcodeEnabled != null ? barcodeEnabled.booleanValue() : this.barcodeScannerEnabledPreference.isChecked();
-            boolean isChecked2 = ocrEnabled != null ? ocrEnabled.booleanValue() : this.ocrScannerEnabledPreference.isChecked();
-            boolean isChecked3 = nfcEnabled != null ? nfcEnabled.booleanValue() : this.nfcReaderEnabledPreference.isChecked();
-            boolean isChecked4 = externalEnabled != null ? externalEnabled.booleanValue() : this.externalScannerEnabledPreference.isChecked();
+            boolean barcodeChecked = barcodeEnabled != null ? barcodeEnabled.booleanValue() : this.barcodeScannerEnabledPreference.isChecked();
+            boolean ocrChecked = ocrEnabled != null ? ocrEnabled.booleanValue() : this.ocrScannerEnabledPreference.isChecked();
+            boolean nfcChecked = nfcEnabled != null ? nfcEnabled.booleanValue() : this.nfcReaderEnabledPreference.isChecked();
+            boolean externalChecked = externalEnabled != null ? externalEnabled.booleanValue() : this.externalScannerEnabledPreference.isChecked();
             IntentRouter router = IntentRouter.getInstance();
-            ScannerInfo barcodeScanner = isChecked ? router.findScanner(this.cameraConfiguration.getDefaultBarcodeScanner(true)) : null;
-            ScannerInfo ocrScanner = isChecked2 ? router.findScanner(this.cameraConfiguration.getDefaultOcrScanner(true)) : null;
-            ScannerInfo nfcReader = isChecked3 ? router.findScanner(this.cameraConfiguration.getDefaultObneLio(true)) : null;
-            ScannerInfo externalScanner = isChecked4 ? router.findScanner(this.cameraConfiguration.getDefaultExternalScanner(true)) : null;
+            ScannerInfo barcodeScanner = barcodeChecked ? router.findScanner(this.cameraConfiguration.getDefaultBarcodeScanner(true)) : null;
+            ScannerInfo ocrScanner = ocrChecked ? router.findScanner(this.cameraConfiguration.getDefaultOcrScanner(true)) : null;
+            ScannerInfo nfcReader = nfcChecked ? router.findScanner(this.cameraConfiguration.getDefaultObneLio(true)) : null;
+            ScannerInfo externalScanner = externalChecked ? router.findScanner(this.cameraConfiguration.getDefaultExternalScanner(true)) : null;
             this.batchEnabledPreference.setEnabled(barcodeScanner != null || ocrScanner != null || nfcReader != null || externalScanner != null);
         }
     }
@@ -357,11 +357,11 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         // Dialog id 100 is the key search chooser. The listener's target must equal keySearchKey,
         // or creation throws. The first entry starts checked.
         if (id == 100) {
-            String str = IxsaTorPreferences.KEY_SEARCH;
+            String keySearchKey = IxsaTorPreferences.KEY_SEARCH;
             RateDialogClickListener rateDialogClickListener = new RateDialogClickListener(this);
-            String str2 = (String) rateDialogClickListener.target;
-            if (str2 == null || !str2.equals(str)) {
-                throw new RuntimeException("Unexpected key " + str2);
+            String target = (String) rateDialogClickListener.target;
+            if (target == null || !target.equals(keySearchKey)) {
+                throw new RuntimeException("Unexpected key " + target);
             }
             return new AlertDialog.Builder(this).setTitle(getString(R.string.ixsator_preferences_key_search_title)).setSingleChoiceItems(R.array.ixsator_preferences_key_search_entries, 0, rateDialogClickListener).setNegativeButton(android.R.string.cancel, null).setCancelable(true).create();
         }
@@ -376,24 +376,24 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
         if (key.equals(IxsaTorPreferences.BARCODE_SCANNER)) {
-            String obj2 = obj == null ? null : obj.toString();
-            ScannerInfo scanner = IntentRouter.getInstance().findScanner(obj2);
+            String scannerName = newValue == null ? null : newValue.toString();
+            ScannerInfo scanner = IntentRouter.getInstance().findScanner(scannerName);
             if (scanner == null) {
                 this.barcodeScannerEnabledPreference.setChecked(false);
                 ScannerInfo fallback = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.INTERNAL, ScanSource.BARCODE));
                 String name = fallback != null ? fallback.getName() : null;
-                // True when the fallback name differs from obj, with two nulls counting as equal.
-                // The nested call gets the fallback name as obj, so if the fallback is the same it
-                // fails this test and does not recurse again.
-                if (name != null && obj == null || name == null && obj != null || obj != null && !name.equals(obj)) {
+                // True when the fallback name differs from newValue, with two nulls counting as
+                // equal. The nested call gets the fallback name as newValue, so if the fallback is
+                // the same it fails this test and does not recurse again.
+                if (name != null && newValue == null || name == null && newValue != null || newValue != null && !name.equals(newValue)) {
                     this.barcodeScannerListPreference.setValue(name);
                     return onPreferenceChange(preference, name);
                 }
-                // Reached only when no scanner is found and obj already equals the fallback name,
-                // which may be null. The checkbox stays unchecked with an "unavailable"
+                // Reached only when no scanner is found and newValue already equals the fallback
+                // name, which may be null. The checkbox stays unchecked with an "unavailable"
                 // off-summary, and the list summary is cleared.
                 this.barcodeScannerEnabledPreference.setSummaryOff(R.string.ixsator_preferences_barcode_scanner_unavailable);
                 this.barcodeScannerListPreference.setSummary("");
@@ -422,120 +422,120 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         } else if (key.equals(IxsaTorPreferences.BARCODE_SCANNER_ENABLED)) {
             // Turning the checkbox on re-checks the current list value, which may switch it to a
             // fallback or show a hint. This is skipped during setup and when turning the checkbox
-            // off. The cast unboxes, so obj must be a non-null Boolean here.
-            if (this.initialized && (Boolean) obj && this.barcodeScannerListPreference != null) {
+            // off. The cast unboxes, so newValue must be a non-null Boolean here.
+            if (this.initialized && (Boolean) newValue && this.barcodeScannerListPreference != null) {
                 onPreferenceChange(this.barcodeScannerListPreference, this.barcodeScannerListPreference.getValue());
             }
             // The new state is passed explicitly because the checkbox still holds its old value at
             // this point.
-            updatePermanentAutoscanPreference((Boolean) obj, null, null, null);
-            updateBatchPreference((Boolean) obj, null, null, null);
+            updatePermanentAutoscanPreference((Boolean) newValue, null, null, null);
+            updateBatchPreference((Boolean) newValue, null, null, null);
         } else if (key.equals(IxsaTorPreferences.OCR_SCANNER)) {
-            String obj3 = obj == null ? null : obj.toString();
-            ScannerInfo scanner2 = IntentRouter.getInstance().findScanner(obj3);
-            if (scanner2 == null) {
+            String scannerName = newValue == null ? null : newValue.toString();
+            ScannerInfo scanner = IntentRouter.getInstance().findScanner(scannerName);
+            if (scanner == null) {
                 this.ocrScannerEnabledPreference.setChecked(false);
-                ScannerInfo fallback2 = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.INTERNAL, ScanSource.OCR));
-                String name2 = fallback2 != null ? fallback2.getName() : null;
-                if (name2 != null && obj == null || name2 == null && obj != null || obj != null && !name2.equals(obj)) {
-                    this.ocrScannerListPreference.setValue(name2);
-                    return onPreferenceChange(preference, name2);
+                ScannerInfo fallback = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.INTERNAL, ScanSource.OCR));
+                String name = fallback != null ? fallback.getName() : null;
+                if (name != null && newValue == null || name == null && newValue != null || newValue != null && !name.equals(newValue)) {
+                    this.ocrScannerListPreference.setValue(name);
+                    return onPreferenceChange(preference, name);
                 }
                 this.ocrScannerEnabledPreference.setSummaryOff(R.string.ixsator_preferences_ocr_scanner_unavailable);
                 this.ocrScannerListPreference.setSummary("");
             }
             updatePermanentAutoscanPreference(null, null, null, null);
             updateBatchPreference(null, null, null, null);
-            this.ocrScannerEnabledPreference.setEnabled(scanner2 != null);
-            this.ocrScannerSettingsPreference.setEnabled(scanner2 != null && scanner2.createSettingsIntent(this) != null);
-            String hint2 = (scanner2 == null || scanner2.getHint(this) == null) ? "" : scanner2.getHint(this);
-            if (scanner2 != null && !scanner2.isAvailable()) {
-                StringBuilder builder2 = new StringBuilder(hint2);
-                builder2.append(hint2.isEmpty() ? "" : "\n\n");
-                builder2.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
-                hint2 = builder2.toString();
+            this.ocrScannerEnabledPreference.setEnabled(scanner != null);
+            this.ocrScannerSettingsPreference.setEnabled(scanner != null && scanner.createSettingsIntent(this) != null);
+            String hint = (scanner == null || scanner.getHint(this) == null) ? "" : scanner.getHint(this);
+            if (scanner != null && !scanner.isAvailable()) {
+                StringBuilder builder = new StringBuilder(hint);
+                builder.append(hint.isEmpty() ? "" : "\n\n");
+                builder.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
+                hint = builder.toString();
             }
-            if (!hint2.isEmpty() && this.initialized) {
-                new AlertDialog.Builder(this).setMessage(hint2).show();
+            if (!hint.isEmpty() && this.initialized) {
+                new AlertDialog.Builder(this).setMessage(hint).show();
             }
         } else if (key.equals(IxsaTorPreferences.OCR_SCANNER_ENABLED)) {
-            if (this.initialized && (Boolean) obj && this.ocrScannerListPreference != null) {
+            if (this.initialized && (Boolean) newValue && this.ocrScannerListPreference != null) {
                 onPreferenceChange(this.ocrScannerListPreference, this.ocrScannerListPreference.getValue());
             }
-            updatePermanentAutoscanPreference(null, (Boolean) obj, null, null);
-            updateBatchPreference(null, (Boolean) obj, null, null);
+            updatePermanentAutoscanPreference(null, (Boolean) newValue, null, null);
+            updateBatchPreference(null, (Boolean) newValue, null, null);
         } else if (key.equals(IxsaTorPreferences.NFC_SCANNER)) {
-            String obj4 = obj == null ? null : obj.toString();
-            ScannerInfo scanner3 = IntentRouter.getInstance().findScanner(obj4);
-            if (scanner3 == null) {
+            String scannerName = newValue == null ? null : newValue.toString();
+            ScannerInfo scanner = IntentRouter.getInstance().findScanner(scannerName);
+            if (scanner == null) {
                 this.nfcReaderEnabledPreference.setChecked(false);
-                ScannerInfo fallback3 = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.INTERNAL, ScanSource.NFC));
-                String name3 = fallback3 != null ? fallback3.getName() : null;
-                if (name3 != null && obj == null || name3 == null && obj != null || obj != null && !name3.equals(obj)) {
-                    this.nfcReaderListPreference.setValue(name3);
-                    return onPreferenceChange(preference, name3);
+                ScannerInfo fallback = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.INTERNAL, ScanSource.NFC));
+                String name = fallback != null ? fallback.getName() : null;
+                if (name != null && newValue == null || name == null && newValue != null || newValue != null && !name.equals(newValue)) {
+                    this.nfcReaderListPreference.setValue(name);
+                    return onPreferenceChange(preference, name);
                 }
                 this.nfcReaderEnabledPreference.setSummaryOff(R.string.ixsator_preferences_nfc_reader_unavailable);
                 this.nfcReaderListPreference.setSummary("");
             }
             updatePermanentAutoscanPreference(null, null, null, null);
             updateBatchPreference(null, null, null, null);
-            this.nfcReaderEnabledPreference.setEnabled(scanner3 != null);
-            this.nfcReaderSettingsPreference.setEnabled(scanner3 != null && scanner3.createSettingsIntent(this) != null);
-            String hint3 = (scanner3 == null || scanner3.getHint(this) == null) ? "" : scanner3.getHint(this);
-            if (scanner3 != null && !scanner3.isAvailable()) {
-                StringBuilder builder3 = new StringBuilder(hint3);
-                builder3.append(hint3.isEmpty() ? "" : "\n\n");
-                builder3.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
-                hint3 = builder3.toString();
+            this.nfcReaderEnabledPreference.setEnabled(scanner != null);
+            this.nfcReaderSettingsPreference.setEnabled(scanner != null && scanner.createSettingsIntent(this) != null);
+            String hint = (scanner == null || scanner.getHint(this) == null) ? "" : scanner.getHint(this);
+            if (scanner != null && !scanner.isAvailable()) {
+                StringBuilder builder = new StringBuilder(hint);
+                builder.append(hint.isEmpty() ? "" : "\n\n");
+                builder.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
+                hint = builder.toString();
             }
-            if (!hint3.isEmpty() && this.initialized) {
-                new AlertDialog.Builder(this).setMessage(hint3).show();
+            if (!hint.isEmpty() && this.initialized) {
+                new AlertDialog.Builder(this).setMessage(hint).show();
             }
         } else if (key.equals(IxsaTorPreferences.NFC_SCANNER_ENABLED)) {
-            if (this.initialized && (Boolean) obj && this.nfcReaderListPreference != null) {
+            if (this.initialized && (Boolean) newValue && this.nfcReaderListPreference != null) {
                 onPreferenceChange(this.nfcReaderListPreference, this.nfcReaderListPreference.getValue());
             }
-            updatePermanentAutoscanPreference(null, null, (Boolean) obj, null);
-            updateBatchPreference(null, null, (Boolean) obj, null);
+            updatePermanentAutoscanPreference(null, null, (Boolean) newValue, null);
+            updateBatchPreference(null, null, (Boolean) newValue, null);
         } else if (key.equals(IxsaTorPreferences.EXTERNAL_SCANNER)) {
-            String obj5 = obj == null ? null : obj.toString();
-            ScannerInfo scanner4 = IntentRouter.getInstance().findScanner(obj5);
-            if (scanner4 == null) {
+            String scannerName = newValue == null ? null : newValue.toString();
+            ScannerInfo scanner = IntentRouter.getInstance().findScanner(scannerName);
+            if (scanner == null) {
                 this.externalScannerEnabledPreference.setChecked(false);
-                ScannerInfo fallback4 = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.EXTERNAL));
-                String name4 = fallback4 != null ? fallback4.getName() : null;
-                if (name4 != null && obj == null || name4 == null && obj != null || obj != null && !name4.equals(obj)) {
-                    this.externalScannerListPreference.setValue(name4);
-                    return onPreferenceChange(preference, name4);
+                ScannerInfo fallback = IntentRouter.getInstance().getDefaultScanner(getApplicationContext(), EnumSet.of(ScanSource.EXTERNAL));
+                String name = fallback != null ? fallback.getName() : null;
+                if (name != null && newValue == null || name == null && newValue != null || newValue != null && !name.equals(newValue)) {
+                    this.externalScannerListPreference.setValue(name);
+                    return onPreferenceChange(preference, name);
                 }
                 this.externalScannerEnabledPreference.setSummaryOff(R.string.ixsator_preferences_external_scanner_unavailable);
                 this.externalScannerListPreference.setSummary("");
             }
             updatePermanentAutoscanPreference(null, null, null, null);
             updateBatchPreference(null, null, null, null);
-            this.externalScannerEnabledPreference.setEnabled(scanner4 != null);
-            this.externalScannerSettingsPreference.setEnabled(scanner4 != null && scanner4.createSettingsIntent(this) != null);
-            String hint4 = (scanner4 == null || scanner4.getHint(this) == null) ? "" : scanner4.getHint(this);
-            if (scanner4 != null && !scanner4.isAvailable()) {
-                StringBuilder builder4 = new StringBuilder(hint4);
-                builder4.append(hint4.isEmpty() ? "" : "\n\n");
-                builder4.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
-                hint4 = builder4.toString();
+            this.externalScannerEnabledPreference.setEnabled(scanner != null);
+            this.externalScannerSettingsPreference.setEnabled(scanner != null && scanner.createSettingsIntent(this) != null);
+            String hint = (scanner == null || scanner.getHint(this) == null) ? "" : scanner.getHint(this);
+            if (scanner != null && !scanner.isAvailable()) {
+                StringBuilder builder = new StringBuilder(hint);
+                builder.append(hint.isEmpty() ? "" : "\n\n");
+                builder.append(getString(R.string.ixsator_preferences_permanent_autoscan_summary_not_supported));
+                hint = builder.toString();
             }
-            if (!hint4.isEmpty() && this.initialized) {
-                new AlertDialog.Builder(this).setMessage(hint4).show();
+            if (!hint.isEmpty() && this.initialized) {
+                new AlertDialog.Builder(this).setMessage(hint).show();
             }
         } else if (key.equals(IxsaTorPreferences.EXTERNAL_SCANNER_ENABLED)) {
-            if (this.initialized && (Boolean) obj && this.externalScannerListPreference != null) {
+            if (this.initialized && (Boolean) newValue && this.externalScannerListPreference != null) {
                 String value = this.externalScannerListPreference.getValue();
                 onPreferenceChange(this.externalScannerListPreference, value);
             }
-            updatePermanentAutoscanPreference(null, null, null, (Boolean) obj);
-            updateBatchPreference(null, null, null, (Boolean) obj);
+            updatePermanentAutoscanPreference(null, null, null, (Boolean) newValue);
+            updateBatchPreference(null, null, null, (Boolean) newValue);
         } else if (key.equals(IxsaTorPreferences.ZXING_BATCH_PAUSE)) {
-            // obj is the new value, not yet stored, formatted into the summary.
-            this.batchPausePreference.setSummary(getString(R.string.ixsator_preferences_batch_pause_summary, obj));
+            // newValue, not yet stored, is formatted into the summary.
+            this.batchPausePreference.setSummary(getString(R.string.ixsator_preferences_batch_pause_summary, newValue));
         } else if (key.equals(IxsaTorPreferences.PERMANENT_AUTOSCAN)) {
             // Only an ACTION_AUTOSCAN_CHANGED intent is passed on; the new value is not included
             // in it.
@@ -543,7 +543,7 @@ public class CameraKeyboardPreferences extends CommonPreferences implements Pref
         } else {
             // Keys not handled above go to the superclass, including the batch-enabled key and the
             // touch noise keys.
-            super.onPreferenceChange(preference, obj);
+            super.onPreferenceChange(preference, newValue);
         }
         return true;
     }
