@@ -5,7 +5,6 @@ import permissions.PermissionState;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -150,7 +149,7 @@ public class PermissionActivity extends Activity {
                         gpsAlert
                                 .setMessage(requestMessage != null ? requestMessage
                                         : this.getString(R.string.commons_message_device_util_confirm_enable_gps))
-                                .setPositiveButton(android.R.string.ok, new GpsSettingsListener((Context) this))
+                                .setPositiveButton(android.R.string.ok, new GpsSettingsListener(this))
                                 .setNegativeButton(android.R.string.cancel, new DialogCancelListener(true, this, errorMessage));
 
                         alertDialog = gpsAlert.create();
