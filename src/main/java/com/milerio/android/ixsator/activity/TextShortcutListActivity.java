@@ -158,8 +158,7 @@ public class TextShortcutListActivity extends ListActivity {
       }
       jsonArray.put(jsonObject);
     }
-    String string = jsonArray.toString();
-    configuration.settings.putValue(string, IxsaTorPreferences.TEXT_SHORTCUTS);
+    configuration.settings.putValue(jsonArray.toString(), IxsaTorPreferences.TEXT_SHORTCUTS);
   }
 
   @Override
