@@ -403,11 +403,11 @@ public final class PreferencesFile extends XmlDocumentStore {
 
         try {
 
-            String group_ = null;
+            String groupTag = null;
             if (namedGroup) {
                 // <group name="DCG_Enable_PropertyName" index="1">
-                group_ = (String) codeToName.get(2);
-                pw.startTag(null, group_);
+                groupTag = (String) codeToName.get(2);
+                pw.startTag(null, groupTag);
                 if (group.name == null || group.name.length() == 0) {
                     throw new XMLFileException("A sub group may not have an empty name.");
                 }
@@ -426,11 +426,11 @@ public final class PreferencesFile extends XmlDocumentStore {
                // <setting name="nn">x</setting>
                String value = p.getProperty(element);
                try {
-                   String string = (String) codeToName.get(3);
-                   pw.startTag(null, string);
+                   String settingTag = (String) codeToName.get(3);
+                   pw.startTag(null, settingTag);
                    pw.attribute(null, "name", element);
                    pw.text(value);
-                   pw.endTag(null, string);
+                   pw.endTag(null, settingTag);
                } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                    throw new XMLFileException(e.getMessage(), e);
                }
@@ -442,7 +442,7 @@ public final class PreferencesFile extends XmlDocumentStore {
 
             // </group>
             if (namedGroup) {
-                pw.endTag(null, group_);
+                pw.endTag(null, groupTag);
             }
 
         } catch (IOException e) {
