@@ -66,8 +66,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     }
 
     public final void handlePermissionResult(List<String> deniedPermissions) {
-	TextUtils.join(", ", deniedPermissions);
-	logger.getClass();
 	this.deniedPermissions = deniedPermissions;
 
 	// When rationaleDenied is set and no rationale preceded this request, the request is skipped
@@ -116,7 +114,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 	// Past the last request, the result is RESULT_OK only if the last request was fully granted.
 	// allGranted is reset for every request started and is not reset here.
 	if (requests == null || requests.size() <= current) {
-	    logger.getClass();
 	    if (useResultProxy) {
 		   synchronized (PermissionLock.class) {
 		   }
@@ -260,8 +257,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     }
     
     public final void showRationale(PermissionRequest request) {
-	logger.getClass();
-	
 	FragmentManager x = getSupportFragmentManager();
 	if (!(x.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) { // does not show if dialog is being shown
 	    String message = getString(request.retries);
@@ -282,13 +277,11 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
-	logger.getClass();
 	switch (requestCode) {
 	case 16061:
 		// Leaving the settings hint with RESULT_CANCELED moves to the next request. Other result
 		// codes leave the current request in place.
 		if(resultCode == Activity.RESULT_CANCELED){
-			logger.getClass();
 			nextRequest();
 		}
 		break;
@@ -307,7 +300,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 	}
 
 	super.onCreate(savedInstanceState);
-	logger.getClass();
 	// The activity's own window takes no touches. Dialogs are separate windows and still receive
 	// input.
 	getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -330,20 +322,16 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     @Override
     public final void onDestroy() {
 	super.onDestroy();
-	logger.getClass();
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
 	super.onNewIntent(intent);
-	logger.getClass();
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 	super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-	logger.getClass();
-	
 	// Lists are replaced before the results are dispatched, so only entries added for this result count.
 	grantedPermissions = new ArrayList<>();
 	deniedPermissions = new ArrayList<>();
@@ -354,8 +342,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 	// advances here.
 	allGranted = !grantedPermissions.isEmpty() && deniedPermissions.isEmpty();
 	if (allGranted) {
-	    logger.getClass();
-
 	    nextRequest();
 	}
     }
@@ -388,7 +374,6 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 
     @Override
     public final void onRationaleAccepted(int requestCode) {
-	logger.getClass();
     }
 
     /** A refused rationale is followed by onPermissionsDenied, which then skips the request. */
