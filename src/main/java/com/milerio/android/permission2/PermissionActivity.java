@@ -257,8 +257,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
     }
     
     public final void showRationale(PermissionRequest request) {
-	FragmentManager x = getSupportFragmentManager();
-	if (!(x.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) { // does not show if dialog is being shown
+	FragmentManager fragmentManager = getSupportFragmentManager();
+	if (!(fragmentManager.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) { // does not show if dialog is being shown
 	    String message = getString(request.retries);
     	    message = message.contains("%s") ? String.format(message, ((TApplication)getApplicationContext()).getAppName()) : message;
 	    DialogFragment dialog = RationaleDialogFragmentCompat.newInstance(
@@ -268,8 +268,8 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 		    ThemeUtils.isDarkTheme(this) ? R.style.commons_style_permissions_rationale_dialog : R.style.commons_style_permissions_rationale_dialog_light,
 		    currentRequest + 1,
 		    request.permissions);
-	    if (!x.isStateSaved()) {
-		dialog.show(x, "RationaleDialogFragmentCompat");
+	    if (!fragmentManager.isStateSaved()) {
+		dialog.show(fragmentManager, "RationaleDialogFragmentCompat");
 	    }
 	}
     }
