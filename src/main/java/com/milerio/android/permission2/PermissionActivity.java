@@ -174,7 +174,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 		String[] granted = requested.clone();
 		int[] grantResults = new int[granted.length];
 		for (int i = 0; i < granted.length; i++) {
-		    grantResults[i] = 0;
+		    grantResults[i] = PackageManager.PERMISSION_GRANTED;
 		}
 		// The already-granted case is reported with the same request code a real request would
 		// use.
@@ -196,7 +196,7 @@ public class PermissionActivity extends AppCompatActivity implements EasyPermiss
 			String groupName;
 			// From API 29 the group comes from PermissionGroups.groupByPermission. Earlier
 			// versions read PermissionInfo and skip the UNDEFINED placeholder group.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				if (groups != null) {
 					groupName = groups.get(permission);
 				} else {
