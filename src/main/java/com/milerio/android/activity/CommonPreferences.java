@@ -135,7 +135,6 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
             // Here that file is only copied to the document the user picked.
             PreferencesAdmin preferencesAdmin = PreferencesAdmin.instance;
             if (resultCode == Activity.RESULT_OK) {
-                preferencesAdmin.getDefaultFileName();
                 try {
                     final PreferencesFile exportFileWrapper = preferencesAdmin.importExportFile;
                     File exportFile = exportFileWrapper.preferenceFile;
