@@ -158,18 +158,18 @@ public class ChooseActionFragment extends Fragment implements
         } else
         {
             ViewStateExternalAction state = m_listener.getState();
-            boolean c1 = (state.getActionType() == KeyboardConfiguration.ActionType.CUSTOM);
+            boolean isCustom = (state.getActionType() == KeyboardConfiguration.ActionType.CUSTOM);
             // getCustomActionString must not return null here, or equals throws.
-            boolean c2 = state.getCustomActionString().equals(state.getActionStringDefault());
+            boolean isDefaultText = state.getCustomActionString().equals(state.getActionStringDefault());
             // OK is enabled for NONE, or for CUSTOM with non-empty text. CUSTOM with "" disables
             // it.
-            boolean enableOk = !c1
-                    || (c1 && !TextUtils.isEmpty(state.getCustomActionString()));
+            boolean enableOk = !isCustom
+                    || (isCustom && !TextUtils.isEmpty(state.getCustomActionString()));
             // The default button is offered only when the custom text differs from the default.
             // The hint shows when the text equals the default.
-            boolean enableDefault = c1 && !c2;
-            boolean emptyField = c1 && c2;
-            m_edActionStr.setEnabled(c1);
+            boolean enableDefault = isCustom && !isDefaultText;
+            boolean emptyField = isCustom && isDefaultText;
+            m_edActionStr.setEnabled(isCustom);
             m_btDefault.setEnabled(enableDefault);
             m_tvDefault.setVisibility(emptyField ? View.VISIBLE : View.GONE);
             m_btOkNext.setEnabled(enableOk);
