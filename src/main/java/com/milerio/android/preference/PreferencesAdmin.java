@@ -355,7 +355,7 @@ public final class PreferencesAdmin {
             pfile.deleteFile();
         } catch (IOException e) {
             throw new PreferenceException("Cannot load the preference file '" + UriFileNames.getFileName(context, uri) + "'");
-        } catch (SecurityException e2) {
+        } catch (SecurityException e) {
             // Reading the Uri without permission is reported the same way as an I/O failure.
             throw new PreferenceException("Cannot load the preference file '" + UriFileNames.getFileName(context, uri) + "'");
         }
@@ -415,15 +415,15 @@ public final class PreferencesAdmin {
         }
 
         // Check the stored preference keys against the registered field names
-        final Set keySet2 = ((SharedPreferences) settings.holder).getAll().keySet();
-        String key2;
-        final Iterator keySet3 = keySet2.iterator();
-        while (keySet3.hasNext()) {
-            key2 = (String) keySet3.next();
-            if (!this.fieldNames.contains(key2)) {
-                LOG.warn("+++ MISSING +++ '%s'", key2);
+        final Set storedKeys = ((SharedPreferences) settings.holder).getAll().keySet();
+        String storedKey;
+        final Iterator storedKeyIterator = storedKeys.iterator();
+        while (storedKeyIterator.hasNext()) {
+            storedKey = (String) storedKeyIterator.next();
+            if (!this.fieldNames.contains(storedKey)) {
+                LOG.warn("+++ MISSING +++ '%s'", storedKey);
             } else {
-                LOG.debug("+++ FOUND   +++ '%s'", key2);
+                LOG.debug("+++ FOUND   +++ '%s'", storedKey);
             }
         }
     }
