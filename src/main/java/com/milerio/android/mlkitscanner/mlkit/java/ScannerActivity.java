@@ -395,7 +395,7 @@ public final class ScannerActivity extends AppCompatActivity implements SeekBar.
                 // of 15 gives 46.
                 int vol = (int) (100 * (currentVolume / maxVolume));
                 ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, vol);
-                toneGenerator.startTone(93, 125);
+                toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 125);
                 final Handler h = new Handler(Looper.getMainLooper());
                 // Posted 175 ms after start, which is 50 ms after the 125 ms tone has ended.
                 h.postDelayed(toneGenerator::release, 175);
