@@ -247,9 +247,8 @@ public class OCRScannerActivity
             scannerState.torchEnabled = settings.enabled;
             scannerState.settings = settings;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-            // Lens facing 1 is the back camera and is the default. Both values are written back in
-            // onDestroy.
-            scannerState.lensFacing = prefs.getInt("mlkitocr_persisted_lens_facing", 1);
+            // The back camera is the default. Both values are written back in onDestroy.
+            scannerState.lensFacing = prefs.getInt("mlkitocr_persisted_lens_facing", CameraSelector.LENS_FACING_BACK);
             scannerState.zoom = prefs.getFloat("mlkitocr_persisted_camera_zoom", 1f);
 
             scannerState.initialized = true;
@@ -470,10 +469,9 @@ public class OCRScannerActivity
 
         // Mirror camera preview unless the back camera is used
         PreviewView previewView = findViewById(R.id.ocr_previewView);
-        // Lens facing 1 is the back camera, as getCameraSelector shows. Other cameras are mirrored
-        // along X at 0 and 180 degrees and along Y at 90 and 270 degrees. Any other angle leaves
-        // the scale unchanged.
-        if (scannerState.lensFacing == 1) {
+        // Other cameras are mirrored along X at 0 and 180 degrees and along Y at 90 and 270
+        // degrees. Any other angle leaves the scale unchanged.
+        if (scannerState.lensFacing == CameraSelector.LENS_FACING_BACK) {
             previewView.setScaleX(1);
             previewView.setScaleY(1);
         } else {
@@ -863,12 +861,12 @@ public class OCRScannerActivity
                 cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                 // Fallback attempts overwrite lensFacing so the camera that actually worked is
                 // persisted in onDestroy.
-                scannerState.lensFacing = 0;
+                scannerState.lensFacing = CameraSelector.LENS_FACING_FRONT;
                 break;
             case 2:
                 LOG.debug("third (and last) try: back camera");
                 cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
-                scannerState.lensFacing = 1;
+                scannerState.lensFacing = CameraSelector.LENS_FACING_BACK;
                 break;
             default:
                 // Attempts beyond 2 return null, and the caller must stop retrying.
