@@ -160,16 +160,14 @@ public class KeyboardConfiguration {
     	ExternalActionRegistry _registry = componentAdmin.registry;
 		// Read under the registry lock, the same lock that guards the components list.
 		synchronized (_registry) {
-			boolean loaded = _registry.loaded;
-			return loaded;
+			return _registry.loaded;
 		}
 	}
 
 	public String getExternalActionComponentKey() {
 		// Defaults to null, which getExternalActionComponent turns into the registry default.
 		String defaultKey = null;
-		String s = ((SharedPreferences)preferences.holder).getString(PreferencesFilterKeyboard.PREF_EXTERNAL_ACTION_COMPONENT, defaultKey);
-		return s;
+		return ((SharedPreferences)preferences.holder).getString(PreferencesFilterKeyboard.PREF_EXTERNAL_ACTION_COMPONENT, defaultKey);
 	}
 
 	/**
@@ -263,8 +261,7 @@ public class KeyboardConfiguration {
 			else first = false;
 			stringBuilder.append(key.getKey());
 		}
-		String s = stringBuilder.toString();
-		return s;
+		return stringBuilder.toString();
 	}
 	  
 	/**
