@@ -437,7 +437,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
         if (preference == null) {
             if (mandatory) {
                 String message = "Cannot find preference '" + fieldName + "'.";
-                LOG.error(message, new Object[0]);
+                LOG.error(message);
                 throw new NullPointerException(message);
             }
             return null;

@@ -154,7 +154,7 @@ public class TextShortcutListActivity extends ListActivity {
         jsonObject.put("keystroke", ruleEntry.defaultRule);
       } catch (JSONException e) {
         // A failed put is only logged, and the partly filled object is still appended.
-        CameraConfiguration.LOG.error(e.getMessage(), new Object[0]);
+        CameraConfiguration.LOG.error(e.getMessage());
       }
       jsonArray.put(jsonObject);
     }
