@@ -135,7 +135,6 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
             // Here that file is only copied to the document the user picked.
             PreferencesAdmin preferencesAdmin = PreferencesAdmin.instance;
             if (resultCode == Activity.RESULT_OK) {
-                preferencesAdmin.getDefaultFileName();
                 try {
                     final PreferencesFile exportFileWrapper = preferencesAdmin.importExportFile;
                     File exportFile = exportFileWrapper.preferenceFile;
@@ -328,7 +327,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
                 Uri uri = Uri.fromParts("package", this.getPackageName(), (String) null);
                 Intent permissionIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 permissionIntent.setData(uri);
-                permissionIntent.addFlags(268435456);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(permissionIntent);
             }
             return true;
@@ -438,7 +437,7 @@ public class CommonPreferences extends PreferenceActivity implements Preference.
         if (preference == null) {
             if (mandatory) {
                 String message = "Cannot find preference '" + fieldName + "'.";
-                LOG.error(message, new Object[0]);
+                LOG.error(message);
                 throw new NullPointerException(message);
             }
             return null;

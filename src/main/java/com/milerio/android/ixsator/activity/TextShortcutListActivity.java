@@ -154,12 +154,11 @@ public class TextShortcutListActivity extends ListActivity {
         jsonObject.put("keystroke", ruleEntry.defaultRule);
       } catch (JSONException e) {
         // A failed put is only logged, and the partly filled object is still appended.
-        CameraConfiguration.LOG.error(e.getMessage(), new Object[0]);
+        CameraConfiguration.LOG.error(e.getMessage());
       }
       jsonArray.put(jsonObject);
     }
-    String string = jsonArray.toString();
-    configuration.settings.putValue(string, IxsaTorPreferences.TEXT_SHORTCUTS);
+    configuration.settings.putValue(jsonArray.toString(), IxsaTorPreferences.TEXT_SHORTCUTS);
   }
 
   @Override
