@@ -6,14 +6,14 @@ public abstract class HexUtils {
      * 126, otherwise 0 to 127. Negative bytes always drop out. Null or empty input gives "". For
      * example, {0x41,0x0A,0x42,0,0x43} gives "AB" with trunc and "A\nB" without.
      */
-    public static String toAsciiString(byte[] bArr, boolean trunc) {
-        if (bArr != null && bArr.length > 0) {
-            int i = trunc ? 32 : 0;
-            int j = trunc ? 126 : 127;
+    public static String toAsciiString(byte[] data, boolean trunc) {
+        if (data != null && data.length > 0) {
+            int min = trunc ? 32 : 0;
+            int max = trunc ? 126 : 127;
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i2 = 0; i2 < bArr.length && bArr[i2] != 0; i2++) {
-                byte b = bArr[i2];
-                if (b >= i && b <= j) {
+            for (int i = 0; i < data.length && data[i] != 0; i++) {
+                byte b = data[i];
+                if (b >= min && b <= max) {
                     stringBuffer.append((char) b);
                 }
             }
@@ -38,8 +38,8 @@ public abstract class HexUtils {
             int dataSize = data.length;
             int baseOffset = block * 8;
             line.append(String.format("%04X | ", Integer.valueOf(baseOffset)));
-            for (int i7 = 0; i7 < 8; i7++) {
-                int dataIndex = (baseOffset + i7) - offset;
+            for (int slot = 0; slot < 8; slot++) {
+                int dataIndex = (baseOffset + slot) - offset;
                 if (dataIndex < 0 || dataIndex >= dataSize || dataIndex >= length) {
                     // Slots before data[0] or past length stay blank. Slots that fall inside
                     // length but past the end of the array show "??".
@@ -70,18 +70,18 @@ public abstract class HexUtils {
     }
 
     /**
-     * Joins each byte's two hex digits with str. Null or empty input gives "". For example,
+     * Joins each byte's two hex digits with separator. Null or empty input gives "". For example,
      * {0x0A,0xFF} with ":" and lower gives "0a:ff".
      */
-    public static String toHexString(byte[] bArr, String str, boolean lower) {
+    public static String toHexString(byte[] data, String separator, boolean lower) {
         StringBuilder result = new StringBuilder();
-        if (bArr != null) {
+        if (data != null) {
             boolean first = true;
-            for (byte b : bArr) {
+            for (byte b : data) {
                 if (first) {
                     first = false;
                 } else {
-                    result.append(str);
+                    result.append(separator);
                 }
                 if (lower) {
                     result.append(String.format("%02x", Byte.valueOf(b)));
