@@ -31,7 +31,7 @@ public abstract class IntentUtils {
         if (uri.getScheme().equalsIgnoreCase("tel")) {
             return new Intent("android.intent.action.DIAL", uri);
         }
-        String str = null;
+        String mimeType = null;
         String path = uri.getPath();
         if (path != null) {
             String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(path);
@@ -44,13 +44,13 @@ public abstract class IntentUtils {
                 } else {
                     extension = fileExtensionFromUrl;
                 }
-                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             }
         }
         // Only PDFs get an explicit MIME type. Every other URI is passed without a type.
-        if (str != null && str.equals("application/pdf")) {
+        if (mimeType != null && mimeType.equals("application/pdf")) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(uri, str);
+            intent.setDataAndType(uri, mimeType);
             return intent;
         }
         return new Intent("android.intent.action.VIEW", uri);
@@ -61,18 +61,18 @@ public abstract class IntentUtils {
         return qualifiedName(value.getClass(), value.name());
     }
 
-    public static String qualifiedName(Class<?> cls, String str) {
-        return cls.getCanonicalName() + "." + str;
+    public static String qualifiedName(Class<?> cls, String name) {
+        return cls.getCanonicalName() + "." + name;
     }
 
     /**
      * Never throws on a bad URL or a failed launch. Each failure shows its own long toast instead.
      */
-    public static void openUrl(Context context, String str) {
+    public static void openUrl(Context context, String url) {
         try {
-            Intent createViewIntent = createViewIntent(Uri.parse(str));
+            Intent intent = createViewIntent(Uri.parse(url));
             try {
-                context.startActivity(createViewIntent);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, R.string.commons_toast_cannot_resolve_activity_openUrl, 1).show();
             } catch (SecurityException e) {
@@ -85,16 +85,16 @@ public abstract class IntentUtils {
         }
     }
 
-    public static <T extends Enum<T>> T parseEnum(Class<T> cls, String str) {
-        if (str == null) {
+    public static <T extends Enum<T>> T parseEnum(Class<T> cls, String key) {
+        if (key == null) {
             throw new NullPointerException("sParam == null");
         }
         // 46 is '.'. Input with no dot or a trailing dot is rejected. "a.Color.RED" yields RED,
         // and an unknown name makes valueOf throw.
-        int lastIndexOf = str.lastIndexOf(46);
-        if (lastIndexOf >= 0 && lastIndexOf < str.length() - 1) {
-            return (T) Enum.valueOf(cls, str.substring(lastIndexOf + 1));
+        int lastDot = key.lastIndexOf(46);
+        if (lastDot >= 0 && lastDot < key.length() - 1) {
+            return (T) Enum.valueOf(cls, key.substring(lastDot + 1));
         }
-        throw new IllegalArgumentException("Invalid parameter: " + str);
+        throw new IllegalArgumentException("Invalid parameter: " + key);
     }
 }
