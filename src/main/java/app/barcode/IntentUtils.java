@@ -74,14 +74,14 @@ public abstract class IntentUtils {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, R.string.commons_toast_cannot_resolve_activity_openUrl, 1).show();
+                Toast.makeText(context, R.string.commons_toast_cannot_resolve_activity_openUrl, Toast.LENGTH_LONG).show();
             } catch (SecurityException e) {
-                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_securityException, 1).show();
+                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_securityException, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_unexpectedException, 1).show();
+                Toast.makeText(context, R.string.commons_toast_cannot_open_URL_unexpectedException, Toast.LENGTH_LONG).show();
             }
         } catch (NullPointerException | InvalidParameterException e) {
-            Toast.makeText(context, R.string.commons_toast_cannot_open_URL_invalidSyntax, 1).show();
+            Toast.makeText(context, R.string.commons_toast_cannot_open_URL_invalidSyntax, Toast.LENGTH_LONG).show();
         }
     }
 
