@@ -1,8 +1,10 @@
 package app.ui2;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -63,7 +65,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
             if (element.autoScan) {
                 element.autoScan = false;
                 shortcutListAdapter.activity.configuration.settings.putIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, -1);
-                Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, 0).show();
+                Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, Toast.LENGTH_SHORT).show();
             } else {
                 // Every entry for which equals returns true is marked and all others are cleared.
                 Iterator it2 = shortcutListAdapter.items.iterator();
@@ -73,7 +75,7 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
                         // The list position is stored, not the entry itself.
                         shortcutListAdapter.activity.configuration.settings.putIntegerPref(IxsaTorPreferences.TEXT_SHORTCUT_STANDARD_ID, this.position);
                         element.autoScan = true;
-                        Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, 0).show();
+                        Toast.makeText(shortcutListAdapter.activity, R.string.ixsator_preferences_text_shortcuts_toast_standard_text_changed, Toast.LENGTH_SHORT).show();
                     } else {
                         current.autoScan = false;
                     }
@@ -119,11 +121,11 @@ public final class ShortcutItemClickListener implements View.OnClickListener {
             Window w = dialog.getWindow();
             if (w != null) {
                 // With no window the edit dialog is never shown.
-                w.setSoftInputMode(5);
-                w.setSoftInputMode(5 | 16);
+                w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 dialog.show();
-                dialog.getButton(-1).setOnClickListener(new ShortcutSaveClickListener(this, selection, dialog));
-                dialog.getButton(-3).setOnClickListener(new TextShortcutClickListener(shortcutListAdapter.activity, 1));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ShortcutSaveClickListener(this, selection, dialog));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new TextShortcutClickListener(shortcutListAdapter.activity, 1));
             }
         } else if (this.type == 3) {
             // Delete confirmation dialog

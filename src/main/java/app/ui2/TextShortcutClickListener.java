@@ -1,9 +1,11 @@
 package app.ui2;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,15 +57,14 @@ public final class TextShortcutClickListener implements View.OnClickListener {
             TextView hint = new TextView(this.activity.getApplicationContext());
             hint.setText(R.string.ixsator_data_modifier_rule_helper_dialog_hint);
             hint.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), android.R.color.secondary_text_light));
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            ViewGroup.MarginLayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Converts 24 dp to pixels; at density 2.0 this gives 48 px.
             int lPadding = (int) (24.0f * this.activity.getApplication().getResources().getDisplayMetrics().density);
             hintParams.setMargins(lPadding, lPadding, lPadding, lPadding);
             hint.setLayoutParams(hintParams);
             LinearLayout internalLayout = new LinearLayout(this.activity.getApplicationContext());
-            // 1 is vertical, so the hint sits above the list.
-            internalLayout.setOrientation(1);
+            // Vertical, so the hint sits above the list.
+            internalLayout.setOrientation(LinearLayout.VERTICAL);
             internalLayout.addView(hint);
             internalLayout.addView(listView);
             builder.setView(internalLayout);
@@ -92,13 +93,12 @@ public final class TextShortcutClickListener implements View.OnClickListener {
         Window window = dialog.getWindow();
         // With no window the dialog is never shown.
         if (window != null) {
-            window.setSoftInputMode(5);
-            window.setSoftInputMode(5 | 16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
-            // -1 is the positive button and -3 the neutral one. The neutral button opens the rule
-            // helper over this dialog.
-            dialog.getButton(-1).setOnClickListener(new ActionClickListener(1, this, dialog));
-            dialog.getButton(-3).setOnClickListener(new TextShortcutClickListener(this.activity, 1));
+            // The neutral button opens the rule helper over this dialog.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(1, this, dialog));
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new TextShortcutClickListener(this.activity, 1));
         }
     }
 }
