@@ -46,14 +46,14 @@ public final class WelcomePagerAdapter extends FragmentPagerAdapter implements V
         viewPager.setAdapter(this);
         viewPager.setOnPageChangeListener(this);
 
-        // Dots for content pages react to clicks, and the rest are hidden (8 is View.GONE). With 3
-        // configured pages, pageCount is 4 and dots 0 to 2 stay visible.
+        // Dots for content pages react to clicks, and the rest are hidden. With 3 configured pages,
+        // pageCount is 4 and dots 0 to 2 stay visible.
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (i < this.pageCount - 1) {
                 viewGroup.getChildAt(i).setOnClickListener(this);
             } else {
-                viewGroup.getChildAt(i).setVisibility(8);
+                viewGroup.getChildAt(i).setVisibility(View.GONE);
             }
         }
 

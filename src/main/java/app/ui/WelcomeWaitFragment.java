@@ -20,10 +20,10 @@ public class WelcomeWaitFragment extends Fragment {
 
         View inflate = layoutInflater.inflate(R.layout.commons_welcome_wait, viewGroup, false);
         WelcomeActivity welcomeActivity = (WelcomeActivity) getActivity();
-        // Once the activity reports that backup has finished, the view is made invisible (4 is
-        // View.INVISIBLE) but still takes its layout space.
+        // Once the activity reports that backup has finished, the view is made invisible but still
+        // takes its layout space.
         if (welcomeActivity != null && welcomeActivity.backupFinished) {
-            inflate.setVisibility(4);
+            inflate.setVisibility(View.INVISIBLE);
         }
         return inflate;
     }
