@@ -161,7 +161,7 @@ public final class KeySimulator {
 			} else if (entry instanceof KeyEventEntry) {
 				// Volume keys act at once while the events are built and add no event, so the
 				// volume changes before anything is sent.
-				final int keyCode = ((KeyEventEntry)entry).repeatCount;
+				final int keyCode = ((KeyEventEntry)entry).keyCode;
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 					try {
 						AudioManager audio = (AudioManager) keyboard.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);

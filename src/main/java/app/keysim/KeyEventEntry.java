@@ -5,16 +5,16 @@ public final class KeyEventEntry implements SimEntry
   /**
    * Holds a key code: the Android code for named keys, or the number given to KEY or K.
    */
-  public final int repeatCount;
+  public final int keyCode;
 
-  public KeyEventEntry(int repeatCount)
+  public KeyEventEntry(int keyCode)
   {
-    this.repeatCount = repeatCount;
+    this.keyCode = keyCode;
   }
 
   @Override
   public final String toString()
   {
-    return "KeyEventEntry{" + repeatCount + " 1x}";
+    return "KeyEventEntry{" + keyCode + " 1x}";
   }
 }

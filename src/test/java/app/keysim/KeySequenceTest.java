@@ -29,14 +29,14 @@ public class KeySequenceTest {
         BarcodeScanData scan = new BarcodeScanData("ab12-34");
         DataEntry upper = (DataEntry) keys.entries.get(1);
         assertEquals("AB12-34", scan.resolve(upper.label));
-        assertEquals(KeyEvent.KEYCODE_TAB, ((KeyEventEntry) keys.entries.get(2)).repeatCount);
+        assertEquals(KeyEvent.KEYCODE_TAB, ((KeyEventEntry) keys.entries.get(2)).keyCode);
         assertEquals(250, ((DelayEntry) keys.entries.get(3)).delayMs);
 
         DataEntry filtered = (DataEntry) keys.entries.get(4);
         assertEquals("${INPUT}", filtered.label);
         assertEquals("ab3412", filtered.filter.compiledPattern.matcher(scan.resolve(filtered.label))
                 .replaceAll(filtered.filter.replacement));
-        assertEquals(KeyEvent.KEYCODE_ENTER, ((KeyEventEntry) keys.entries.get(5)).repeatCount);
+        assertEquals(KeyEvent.KEYCODE_ENTER, ((KeyEventEntry) keys.entries.get(5)).keyCode);
 
         // the text is typed as the virtual keyboard's key events: a down and an up per letter
         List<KeyEvent> events = new TextSource(new o_2(), "ab", false).resolve();
