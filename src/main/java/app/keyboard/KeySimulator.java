@@ -176,12 +176,12 @@ public final class KeySimulator {
 					if (audio != null) {
 						audio.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 					}
-				} else if (keyCode == 278) {
+				} else if (keyCode == KeyEvent.KEYCODE_COPY) {
 					ClipboardCommand command = ClipboardCommand.COPY;
 					ActionSource keyEvent = new ActionSource();
 					keyEvent.command = command;					
 					events.a.add(keyEvent);
-				} else if (keyCode == 279) {
+				} else if (keyCode == KeyEvent.KEYCODE_PASTE) {
 					ClipboardCommand command = ClipboardCommand.PASTE;
 					ActionSource keyEvent = new ActionSource();
 					keyEvent.command = command;					
@@ -190,11 +190,11 @@ public final class KeySimulator {
 					ArrayList list = new ArrayList<>();
 					o_2 keyData = new o_2();
 					// Every other key code becomes a down event followed by an up event.
-					KeyEvent event = new KeyEvent(0, keyCode);
+					KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 					KeyEventSource down = new KeyEventSource(keyData, event);
 					ArrayList keyEvents = keyData.a;
 					keyEvents.add(down);
-					event = new KeyEvent(1, keyCode);
+					event = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
 					keyEvents.add(new KeyEventSource(keyData, event));
 					list.addAll(keyEvents);
 					events.a.addAll(list);
@@ -264,16 +264,15 @@ public final class KeySimulator {
 					try {
 						// A failure leaves txt null, and a zero lookup means no printable char.
 						// Neither adds any text.
-						KeyCharacterMap keyCharacterMap = KeyCharacterMap.load(-1);
+						KeyCharacterMap keyCharacterMap = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
 						int c = keyCharacterMap.get(keyCode, 0);
 						txt = c != 0 ? String.valueOf(Character.toChars(c)) : "";
 					} catch (Throwable exc) {
 						exc.printStackTrace();
 					}
 
-					// Only up events (action 1) add text, so each down/up pair yields its
-					// character once.
-					if ((!TextUtils.isEmpty(txt) ) && (event.getAction() == 1)) {
+					// Only up events add text, so each down/up pair yields its character once.
+					if ((!TextUtils.isEmpty(txt) ) && (event.getAction() == KeyEvent.ACTION_UP)) {
 						buffer.append(txt);
 					}
 				}
