@@ -90,72 +90,74 @@ public final class NfcSettings implements Parcelable {
         nfcSettings.ndefReadEnabled = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_read_enabled, defaultSharedPreferences, PreferenceKeys.ndefReadEnabled);
         nfcSettings.ndefReadPrioritized = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_read_prioritized, defaultSharedPreferences, PreferenceKeys.ndefReadPrioritized);
         // Only the TEXT and URI switches feed this set. With both switches off the set is empty.
-        EnumSet noneOf = EnumSet.noneOf(NdefRecordKind.class);
-        boolean q = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_recordType_text_enabled, defaultSharedPreferences, PreferenceKeys.ndefRecordTypeTextEnabled);
-        boolean q2 = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_recordType_uri_enabled, defaultSharedPreferences, PreferenceKeys.ndefRecordTypeUriEnabled);
-        if (q) {
-            noneOf.add(NdefRecordKind.TEXT);
+        EnumSet recordTypes = EnumSet.noneOf(NdefRecordKind.class);
+        boolean textEnabled = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_recordType_text_enabled, defaultSharedPreferences, PreferenceKeys.ndefRecordTypeTextEnabled);
+        boolean uriEnabled = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_ndef_recordType_uri_enabled, defaultSharedPreferences, PreferenceKeys.ndefRecordTypeUriEnabled);
+        if (textEnabled) {
+            recordTypes.add(NdefRecordKind.TEXT);
         }
-        if (q2) {
-            noneOf.add(NdefRecordKind.URI);
+        if (uriEnabled) {
+            recordTypes.add(NdefRecordKind.URI);
         }
-        nfcSettings.ndefRecordTypes = noneOf;
+        nfcSettings.ndefRecordTypes = recordTypes;
         // Only this separator gets escape handling. A null or empty value skips both passes and is
         // kept unchanged.
-        String string = defaultSharedPreferences.getString(PreferenceKeys.ndefOutputRecordSeparator, context.getResources().getString(R.string.obnelio_default_ndef_output_recordSeparator));
+        String recordSeparator = defaultSharedPreferences.getString(PreferenceKeys.ndefOutputRecordSeparator, context.getResources().getString(R.string.obnelio_default_ndef_output_recordSeparator));
         // Resolve the hexadecimal escapes first, then the backslash escapes
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(recordSeparator)) {
             Pattern pattern = EscapeSequences.pattern;
-            if (!TextUtils.isEmpty(string)) {
-                if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(recordSeparator)) {
+                if (!TextUtils.isEmpty(recordSeparator)) {
                     // The text after the first two characters of a match is read as base 16. For
                     // example, the digits "41" give 65, which appends 'A'.
-                    Matcher matcher2 = HexEscapeSequences.pattern.matcher(string);
+                    Matcher hexMatcher = HexEscapeSequences.pattern.matcher(recordSeparator);
                     // sb stays null while there are no matches, so a string without hex escapes is
                     // returned as it came in.
                     StringBuilder sb = null;
-                    int i = 0;
-                    while (matcher2.find()) {
+                    int copiedUpTo = 0;
+                    while (hexMatcher.find()) {
                         if (sb == null) {
                             sb = new StringBuilder();
                         }
-                        int start = matcher2.start();
+                        int start = hexMatcher.start();
                         // Walks back from the match start over consecutive backslashes, so start -
-                        // i2 is the count of backslashes ending at start. One backslash gives 1
-                        // (an escape); two give 2 (a literal backslash followed by plain text).
-                        int i2 = start;
-                        while (i2 >= 0 && string.charAt(i2) == '\\') {
-                            i2--;
+                        // beforeBackslashes is the count of backslashes ending at start. One
+                        // backslash gives 1 (an escape); two give 2 (a literal backslash followed
+                        // by plain text).
+                        int beforeBackslashes = start;
+                        while (beforeBackslashes >= 0 && recordSeparator.charAt(beforeBackslashes) == '\\') {
+                            beforeBackslashes--;
                         }
                         // only an odd number of backslashes starts a real escape
-                        if ((start - i2) % 2 != 0) {
-                            int parseInt = Integer.parseInt(matcher2.group().substring(2), 16);
-                            // A skipped match is not copied here. It stays in the range after i
-                            // and goes out with the next copied segment or with the tail.
-                            sb.append(string, i, matcher2.start());
+                        if ((start - beforeBackslashes) % 2 != 0) {
+                            int codePoint = Integer.parseInt(hexMatcher.group().substring(2), 16);
+                            // A skipped match is not copied here. It stays in the range after
+                            // copiedUpTo and goes out with the next copied segment or with the
+                            // tail.
+                            sb.append(recordSeparator, copiedUpTo, hexMatcher.start());
                             // A decoded backslash is written doubled so the second pass turns it
                             // back into one literal backslash. Left single, it would escape
                             // whatever character follows it.
-                            if (parseInt == '\\') {
+                            if (codePoint == '\\') {
                                 sb.append("\\\\");
                             } else {
                                 // toChars returns a surrogate pair for values above 0xFFFF and
                                 // throws IllegalArgumentException above 0x10FFFF.
-                                sb.append(Character.toChars(parseInt));
+                                sb.append(Character.toChars(codePoint));
                             }
-                            i = matcher2.end();
+                            copiedUpTo = hexMatcher.end();
                         }
                     }
                     if (sb != null) {
                         // No region is set, so regionEnd is the string length. This copies
                         // whatever follows the last decoded escape.
-                        if (i < matcher2.regionEnd()) {
-                            sb.append(string, i, matcher2.regionEnd());
+                        if (copiedUpTo < hexMatcher.regionEnd()) {
+                            sb.append(recordSeparator, copiedUpTo, hexMatcher.regionEnd());
                         }
-                        string = sb.toString();
+                        recordSeparator = sb.toString();
                     }
                 }
-                Matcher matcher = EscapeSequences.pattern.matcher(string);
+                Matcher matcher = EscapeSequences.pattern.matcher(recordSeparator);
                 // StringBuffer is the type Matcher.appendReplacement accepts. It stays null when
                 // nothing matches, so the string is kept as is.
                 StringBuffer stringBuffer = null;
@@ -165,15 +167,15 @@ public final class NfcSettings implements Parcelable {
                     }
                     // The character after the backslash selects the replacement. appendReplacement
                     // copies the text between matches itself.
-                    char charAt = matcher.group().charAt(1);
-                    if (charAt != '\"') {
-                        if (charAt != '/') {
-                            if (charAt != '\\') {
-                                if (charAt != 'b') {
-                                    if (charAt != 'f') {
-                                        if (charAt != 'n') {
-                                            if (charAt != 'r') {
-                                                if (charAt != 't') {
+                    char escaped = matcher.group().charAt(1);
+                    if (escaped != '\"') {
+                        if (escaped != '/') {
+                            if (escaped != '\\') {
+                                if (escaped != 'b') {
+                                    if (escaped != 'f') {
+                                        if (escaped != 'n') {
+                                            if (escaped != 'r') {
+                                                if (escaped != 't') {
                                                     // Only the eight characters handled above are
                                                     // expected from EscapeSequences.pattern. Any other
                                                     // character aborts load with this exception.
@@ -206,20 +208,20 @@ public final class NfcSettings implements Parcelable {
                 }
                 if (stringBuffer != null) {
                     matcher.appendTail(stringBuffer);
-                    string = stringBuffer.toString();
+                    recordSeparator = stringBuffer.toString();
                 }
             }
         }
-        nfcSettings.ndefRecordSeparator = string;
+        nfcSettings.ndefRecordSeparator = recordSeparator;
         nfcSettings.nfcVReadEnabled = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_nfc_v_read_enabled, defaultSharedPreferences, PreferenceKeys.nfcVReadEnabled);
         // The resource default must itself be a decimal integer. An empty stored string falls back
         // to it, while a non-numeric one makes parseInt throw NumberFormatException.
-        int parseInt2 = Integer.parseInt(context.getString(R.string.obnelio_default_nfc_v_dataBlock_start));
-        String string2 = defaultSharedPreferences.getString(PreferenceKeys.nfcVDataBlockStart, String.valueOf(parseInt2));
-        nfcSettings.nfcVDataBlockStart = !TextUtils.isEmpty(string2) ? Integer.parseInt(string2) : parseInt2;
-        int parseInt3 = Integer.parseInt(context.getString(R.string.obnelio_default_nfc_v_dataBlock_length));
-        String string3 = defaultSharedPreferences.getString(PreferenceKeys.nfcVDataBlockLength, String.valueOf(parseInt3));
-        nfcSettings.nfcVDataBlockLength = !TextUtils.isEmpty(string3) ? Integer.parseInt(string3) : parseInt3;
+        int defaultBlockStart = Integer.parseInt(context.getString(R.string.obnelio_default_nfc_v_dataBlock_start));
+        String storedBlockStart = defaultSharedPreferences.getString(PreferenceKeys.nfcVDataBlockStart, String.valueOf(defaultBlockStart));
+        nfcSettings.nfcVDataBlockStart = !TextUtils.isEmpty(storedBlockStart) ? Integer.parseInt(storedBlockStart) : defaultBlockStart;
+        int defaultBlockLength = Integer.parseInt(context.getString(R.string.obnelio_default_nfc_v_dataBlock_length));
+        String storedBlockLength = defaultSharedPreferences.getString(PreferenceKeys.nfcVDataBlockLength, String.valueOf(defaultBlockLength));
+        nfcSettings.nfcVDataBlockLength = !TextUtils.isEmpty(storedBlockLength) ? Integer.parseInt(storedBlockLength) : defaultBlockLength;
         nfcSettings.nfcVAddressFlag = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_nfc_v_addressFlag, defaultSharedPreferences, PreferenceKeys.nfcVAddressFlag);
         nfcSettings.nfcVMultiBlockRead = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_nfc_v_multiBlockRead, defaultSharedPreferences, PreferenceKeys.nfcVMultiBlockRead);
         nfcSettings.nfcVOptionFlag = PreferenceHelper.getBoolean(context, R.bool.obnelio_default_nfc_v_optionFlag, defaultSharedPreferences, PreferenceKeys.nfcVOptionFlag);
@@ -257,7 +259,7 @@ public final class NfcSettings implements Parcelable {
      * empty EnumSet, and null or unknown names are dropped.
      */
     public static EnumSet<NfcTechType> loadReversedTechnologies(SharedPreferences sharedPreferences, Context context) {
-        EnumSet<NfcTechType> noneOf = EnumSet.noneOf(NfcTechType.class);
+        EnumSet<NfcTechType> technologies = EnumSet.noneOf(NfcTechType.class);
         String[] stringArray = context.getResources().getStringArray(R.array.obnelio_default_tagid_output_reversed);
         HashSet<String> hashSet = new HashSet<>();
         Collections.addAll(hashSet, stringArray);
@@ -271,10 +273,10 @@ public final class NfcSettings implements Parcelable {
                 }
             }
             if (nfcTechType != null) {
-                noneOf.add(nfcTechType);
+                technologies.add(nfcTechType);
             }
         }
-        return noneOf;
+        return technologies;
     }
 
     /**
@@ -282,7 +284,7 @@ public final class NfcSettings implements Parcelable {
      * completely, and names that are not NfcTechType constants are ignored.
      */
     public static EnumSet<NfcTechType> loadTechnologies(SharedPreferences sharedPreferences, Context context) {
-        EnumSet<NfcTechType> noneOf = EnumSet.noneOf(NfcTechType.class);
+        EnumSet<NfcTechType> technologies = EnumSet.noneOf(NfcTechType.class);
         HashSet<String> hashSet = new HashSet<>();
         Collections.addAll(hashSet, context.getResources().getStringArray(R.array.obnelio_preferences_technologies_entryValues));
         for (Iterator<String> iterator = sharedPreferences.getStringSet(PreferenceKeys.technologies, hashSet).iterator(); iterator.hasNext();) {
@@ -295,10 +297,10 @@ public final class NfcSettings implements Parcelable {
                 }
             }
             if (nfcTechType != null) {
-                noneOf.add(nfcTechType);
+                technologies.add(nfcTechType);
             }
         }
-        return noneOf;
+        return technologies;
     }
 
     @Override
@@ -307,7 +309,7 @@ public final class NfcSettings implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // This sequence is the parcel layout. Adding, removing or reordering a write changes it
         // for every reader.
         ParcelUtils.writeEnumSet(parcel, this.technologies);
