@@ -187,7 +187,7 @@ public final class EventHandler extends Handler implements ReaderListener {
                                 if (activityClass != null) {
                                     logger2.debug("-- openSuccessorActivity");
                                     Intent successorIntent = new Intent(context, activityClass);
-                                    successorIntent.setFlags(335544320);
+                                    successorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     context.startActivity(successorIntent);
                                 }
                             }
@@ -206,7 +206,7 @@ public final class EventHandler extends Handler implements ReaderListener {
                             // screen.
                             Uri fromParts = Uri.fromParts("package", context2.getPackageName(), null);
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(fromParts);
                             context2.startActivity(intent);
                             break;
@@ -217,13 +217,13 @@ public final class EventHandler extends Handler implements ReaderListener {
                 }
                 break;
             case 6:
-                // what values -1 to -3 are dialog button ids. target holds the dialog weakly, so
-                // onClick may receive null once the dialog is collected.
+                // The button cases pass what on as the dialog button id. target holds the dialog
+                // weakly, so onClick may receive null once the dialog is collected.
                 status = msg.what;
                 switch (status) {
-                    case -3:
-                    case -2:
-                    case -1:
+                    case DialogInterface.BUTTON_NEUTRAL:
+                    case DialogInterface.BUTTON_NEGATIVE:
+                    case DialogInterface.BUTTON_POSITIVE:
                         ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) target).get(), msg.what);
                         break;
                     case 0:
