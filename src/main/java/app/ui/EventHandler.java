@@ -53,10 +53,10 @@ public final class EventHandler extends Handler implements ReaderListener {
         kind = 5;
     }
 
-    public EventHandler(Object obj, Looper looper, int kind) {
+    public EventHandler(Object target, Looper looper, int kind) {
         super(looper);
         this.kind = kind;
-        target = obj;
+        this.target = target;
     }
 
     @Override // nfc.reader.ReaderListener
@@ -83,11 +83,11 @@ public final class EventHandler extends Handler implements ReaderListener {
      * what carries the TagEvent ordinal that kind 2 maps back through TagEvent.values(). arg1
      * carries an extra int, here a ReadState ordinal.
      */
-    public void sendEvent(TagEvent event, Object obj, int i) {
+    public void sendEvent(TagEvent event, Object payload, int arg) {
         Message message = Message.obtain();
         message.what = event.ordinal();
-        message.obj = obj;
-        message.arg1 = i;
+        message.obj = payload;
+        message.arg1 = arg;
         message.arg2 = 0;
         sendMessage(message);
     }
@@ -146,7 +146,7 @@ public final class EventHandler extends Handler implements ReaderListener {
                     case 1002:
                         if (processor != null) {
                             TemplateResolver template = (TemplateResolver) msg.obj;
-                            boolean booleanValue = false;
+                            boolean useKeystrokes = false;
                             // Key events come from the template's default string, paired with
                             // empty barcode data.
                             app.keysim.KeySequence keys = new app.keysim.KeySequence(((app.scandata.ScanDataBase) template).getDefaultString());
@@ -156,14 +156,14 @@ public final class EventHandler extends Handler implements ReaderListener {
                             // If reading the field throws, the error is logged and the events are
                             // still sent, with keystrokes off.
                             try {
-                                booleanValue = Boolean.parseBoolean(((app.scandata.ScanDataBase) template).getCustomFieldBundle().getString("QUICKTEXT_USE_KEYSTROKES"));
+                                useKeystrokes = Boolean.parseBoolean(((app.scandata.ScanDataBase) template).getCustomFieldBundle().getString("QUICKTEXT_USE_KEYSTROKES"));
                                 ScanDeviceWrapper.log.getClass();
                             } catch (Exception e2) {
                                 Logger2 logger = ScanDeviceWrapper.log;
                                 str = "MSG_SIMULATE_DATA: parseBoolean from getCustomFields: " + e2.getMessage();
                                 logger.error(str);
                             }
-                            processor.sendEvents(events, booleanValue);
+                            processor.sendEvents(events, useKeystrokes);
                         }
                         break;
                 }
@@ -200,15 +200,15 @@ public final class EventHandler extends Handler implements ReaderListener {
                             PermissionManager.openPermissionsActivity(((PermissionManager) target).context, null);
                             break;
                         case 1002:
-                            Context context2 = ((PermissionManager) target).context;
+                            Context context = ((PermissionManager) target).context;
                             logger2.debug("-- openAppSystemSettings");
                             // A "package:" URI with this app's name selects this app's details
                             // screen.
-                            Uri fromParts = Uri.fromParts("package", context2.getPackageName(), null);
+                            Uri packageUri = Uri.fromParts("package", context.getPackageName(), null);
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setData(fromParts);
-                            context2.startActivity(intent);
+                            intent.setData(packageUri);
+                            context.startActivity(intent);
                             break;
                         default:
                             logger2.error("-- Internal Error: Unhandled broadcast action ID: %d", Integer.valueOf(actionId));
