@@ -95,8 +95,6 @@ public final class EventHandler extends Handler implements ReaderListener {
 
     @Override
     public final void handleMessage(Message msg) {
-    int status;
-    String str;
         switch (kind) {
             case 2:
                 if (target != null) {
@@ -160,8 +158,7 @@ public final class EventHandler extends Handler implements ReaderListener {
                                 ScanDeviceWrapper.log.getClass();
                             } catch (Exception e2) {
                                 Logger2 logger = ScanDeviceWrapper.log;
-                                str = "MSG_SIMULATE_DATA: parseBoolean from getCustomFields: " + e2.getMessage();
-                                logger.error(str);
+                                logger.error("MSG_SIMULATE_DATA: parseBoolean from getCustomFields: " + e2.getMessage());
                             }
                             processor.sendEvents(events, useKeystrokes);
                         }
@@ -219,8 +216,7 @@ public final class EventHandler extends Handler implements ReaderListener {
             case 6:
                 // The button cases pass what on as the dialog button id. target holds the dialog
                 // weakly, so onClick may receive null once the dialog is collected.
-                status = msg.what;
-                switch (status) {
+                switch (msg.what) {
                     case DialogInterface.BUTTON_NEUTRAL:
                     case DialogInterface.BUTTON_NEGATIVE:
                     case DialogInterface.BUTTON_POSITIVE:
