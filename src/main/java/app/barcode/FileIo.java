@@ -66,7 +66,6 @@ public abstract class FileIo {
             parentFile.mkdirs();
             if (!parentFile.isDirectory()) {
                 Logger2 logger = Logging.log;
-                parentFile.getAbsolutePath();
                 logger.getClass();
                 throw new IOException("Cannot create directory");
             }
