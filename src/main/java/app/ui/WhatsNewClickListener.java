@@ -25,10 +25,8 @@ public final class WhatsNewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-            int defaultState;
             switch (kind) {
                 default:
-                    defaultState = WhatsNewActivity.DEFAULT_STATE;
                     activity.getClass();
                     // The current URLs are stored as the accepted versions. apply writes in the
                     // background, so finish does not wait for the write.
@@ -39,7 +37,6 @@ public final class WhatsNewClickListener implements View.OnClickListener {
                     activity.finish();
                     break;
                 case 1:
-                    defaultState = WhatsNewActivity.DEFAULT_STATE;
                     activity.getClass();
 
                     try {
@@ -49,7 +46,6 @@ public final class WhatsNewClickListener implements View.OnClickListener {
                     }
                     break;
                 case 0:
-                    defaultState = WhatsNewActivity.DEFAULT_STATE;
                     activity.getClass();
 
                     try {
