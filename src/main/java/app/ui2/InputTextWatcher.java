@@ -22,10 +22,6 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        int i = this.type;
-        if (i == 0) {
-            s.toString();
-        }
     }
 
     private final void onEditableReset(Editable editable) {
@@ -37,8 +33,7 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        int i = this.type;
-        if (i == 0) {
+        if (this.type == 0) {
             // Keep only the last typed character
             if (s.length() > 1) {
                 String newText = "" + s.charAt(s.length() - 1);
