@@ -73,12 +73,6 @@ public abstract class SyncedCacheFile extends XmlDocumentStore
 
             Logger2 helper = sync.helper;
             helper.getClass();
-            helper = sync.helper;
-            helper.getClass();
-            helper = sync.helper;
-            helper.getClass();
-            helper = sync.helper;
-            helper.getClass();
         }
     }
 
@@ -187,12 +181,6 @@ public abstract class SyncedCacheFile extends XmlDocumentStore
                 editor.apply();
 
                 Logger2 logger = syncInfo.helper;
-                logger.getClass();
-                logger = syncInfo.helper;
-                logger.getClass();
-                logger = syncInfo.helper;
-                logger.getClass();
-                logger = syncInfo.helper;
                 logger.getClass();
             }
             updated = true;
