@@ -118,9 +118,7 @@ public final class DecodeHandler extends Handler {
         // When no source could be built, this is logged and handled like a frame without a
         // barcode, so the loop goes on.
         if (binary == null) {
-            Object[] error = {};
-            LOG.error(
-                    "Error while retrieving the image", error);
+            LOG.error("Error while retrieving the image");
         } else {
             final long start;
             start = System.currentTimeMillis();

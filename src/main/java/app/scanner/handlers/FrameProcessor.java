@@ -87,9 +87,7 @@ public abstract class FrameProcessor
         {
             // Any failure while building the bitmap is logged, the frame is dropped and the
             // pending frame, if any, is taken next.
-            final String message = "Error: " + e.getMessage();
-            final Object[] args = new Object[0];
-            ImageUtils.logger.error(message, args);
+            ImageUtils.logger.error("Error: " + e.getMessage());
             synchronized (this)
             {
                 this.frame = null;
