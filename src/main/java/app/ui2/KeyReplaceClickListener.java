@@ -89,9 +89,9 @@ public final class KeyReplaceClickListener implements View.OnClickListener {
                         String methodName = (String) this.method;
                         if (current == null) {
                             int id = this.rootView.getId();
-                            // An id of -1 (View.NO_ID) has no resource name, so that part of the
-                            // message is left out.
-                            String idText = id == -1 ? ""
+                            // View.NO_ID has no resource name, so that part of the message is left
+                            // out.
+                            String idText = id == View.NO_ID ? ""
                                     : " with id '" + this.rootView.getContext().getResources().getResourceEntryName(id) + "'";
                             throw new IllegalStateException(new StringBuilder("Could not find method ").append(methodName)
                                     .append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
