@@ -41,9 +41,9 @@ public final class KeyReplaceClickListener implements View.OnClickListener {
         this.dialogOrMethod = dialog;
     }
 
-    public KeyReplaceClickListener(View rootView2, String methodName) {
+    public KeyReplaceClickListener(View rootView, String methodName) {
         this.type = 1;
-        this.rootView = rootView2;
+        this.rootView = rootView;
         this.method = methodName;
     }
 
