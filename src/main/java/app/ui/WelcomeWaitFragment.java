@@ -18,13 +18,13 @@ public class WelcomeWaitFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        View inflate = layoutInflater.inflate(R.layout.commons_welcome_wait, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.commons_welcome_wait, viewGroup, false);
         WelcomeActivity welcomeActivity = (WelcomeActivity) getActivity();
         // Once the activity reports that backup has finished, the view is made invisible but still
         // takes its layout space.
         if (welcomeActivity != null && welcomeActivity.backupFinished) {
-            inflate.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.INVISIBLE);
         }
-        return inflate;
+        return view;
     }
 }
