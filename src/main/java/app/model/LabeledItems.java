@@ -14,8 +14,8 @@ public final class LabeledItems {
         Collections.unmodifiableList(new ArrayList<>());
     }
 
-    public LabeledItems(List list, String str) {
-        this.label = str;
-        this.items = list;
+    public LabeledItems(List items, String label) {
+        this.label = label;
+        this.items = items;
     }
 }
