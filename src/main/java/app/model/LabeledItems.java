@@ -1,7 +1,5 @@
 package app.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class LabeledItems {
@@ -9,10 +7,6 @@ public final class LabeledItems {
 
     public final String label;
     public final List items;
-
-    static {
-        Collections.unmodifiableList(new ArrayList<>());
-    }
 
     public LabeledItems(List items, String label) {
         this.label = label;
