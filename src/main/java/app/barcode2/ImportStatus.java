@@ -8,7 +8,5 @@ public abstract class ImportStatus {
 
 	static {
 		DEFAULT_VALUE = 0;
-		// The class loader is fetched but not used.
-		ImportStatus.class.getClassLoader();
 	}
 }
