@@ -20,7 +20,7 @@ public abstract class LineJoiner {
                 first.getClass();
                 ((Appendable) sb).append(first instanceof CharSequence ? (CharSequence) first : first.toString());
                 while (it.hasNext()) {
-                    ((Appendable) sb).append((CharSequence) "\n");
+                    ((Appendable) sb).append("\n");
                     Object next = it.next();
                     next.getClass();
                     ((Appendable) sb).append(next instanceof CharSequence ? (CharSequence) next : next.toString());
