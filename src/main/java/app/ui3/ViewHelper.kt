@@ -150,9 +150,9 @@ class ViewHelper {
                         scannerActivity.updateControls()
                     }
                 } else {
-                    val scannerActivity2 = graphicOverlay.context as ScannerActivity
-                    scannerActivity2.state.barcodesDetected = false
-                    scannerActivity2.updateControls()
+                    val scannerActivity = graphicOverlay.context as ScannerActivity
+                    scannerActivity.state.barcodesDetected = false
+                    scannerActivity.updateControls()
                 }
                 graphicOverlay.detectionSettings = imageGraphic
                 if (graphicOverlay.selectMode == 3 && !unique.isEmpty()) {
