@@ -75,7 +75,7 @@ public final class ProgressHandler extends Handler
                     }
 
                     // Enable the OK button
-                    ((ProgressTaskDialog) this.dialog.progressState.d).progressHandler.sendMessage(Message.obtain(null,ProgressTaskDialog.PROGRESS_FINISHED,1,0));
+                    ((ProgressTaskDialog) this.dialog.progressState.dialog).progressHandler.sendMessage(Message.obtain(null,ProgressTaskDialog.PROGRESS_FINISHED,1,0));
                 }
                 else
                     ProgressTaskDialog.LOG.warn( "Dialog is not attached any more!");

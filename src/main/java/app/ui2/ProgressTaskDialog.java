@@ -29,13 +29,13 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
     /** Handler used for progress updates of the dialog */
     public final ProgressHandler progressHandler;
 
-    /** The counting state: a the current value, b the maximum, c the pause (ms), d the dialog. */
+    /** The counting state: the current value, the maximum, the pause (ms) and the dialog. */
     public static final class ProgressState
     {
-        public int a;
-        public int b;
-        public long c;
-        public Object d;
+        public int current;
+        public int max;
+        public long pauseMs;
+        public Object dialog;
     }
 
     /** Constant for progress-finished event. */
@@ -68,14 +68,13 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
         this.attached=false;
         this.progressHandler = new ProgressHandler(this);
         
-        // a is the current value, b the maximum, c the pause between steps in milliseconds, and d
-        // the dialog receiving updates. Example: initial 0 and max 10 send 11 updates (0 to 10)
+        // The pause is between steps. Example: initial 0 and max 10 send 11 updates (0 to 10)
         // with 10 pauses of 100 ms, about one second.
         final ProgressState state = new ProgressState();
-        state.d = this;
-        state.a = initialProgress;
-        state.b = maxProgress;
-        state.c = 100;
+        state.dialog = this;
+        state.current = initialProgress;
+        state.max = maxProgress;
+        state.pauseMs = 100;
         
         this.progressState = state;
         
@@ -133,16 +132,16 @@ public final class ProgressTaskDialog  extends ProgressDialog implements Runnabl
             
             // Runs on the background thread and only posts messages; the handlers make the UI
             // changes. An initial value above the maximum sends no update.
-            for (; state.a <= state.b; state.a++)
+            for (; state.current <= state.max; state.current++)
             {
                 // Set progressbar value, which is sent as message to the UI thread
-                ((ProgressTaskDialog) state.d).progressHandler.sendMessage(Message.obtain(null, PROGRESS_SET, state.a, 0));
+                ((ProgressTaskDialog) state.dialog).progressHandler.sendMessage(Message.obtain(null, PROGRESS_SET, state.current, 0));
                 // Wait between steps, but not after the last one
-                if (state.a < state.b)
+                if (state.current < state.max)
                 {
                     try
                     {
-                        Thread.sleep(state.c);
+                        Thread.sleep(state.pauseMs);
                     }
                     catch (final InterruptedException e)
                     {
