@@ -1,7 +1,5 @@
 package app.model;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class LabeledItems {
@@ -10,12 +8,8 @@ public final class LabeledItems {
     public final String label;
     public final List items;
 
-    static {
-        Collections.unmodifiableList(new ArrayList<>());
-    }
-
-    public LabeledItems(List list, String str) {
-        this.label = str;
-        this.items = list;
+    public LabeledItems(List items, String label) {
+        this.label = label;
+        this.items = items;
     }
 }
