@@ -29,6 +29,7 @@ import app.text.LocaleTags;
 import app.util.EventDetails;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 /**
  * Runnable whose run() picks one of four jobs by kind. Kinds 0, 1 and 2 build a ReportParams,
@@ -133,18 +134,7 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            // Uses the fallback task's result once it has completed successfully, and asks the
-            // executor otherwise.
-            boolean haveResult = analytics.fallbackTask.isComplete();
-            String versionName = null;
-            if (haveResult) {
-                try {
-                    versionName = (String) analytics.fallbackTask.getResult();
-                } catch (RuntimeException e) {
-                    haveResult = false;
-                }
-            }
-            params.versionName = haveResult ? versionName : analytics.executor.fetch();
+            params.versionName = resultOr(analytics.fallbackTask, () -> analytics.executor.fetch());
             params.priority = 10;
             params.moduleId = analytics.moduleId;
             // The params must be attached before submit, because the store receives the holder
@@ -208,16 +198,7 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            boolean haveResult = logger.fallbackTask.isComplete();
-            String versionName = null;
-            if (haveResult) {
-                try {
-                    versionName = (String) logger.fallbackTask.getResult();
-                } catch (RuntimeException e) {
-                    haveResult = false;
-                }
-            }
-            params.versionName = haveResult ? versionName : logger.executor.fetch();
+            params.versionName = resultOr(logger.fallbackTask, () -> logger.executor.fetch());
             params.priority = 10;
             params.moduleId = logger.moduleId;
             batch.params = params;
@@ -261,16 +242,7 @@ public final class DispatchTask implements Runnable {
             params.enabled = Boolean.TRUE;
             params.appName = appName;
             params.label = label;
-            boolean haveResult = logger.fallbackTask.isComplete();
-            String versionName = null;
-            if (haveResult) {
-                try {
-                    versionName = (String) logger.fallbackTask.getResult();
-                } catch (RuntimeException e) {
-                    haveResult = false;
-                }
-            }
-            params.versionName = haveResult ? versionName : logger.executor.fetch();
+            params.versionName = resultOr(logger.fallbackTask, () -> logger.executor.fetch());
             params.priority = 10;
             params.moduleId = logger.moduleId;
             batch.params = params;
@@ -289,5 +261,20 @@ public final class DispatchTask implements Runnable {
                 ((SubMenuPresenter) this.extra).performItemAction(menuItem, null, 4);
             }
         }
+    }
+
+    /**
+     * The fallback task's result once it has completed successfully. Before that, or when the task
+     * failed or was cancelled (getResult then throws), the executor is asked instead.
+     */
+    private static String resultOr(k5.n_2 task, Supplier<String> executorFetch) {
+        if (task.isComplete()) {
+            try {
+                return (String) task.getResult();
+            } catch (RuntimeException e) {
+                // failed or cancelled: fall through to the executor
+            }
+        }
+        return executorFetch.get();
     }
 }
