@@ -87,6 +87,19 @@ public abstract class FileIo {
         }
     }
 
+    /**
+     * Opens file for writing. If that fails, the input stream already opened for the copy is
+     * closed before the error is passed on.
+     */
+    private static OutputStream openOutputStreamClosingOnFailure(InputStream inputStream, File file) throws IOException {
+        try {
+            return openOutputStream2(file);
+        } catch (IOException | RuntimeException e) {
+            closeQuietly(inputStream);
+            throw e;
+        }
+    }
+
     public static void moveFile(String sourcePath, String targetPath) throws IOException {
         File sourceFile = new File(sourcePath);
         File targetFile = new File(targetPath);
@@ -96,14 +109,7 @@ public abstract class FileIo {
             return;
         }
         InputStream inputStream = openInputStream2(sourceFile);
-        OutputStream outputStream;
-        try {
-            outputStream = openOutputStream2(targetFile);
-        } catch (IOException | RuntimeException e) {
-            closeQuietly(inputStream);
-            throw e;
-        }
-        copyStream(inputStream, outputStream);
+        copyStream(inputStream, openOutputStreamClosingOnFailure(inputStream, targetFile));
         // If the source can't be deleted, the copy is removed and the call fails, so the file
         // never ends up in both places.
         if (!sourceFile.delete()) {
@@ -192,13 +198,6 @@ public abstract class FileIo {
         } else {
             throw new IOException("Unknown scheme");
         }
-        OutputStream outputStream;
-        try {
-            outputStream = openOutputStream2(file);
-        } catch (IOException | RuntimeException e) {
-            closeQuietly(inputStream);
-            throw e;
-        }
-        copyStream(inputStream, outputStream);
+        copyStream(inputStream, openOutputStreamClosingOnFailure(inputStream, file));
     }
 }
