@@ -19,9 +19,6 @@ import app.scan.ZxingPreferences;
 
 import config.PreferenceKeys;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 public class CameraScannerInternalExtendedPreferences extends CommonPreferences {
     public boolean orientationPrefHandled;
     public ZxingPreferences presenter;
@@ -40,8 +37,6 @@ public class CameraScannerInternalExtendedPreferences extends CommonPreferences 
         // asynchronous, so the list may still be empty when setupPreferences runs.
         if (ResolvedAppList.sharedInstance == null) {
             ResolvedAppList appList = new ResolvedAppList();
-            appList.appsByKey = new HashMap<>();
-            appList.sortedApps = new ArrayList<>();
             ((CameraScannerList$ScannerLoader) ActivityComponentInfoLoader.create(CameraScannerList$ScannerLoader.class,
                     zxingPreferences.appContext, appList)).loadAsync("com.google.zxing.client.android.SCAN");
             // Published after loading starts, so readers may see a partly filled list.
