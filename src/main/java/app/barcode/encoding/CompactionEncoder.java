@@ -199,7 +199,7 @@ public abstract class CompactionEncoder
                     break;
             }
 
-            if (++ptr >= to)
+            if (from + ++ptr >= to)
                 break;
         }
 
